@@ -1,0 +1,7 @@
+package com.mivoto.cpluse.ProductNeed.Jinterface;
+
+import android.bluetooth.BluetoothDevice;
+
+public interface DeviceScanInterfacer {
+    void LeScanCallback(BluetoothDevice device, int rssi, byte[] scanRecord);
+}

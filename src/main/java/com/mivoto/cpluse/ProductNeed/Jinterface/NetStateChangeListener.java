@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.ProductNeed.Jinterface;
+
+public interface NetStateChangeListener {
+    void onNetStateChange();
+}

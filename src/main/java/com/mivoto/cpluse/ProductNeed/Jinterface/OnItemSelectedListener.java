@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.ProductNeed.Jinterface;
+
+public interface OnItemSelectedListener {
+    void onItemSelected(int pos);
+}

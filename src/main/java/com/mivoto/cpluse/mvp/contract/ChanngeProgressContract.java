@@ -1,0 +1,30 @@
+package com.mivoto.cpluse.mvp.contract;
+
+import com.mivoto.cpluse.entity.BaseEntity;
+import com.mivoto.cpluse.entity.ReviewResponse;
+import com.jess.arms.mvp.IModel;
+import com.jess.arms.mvp.IView;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public interface ChanngeProgressContract {
+    interface View extends IView {
+        void showLoading();
+        /**
+         * Adds reviews for the given action, while showReviews replaces the list.
+         */
+        void appendReviews(int action, List<ReviewResponse> reviews);
+        void showReviews(List<ReviewResponse> reviews);
+
+    }
+
+    interface Model extends IModel {
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgress(String id, String mobile, int offset, int action);
+        /**
+         * Selects reviews by key and session id instead of offset and action.
+         */
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgressByKey(String id, String key, String mobile, String sessionId);
+    }
+}

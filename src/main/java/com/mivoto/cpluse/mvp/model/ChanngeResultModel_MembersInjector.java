@@ -1,0 +1,18 @@
+package com.mivoto.cpluse.mvp.model;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+
+public final class ChanngeResultModel_MembersInjector {
+  /**
+   * Writes the field directly, so a null argument is stored as is.
+   */
+  public static void injectGson(ChanngeResultModel instance, Gson gson) {
+    instance.gson = gson;
+  }
+
+  public static void injectApplication(ChanngeResultModel instance, Application application) {
+    instance.application = application;
+  }
+}

@@ -1,0 +1,33 @@
+package com.mivoto.cpluse.mvp.presenter;
+
+import android.app.Application;
+
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+
+/**
+ * Assigns the presenter's injected fields directly, so those fields must stay non-private and stay
+ * in this package.
+ */
+public final class FirendFsSearchPresenter_MembersInjector {
+  public static void injectMErrorHandler(FirendFsSearchPresenter instance,
+      RxErrorHandler mErrorHandler) {
+    instance.mErrorHandler = mErrorHandler;
+  }
+
+  public static void injectMApplication(FirendFsSearchPresenter instance,
+      Application mApplication) {
+    instance.mApplication = mApplication;
+  }
+
+  public static void injectMImageLoader(FirendFsSearchPresenter instance,
+      ImageLoader mImageLoader) {
+    instance.mImageLoader = mImageLoader;
+  }
+
+  public static void injectMAppManager(FirendFsSearchPresenter instance, AppManager mAppManager) {
+    instance.mAppManager = mAppManager;
+  }
+}
