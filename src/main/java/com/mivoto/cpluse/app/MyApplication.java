@@ -1,0 +1,139 @@
+package com.mivoto.cpluse.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.os.Bundle;
+
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+public class MyApplication extends Application {
+    private static MyApplication instance;
+    private static Context appContext;
+
+    /** The signed-in account; "visitor" is the guest account. */
+    public static String account = "visitor";
+    public static String token;
+    public static String userId;
+    public static String sessionKey;
+    /** True while a watch is linked. */
+    public static boolean needLogout;
+    /** True while a sync with the watch runs. */
+    public static boolean enabledFlag;
+    public static boolean isConnected;
+    public static boolean isSyncing;
+    public static boolean isInitialized;
+    public static boolean isInBackground;
+    public static boolean isSignedIn;
+    public static boolean signedIn;
+    public static boolean isManual;
+    public static boolean flagL;
+    public static boolean flagK;
+    public static boolean useLowPowerScan;
+    public static boolean deviceConnected;
+    public static boolean resetOnMainEntry;
+    public static String bindStatus;
+    public static String secondaryKey;
+    public static String thirdKey;
+    public static String deviceName;
+    public static String languageCountry = "";
+    public static int scores;
+    public static int playServicesStatus;
+    public static int mapType;
+    public static Typeface primaryTypeface;
+    public static Typeface secondaryTypeface;
+
+    private final List<Activity> activities = new ArrayList<>();
+    private int startedActivities;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        Locale locale = getResources().getConfiguration().locale;
+        languageCountry = locale.getLanguage() + "-" + locale.getCountry();
+        playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        registerActivityLifecycleCallbacks(new ForegroundTracker());
+    }
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+    }
+
+    public void startLinkService() {
+    }
+
+    public void stopLinkService() {
+    }
+
+    public void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public void finishAllActivities() {
+        for (Activity activity : activities) {
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activities.clear();
+    }
+
+    private class ForegroundTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityStarted(Activity activity) {
+            if (startedActivities++ == 0) {
+                isInBackground = false;
+                EventBus.getDefault().post(new BackgroundChangeStatus(true));
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+            if (--startedActivities == 0) {
+                isInBackground = true;
+                EventBus.getDefault().post(new BackgroundChangeStatus(false));
+            }
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+        }
+    }
+}
