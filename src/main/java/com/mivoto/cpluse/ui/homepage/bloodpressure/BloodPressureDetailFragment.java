@@ -118,7 +118,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
 
     private void loadDayData() {
         txtDate.setText("" + currentDate);
-        DataRepo.getInstance(getContext()).getDayBloodPressure(MyApplication.account, currentDate)
+        DataRepo.getInstance(getContext()).observeBloodPressureDay(MyApplication.account, currentDate)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressure -> {
                     showDayData(bloodPressure);
@@ -143,7 +143,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         // three '-' separated parts.
         txtDate.setText(start.split("-")[1] + "-" + start.split("-")[2] + "~" + end.split("-")[1] + "-" + end.split("-")[2]);
 
-        DataRepo.getInstance(getContext()).getWeekBloodPressure(MyApplication.account, currentDate)
+        DataRepo.getInstance(getContext()).observeBloodPressureWeek(MyApplication.account, currentDate)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressures -> {
                     showWeekData(bloodPressures);
@@ -164,7 +164,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         txtDate.setText("" + currentDate.substring(0, currentDate.lastIndexOf("-")));
         String yearMonth = "" + currentDate.substring(0, currentDate.lastIndexOf("-"));
         final int days = TimeUtil.getDaysOfMonth(yearMonth);
-        DataRepo.getInstance(getContext()).getMonthBloodPressure(MyApplication.account, yearMonth, days)
+        DataRepo.getInstance(getContext()).observeBloodPressureRange(MyApplication.account, yearMonth, days)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressures -> {
                     showMonthData(days, bloodPressures);

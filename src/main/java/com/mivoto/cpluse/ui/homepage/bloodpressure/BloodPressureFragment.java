@@ -211,7 +211,7 @@ public class BloodPressureFragment extends Fragment {
         }
 
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestBloodPressure(TimeUtil.getCurrentDate())
+                .getBloodPressure(TimeUtil.getCurrentDate())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLatestPressure, BloodPressureFragment::onLoadError));
@@ -391,7 +391,7 @@ public class BloodPressureFragment extends Fragment {
         isHeartTesting = false;
         loadLatestPressure();
 
-        DataRepo.getInstance(getContext()).refreshBloodPressure(MyApplication.account);
+        DataRepo.getInstance(getContext()).uploadOnlineBloodPressure(MyApplication.account);
     }
 
     /**

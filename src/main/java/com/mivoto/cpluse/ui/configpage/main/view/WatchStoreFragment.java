@@ -289,7 +289,7 @@ public class WatchStoreFragment extends BaseFragment {
             // directory without the archive is treated as already unpacked.
             if (!FileUtil.isEmptyFileDir(FileUtil.getWatchFilePath("" + resp.getId())) && FileUtil.isFile(filePath)) {
                 String pathString = resp.getResource().substring(resp.getResource().lastIndexOf("/") + 1);
-                DataRepo.getInstance(getContext()).unzipWatchFile(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
+                DataRepo.getInstance(getContext()).extractLanguageArchive(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         b -> onUnzipSuccess(filePath, holder, resp, b), throwable -> {
                             onUnzipFailure(filePath, holder, throwable);
@@ -312,7 +312,7 @@ public class WatchStoreFragment extends BaseFragment {
             notifyDataSetChanged();
             EventBus.getDefault().post(new WatchStatusInchange());
             // The download is reported only after a successful unzip. The result is ignored.
-            DataRepo.getInstance(getContext()).reportWatchDownload(resp.getId()).subscribe(result -> {
+            DataRepo.getInstance(getContext()).loadDaysData(resp.getId()).subscribe(result -> {
             });
         }
 
