@@ -3225,7 +3225,7 @@ public class DataRepo {
 
                     private void startDownload(String devType, LanguagePicture result, Integer var) throws Exception {
                         HardSdk.getInstance().getContext().getExternalFilesDir("").getAbsolutePath();
-                        String url = "http://downloads.example:8090/language/" + devType + "/" + devType + ".7z";
+                        String url = HttpImpl.host("http://downloads.example:8090/language/") + devType + "/" + devType + ".7z";
                         downloadLanguageFile(url, devType).compose(ReactiveExecutor.applySchedulers())
                                 .subscribe(flag -> this.onDownloaded(devType, result, flag));
                     }
@@ -4360,7 +4360,7 @@ public class DataRepo {
     private void fetchWeatherFromApi(Integer integer) throws Exception {
         try {
             HttpRequestor httpRequestor = new HttpRequestor();
-            String resultJson = httpRequestor.doGet("https://api.openweathermap.org/data/2.5/onecall?" +
+            String resultJson = httpRequestor.doGet(HttpImpl.host("https://api.openweathermap.org/data/2.5/onecall?") +
                     "lat=" + appArgs.getLatitude() + "&lon=" + appArgs.getLongitude() +
                     "&units=metric&exclude=hourly,current,minutely&appId=YOUR_OPENWEATHERMAP_APP_ID");
             if (!TextUtils.isEmpty(resultJson)) {

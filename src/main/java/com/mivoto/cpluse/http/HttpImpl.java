@@ -72,7 +72,7 @@ public class HttpImpl {
                 .build();
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example:9000/")//设置服务器主机名地址
+                .baseUrl(host("http://api.example:9000/"))//设置服务器主机名地址
                 .client(client)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ResponseConverterFactory.createDefault())
@@ -81,6 +81,15 @@ public class HttpImpl {
 
     public static HttpImpl getInstance() {
         return instance;
+    }
+
+    /**
+     * A server address the code names, or, when the system property "cpluse.server" is set (for
+     * example "http://127.0.0.1:8080"), the same path on that server instead.
+     */
+    public static String host(String url) {
+        String server = System.getProperty("cpluse.server");
+        return server == null ? url : url.replaceFirst("^[a-z]+://[^/]+", server);
     }
 
     /**
@@ -100,7 +109,7 @@ public class HttpImpl {
     public Observable<BaseEntity<Object>> updateUser(String params) {
         LogUtils.a(" 修改个人 updateUser userBean Current Thread: " + Thread.currentThread());
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).updateUser(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).updateUserInfo(body);
     }
 
 
@@ -118,7 +127,7 @@ public class HttpImpl {
         if (MyApplication.languageCountry.startsWith("zh")) {//中文
             language = "0";
         }
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).setLanguage(token, language);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).sendCode(token, language);
     }
 
     public Observable<BaseEntity<Object>> saveSettings(String params) {
@@ -141,7 +150,7 @@ public class HttpImpl {
      * 上传头像
      */
     public void uploadAvatar(String token, File file) {
-        retrofit.create(HttpInterface.IHttpUserBiz.class).uploadAvatar(token, MultipartBody.Part.createFormData("file", "touxiang.jpg", RequestBody.create(MediaType.parse("image/jpg"), file))).enqueue(new Callback<ResponseBody>() {
+        retrofit.create(HttpInterface.IHttpUserBiz.class).updateAvatar(token, MultipartBody.Part.createFormData("file", "touxiang.jpg", RequestBody.create(MediaType.parse("image/jpg"), file))).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (null != response && null != response.body()) {
@@ -160,27 +169,27 @@ public class HttpImpl {
     }
 
     public Observable<BaseEntity<List<HeartRateModel>>> getHeartRates(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getHeartRates(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getHeartRateData(token, startDate, endDate);
     }
 
     /*分天的时间*/
     public Observable<BaseEntity<List<HeartDayModel>>> getHeartDayModels(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getHeartDayModels(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getHeartDay(token, startDate, endDate);
     }
 
     public Observable<BaseEntity<Object>> saveStepData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveStepData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveHeartRateData(body);
     }
 
     public Observable<BaseEntity<Object>> saveSleepData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveSleepData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveHeartDay(body);
     }
 
     public Observable<BaseEntity<Object>> saveHeartRateData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveHeartRateData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveSleepData(body);
     }
 
     public Observable<BaseEntity<List<SleepModel>>> getSleepData(String token, String startDate, String endDate) {
@@ -189,15 +198,15 @@ public class HttpImpl {
 
     public Observable<BaseEntity<Object>> saveSportData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveSportData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveStepInfo(body);
     }
 
     public Observable<BaseEntity<List<StepInfos>>> getStepInfos(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getStepInfos(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getStep(token);
     }
 
     public Observable<BaseEntity<BindUser>> getBindUser(String token) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBindUser(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBindAccount(token);
     }
 
     /**
@@ -235,35 +244,35 @@ public class HttpImpl {
      * 添加好友
      */
     public Observable<BaseEntity<Object>> addFriend(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).addFriend(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).focus(token, friendId);
     }
 
     /**
      * 删除好友
      */
     public Observable<BaseEntity<Object>> deleteFriend(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).deleteFriend(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).unfocus(token, friendId);
     }
 
     /**
      * 获取好友信息
      */
     public Observable<BaseEntity<UserBean>> getFriendInfo(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getFriendInfo(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getUserInfo(token, friendId);
     }
 
     /**
      * 接受好友
      */
     public Observable<BaseEntity<Object>> acceptFriend(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).acceptFriend(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).likeWeekStep(token, friendId);
     }
 
     /**
      * 拒绝好友
      */
     public Observable<BaseEntity<Object>> rejectFriend(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).rejectFriend(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).dislikeWeekStep(token, friendId);
     }
 
     /**
@@ -277,7 +286,7 @@ public class HttpImpl {
      * 同步时区
      */
     public Observable<BaseEntity<Object>> syncTimeZone(String token) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).syncTimeZone(token, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).signIn(token, TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
     }
 
     /**
@@ -293,7 +302,7 @@ public class HttpImpl {
 
     public Observable<BaseEntity<ChanngeCreateInfo>> getChallengeCreateInfo(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getChallengeCreateInfo(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).createChallenge(body);
     }
 
     /**
@@ -301,14 +310,14 @@ public class HttpImpl {
      */
     public Observable<BaseEntity<Object>> createChallenge(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).createChallenge(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).inviteFriend(body);
     }
 
     /**
      * 加入挑战
      */
     public Observable<BaseEntity<Object>> joinChallenge(String token, int challengeId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).joinChallenge(token, challengeId + "");
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).quitChallenge(token, challengeId + "");
     }
 
     /**
@@ -322,21 +331,21 @@ public class HttpImpl {
      * 发送挑战私信
      */
     public Observable<BaseEntity<Object>> sendChallengeMessage(String token, int challengeId, String message) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).sendChallengeMessage(token, challengeId + "", message);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).reviewChallenge(token, challengeId + "", message);
     }
 
     /**
      * 退出挑战
      */
     public Observable<BaseEntity<Object>> quitChallenge(String token, int challengeId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).quitChallenge(token, challengeId + "");
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).likeReview(token, challengeId + "");
     }
 
     /**
      * 更新挑战成绩
      */
     public Observable<BaseEntity<Object>> updateChallengeScore(String token, int id, int score) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).updateChallengeScore(token, id + "", score + "");
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).joinChallengeOfType(token, id + "", score + "");
     }
 
 
@@ -344,7 +353,7 @@ public class HttpImpl {
      * 更新挑战名称
      */
     public Observable<BaseEntity<Object>> updateChallengeName(String token, int id, String name) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).updateChallengeName(token, id + "", name + "");
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).joinChallenge(token, id + "", name + "");
     }
 
     /**
@@ -362,11 +371,11 @@ public class HttpImpl {
     }
 
     public Observable<BaseEntity<Map<Integer, Integer>>> getBloodPressureMap(String token, String date) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodPressureMap(token, date);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getSleepTime(token, date);
     }
 
     public Observable<BaseEntity<Map<Integer, Integer>>> getOxygenMap(String token, String date) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getOxygenMap(token, date);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getDeepSleepTime(token, date);
     }
 
     public Observable<BaseEntity<FriendData>> getFriendData(String token, String friendId) {
@@ -374,96 +383,96 @@ public class HttpImpl {
     }
 
     public Observable<BaseEntity<Object>> removeFriend(String token, String friendId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).removeFriend(token, friendId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).removeChallenge(token, friendId);
     }
 
     public Observable<BaseEntity<Object>> saveHealthInfo(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveHealthInfo(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).feedback(body);
     }
 
     /**
      * 语言包
      */
     public Observable<BaseEntity<LanguageFile>> getLanguageFile(String token, int languageId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getLanguageFile(token, languageId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getLanguage(token, languageId);
     }
 
     /*功能汇总表*/
     public Observable<BaseEntity<FunctionEntity>> getFunctionEntity(String mac, int watchType) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getFunctionEntity(mac);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getFunctionByFirmware(mac);
     }
 
     public Observable<BaseEntity<Object>> uploadLog(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).uploadLog(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveBloodPressure(body);
     }
 
     public Observable<BaseEntity<List<BloodPressure>>> getBloodPressures(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodPressures(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodPressure(token);
     }
 
     public Observable<BaseEntity<List<BloodPressureDayModel>>> getBloodPressureDays(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodPressureDays(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodPressureDay(token, startDate, endDate);
     }
 
     public Observable<BaseEntity<Object>> saveBloodPressure(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveBloodPressure(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveBloodPressureDay(body);
     }
 
     public Observable<BaseEntity<List<BloodOxygenDayModel>>> getBloodOxygenDays(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodOxygenDays(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodOxygenDay(token, startDate, endDate);
     }
 
     public Observable<BaseEntity<Object>> saveBloodOxygen(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveBloodOxygen(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveBloodOxygenDay(body);
     }
 
     public Observable<BaseEntity<List<BloodOxygen>>> getBloodOxygens(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getBloodOxygens(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getUnLineBloodOxygen(token, startDate, endDate);
     }
 
     public Observable<BaseEntity<Object>> saveSleepInfo(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveSleepInfo(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveUnLineBloodOxygen(body);
     }
 
     public Observable<BaseEntity<LanguagePicture>> getLanguagePicture(String token, int languageId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getLanguagePicture(token, languageId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getLanguagePic(token, languageId);
     }
 
     public Observable<BaseEntity<List<WatchResponse>>> getWatchList(String token) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getWatchList(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getWatch(token);
     }
 
     public Observable<BaseEntity<Object>> getOnlineStatus(int watchId) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getOnlineStatus(watchId);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).addWatch(watchId);
     }
 
     public Observable<BaseEntity<DeviceAdverse>> getDeviceAdverse(String mac) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getDeviceAdverse(mac);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getDevicePicture(mac);
     }
 
     public Observable<BaseEntity<Object>> saveDeviceInfo(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveDeviceInfo(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveTempInfo(body);
     }
 
     public Observable<BaseEntity<List<TempDayModel>>> getTempDays(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getTempDays(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getTempInfo(token, startDate, endDate);
     }
 
 
     public Observable<BaseEntity<Object>> saveTemperature(String params) {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveTemperature(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveRealTempInfo(body);
     }
 
     public Observable<BaseEntity<List<TempDayModel>>> getTempList(String token, String startDate, String endDate) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getTempList(token, startDate, endDate);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getRealTempInfo(token, startDate, endDate);
     }
 
     public Observable<BaseEntity<GpsToken>> getGpsToken() {
@@ -474,67 +483,67 @@ public class HttpImpl {
      * 解绑设备
      */
     public Observable<BaseEntity<Object>> deleteDevice(String mac) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).deleteDevice(mac);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).deleteUser(mac);
     }
 
     /**
      * 添加挑战成员
      */
     public Observable<BaseEntity<Object>> addChallengeMember(String token, String cid, String friends) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).addChallengeMember(token, cid, friends);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getExerciseData2(token, cid, friends);
     }
 
     /**
      * 删除成员
      */
     public Observable<BaseEntity<Object>> removeChallengeMember(String token, String cid, String friends) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).removeChallengeMember(token, cid, friends);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getExerciseDetail2(token, cid, friends);
     }
 
     public Observable<BaseEntity<Object>> saveExerciseData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveExerciseData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveExerciseData2(body);
     }
 
     /*上传记录信息,请求体为json数据*/
     public Observable<BaseEntity<Object>> saveRecordData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveRecordData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveExerciseDetail2(body);
     }
 
     /*上传喝水的记录信息,请求体为json数据*/
     public Observable<BaseEntity<Object>> saveDrinkData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveDrinkData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveYeWenTemp(body);
     }
 
     /*上传用药的记录信息,请求体为json数据*/
     public Observable<BaseEntity<Object>> saveMedicineData(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveMedicineData(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveStride(body);
     }
 
     /**
      * 获取眼镜记录列表
      */
     public Observable<BaseEntity<List<GlassEntity>>> getGlassList(String token) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getGlassList(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getGlassInfo(token);
     }
 
     /*获取验光信息*/
     public Observable<BaseEntity<List<Optometry>>> getOptometryList(@Query("token") String token) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).getOptometryList(token);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).getOptoMetry(token);
     }
 
     /*批量删除记录*/
     public Observable<BaseEntity<Object>> deleteRecords(@Query("token") String token, @Query("ids") String ids) {
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).deleteRecords(token, ids);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).deleteOptoMetry(token, ids);
     }
 
     //保存表盘信息
     public Observable<BaseEntity<Object>> saveWatchFace(String params) {
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveWatchFace(body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveOptometry(body);
     }
 
     // 向单独的设备信息服务器保存设备信息
@@ -542,7 +551,7 @@ public class HttpImpl {
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), param);
 
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).saveDeviceInfoRemote("http://device-info.example:9006/device/saveDeviceInfo", body);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).postToUrl(host("http://device-info.example:9006/device/saveDeviceInfo"), body);
     }
 
 

@@ -339,5 +339,23 @@ public class HttpInterface {
 
         @GET("user/update")
         Observable<BaseEntity<VersionUpgradeResponse>> checkVersionUpgrade(@Query("versionCode") String versionCode, @Query("platform") String platform);
+
+        @POST("user/getUserInfo")
+        Observable<BaseEntity<UserBean>> getUserInfo(@Body RequestBody body);
+
+        @POST("user/saveSettings")
+        Observable<BaseEntity<Object>> saveSettings(@Body RequestBody body);
+
+        @POST("user/getUserByToken")
+        Observable<BaseEntity<UserBean>> getUserByToken(@Body RequestBody body);
+
+        @POST("device/updateDeviceInfo")
+        Observable<BaseEntity<Object>> updateDeviceInfo(@Body RequestBody body);
+
+        @POST("device/updateAlarm")
+        Observable<BaseEntity<Object>> updateAlarm(@Body RequestBody body);
+
+        @POST("user/updateProfile")
+        Observable<BaseEntity<Object>> updateProfile(@Body RequestBody body);
     }
 }

@@ -10,6 +10,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Converts every type through Gson, so any converter factory added after this one is never asked.
@@ -45,6 +46,6 @@ public class ResponseConverterFactory extends Converter.Factory {
     public Converter<?, RequestBody> requestBodyConverter(Type type,
                                                           Annotation[] parameterAnnotations, Annotation[] methodAnnotations
             , Retrofit retrofit) {
-        return new GsonResponseBodyConverter(gson, type);
+        return GsonConverterFactory.create(gson).requestBodyConverter(type, parameterAnnotations, methodAnnotations, retrofit);
     }
 }
