@@ -308,10 +308,8 @@ public class SqlHelper {
     public boolean hasHeartRateAtMoment(SQLiteDatabase db, String account, String testMomentTime) {
 
         String checkSql = "select count(*) as num from heartRateinfo where account=? and testMomentTime =?";
-        // The bound value is the time cut at its last colon and compared with '='. Only rows whose
-        // stored testMomentTime equals that shortened string are counted.
-        Cursor cursor = db.rawQuery(checkSql, new String[]{"" + account,
-                testMomentTime.substring(0, testMomentTime.lastIndexOf(":"))});
+        // Counts rows whose stored testMomentTime equals the full time string.
+        Cursor cursor = db.rawQuery(checkSql, new String[]{"" + account, testMomentTime});
         if (cursor != null) {
             cursor.moveToNext();
             int count = cursor.getInt(cursor.getColumnIndex("num"));
@@ -1297,8 +1295,7 @@ public class SqlHelper {
     }
 
     /**
-     * Returns every circle row of the account on that day. The recordTime column is stored into
-     * time.
+     * Returns every circle row of the account on that day.
      */
     public synchronized List<SingleCircleData> getCircleData(String account, String date) {
         List<SingleCircleData> list = new ArrayList<>();
@@ -1314,7 +1311,7 @@ public class SqlHelper {
                 circleData.setDate(date);
                 circleData.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
                 circleData.setNumber(cursor.getInt(cursor.getColumnIndex("number")));
-                circleData.setTime(cursor.getString(cursor.getColumnIndex("recordTime")));
+                circleData.setTime(cursor.getString(cursor.getColumnIndex("time")));
                 circleData.setStep(cursor.getInt(cursor.getColumnIndex("step")));
                 circleData.setCalories(cursor.getInt(cursor.getColumnIndex("calories")));
                 circleData.setAvgHeart(cursor.getInt(cursor.getColumnIndex("avgHeart")));
@@ -2002,7 +1999,7 @@ public class SqlHelper {
                 data.speed = cursor.getFloat(cursor.getColumnIndex("speed"));
                 data.fxj = cursor.getDouble(cursor.getColumnIndex("fxj"));
                 data.isRunning = cursor.getInt(cursor.getColumnIndex("isRunning"));
-                data.time = cursor.getString(cursor.getColumnIndex("recordTime"));
+                data.time = cursor.getString(cursor.getColumnIndex("time"));
                 list.add(data);
             }
         }
@@ -2874,6 +2871,11 @@ public class SqlHelper {
         SQLiteDatabase db = DBOpenHelper.getInstance().openWritableDb();
         String sql = "update bloodinfo set isUpLoad =1 where account=?  ";
         db.execSQL(sql, new String[]{account});
+    }
+
+    public void markOxygenUploaded(String account) {
+        SQLiteDatabase db = DBOpenHelper.getInstance().openWritableDb();
+        db.execSQL("update oxygeninfo set isUpLoad =1 where account=?", new String[]{account});
     }
 
     public synchronized void markOxygenNotUploaded(SQLiteDatabase db, BloodOxygen oxygen) {

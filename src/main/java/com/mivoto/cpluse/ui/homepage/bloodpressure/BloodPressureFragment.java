@@ -353,7 +353,7 @@ public class BloodPressureFragment extends Fragment {
         List<BloodPressure> bloodPressures = new ArrayList<>();
         bloodPressures.add(pressure);
         // Stored as a single-row list with online = 1.
-        SqlHelper.getInstance().insertBloodPressures(bloodPressures);
+        SqlHelper.getInstance().saveBloodPressureList(bloodPressures);
         stopTest(true);
     }
 

@@ -739,7 +739,7 @@ public  class GoogleSportActivity extends FragmentActivity
         exerciseData.setLatLngs(trackInfo.latLngs);
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/exampleapp/" + exerciseData.getDate() + ".png");
-        SqlHelper.getInstance().insertExerciseData(exerciseData);
+        SqlHelper.getInstance().saveExercise(exerciseData);
         EventBus.getDefault().d(exerciseData);
         finish();
     }

@@ -143,7 +143,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         children.get(groupPosition).get(childPosition).getType();
         // The record is looked up again by account and date, so the date string serves as the
         // record key.
-        ExerciseData exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
+        ExerciseData exerciseData = SqlHelper.getInstance().getExerciseByDate(MyApplication.account, date);
         Intent intent = new Intent(getApplicationContext(), HwSportHistoryActivity.class);
         intent.putExtra("type", exerciseData.type);
         intent.putExtra("exercisetime", exerciseData.getDate());
@@ -197,8 +197,8 @@ public class HwHistoryDataActivity extends FragmentActivity {
                 break;
             }
         }
-        List<ExerciseData> list = sportType == -1 ? SqlHelper.getInstance().getAllExerciseData(MyApplication.account) :
-                SqlHelper.getInstance().getExerciseDataByType(MyApplication.account, sportType);
+        List<ExerciseData> list = sportType == -1 ? SqlHelper.getInstance().getVisibleExercises(MyApplication.account) :
+                SqlHelper.getInstance().getExercisesByType(MyApplication.account, sportType);
         // Fresh collections are assigned rather than cleared, so the adapter reads the new data
         // from its next notify onwards.
         distanceByDate = new LinkedHashMap<>();
