@@ -1,0 +1,10 @@
+// Stand-in for the MVPArms library (com.jess.arms): hands out network services and cache providers.
+package com.jess.arms.integration;
+
+public interface IRepositoryManager {
+    /** The Retrofit service for the interface. */
+    <T> T a(Class<T> service);
+
+    /** The cache provider for the interface. */
+    <T> T b(Class<T> cache);
+}
