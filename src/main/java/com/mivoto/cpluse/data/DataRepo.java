@@ -3183,7 +3183,7 @@ public class DataRepo {
                     .subscribe(new BaseObserver<Object>(context) {
                         @Override
                         protected void onHandleSuccess(Object o) {
-                            SqlHelper.getInstance().markBloodPressureUploaded(MyApplication.account);
+                            SqlHelper.getInstance().markOxygenUploaded(MyApplication.account);
                             Log.d(TAG, " 上传离线血养成功 ");
                         }
 
