@@ -21,6 +21,7 @@ import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.data.DataRepo;
+import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.BaseObserver;
 import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
@@ -95,7 +96,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
             return;
         }
         view.showLoading("login");
-        Observable<UserBean> observable = HttpImpl.getInstance().login(data);
+        Observable<BaseEntity<UserBean>> observable = HttpImpl.getInstance().login(data);
         LogUtils.a("登录：" + account);
         observable.compose(ReactiveExecutor.applySchedulers())
                 .subscribe(new BaseObserver<UserBean>(view.getContext()) {

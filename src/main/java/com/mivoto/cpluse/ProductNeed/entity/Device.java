@@ -1,0 +1,8 @@
+package com.mivoto.cpluse.ProductNeed.entity;
+
+/** A device offered in the device list. */
+public class Device {
+    public String deviceName;
+
+    public String getDeviceName() { return deviceName; }
+}

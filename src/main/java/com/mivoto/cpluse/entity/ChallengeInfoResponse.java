@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A challenge with its members. */
+public class ChallengeInfoResponse {
+}

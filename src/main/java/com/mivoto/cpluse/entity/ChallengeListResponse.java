@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A challenge in the list. */
+public class ChallengeListResponse {
+}

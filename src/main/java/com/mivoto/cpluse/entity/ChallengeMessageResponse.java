@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A challenge message. */
+public class ChallengeMessageResponse {
+}

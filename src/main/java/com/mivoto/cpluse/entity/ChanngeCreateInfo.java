@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A created challenge. */
+public class ChanngeCreateInfo {
+}

@@ -1,0 +1,6 @@
+package com.mivoto.cpluse.entity;
+
+/** Picture of a device. */
+public class DeviceAdverse {
+    public String resource;
+}

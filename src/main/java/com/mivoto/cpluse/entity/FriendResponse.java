@@ -1,0 +1,11 @@
+package com.mivoto.cpluse.entity;
+
+/** A friend as the server lists it. */
+public class FriendResponse {
+    public String email, phone, userCode, nickname;
+
+    public String getEmail() { return email; }
+    public String getPhone() { return phone; }
+    public String getUserCode() { return userCode; }
+    public String getNickname() { return nickname; }
+}

@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A friend in the week ranking. */
+public class FriendSportResponse {
+}

@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A message to the user. */
+public class MessageResponse {
+}

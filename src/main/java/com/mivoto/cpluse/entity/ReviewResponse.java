@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A review of a challenge. */
+public class ReviewResponse {
+}

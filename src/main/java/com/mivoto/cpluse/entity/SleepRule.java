@@ -1,0 +1,6 @@
+package com.mivoto.cpluse.entity;
+
+/** Sleep figures in minutes. */
+public class SleepRule {
+    public int totalTime, deepTime, startTime, awakeTime;
+}

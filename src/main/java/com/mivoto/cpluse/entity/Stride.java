@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.entity;
+
+/** A stride length. */
+public class Stride {
+}

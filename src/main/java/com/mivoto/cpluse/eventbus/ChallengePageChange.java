@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Asks the main screen to show the challenge page. */
+public class ChallengePageChange {
+}

@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Posted when a device is bound. */
+public class DeviceBound {
+}

@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Posted when the music list changed. */
+public class MusicChanged {
+}

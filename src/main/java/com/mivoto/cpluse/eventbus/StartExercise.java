@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Posted when the watch starts an exercise that needs GPS. */
+public class StartExercise {
+}

@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Asks to unbind the device. */
+public class UnBindDevice {
+}

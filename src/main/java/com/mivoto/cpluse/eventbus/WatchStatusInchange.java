@@ -1,0 +1,5 @@
+package com.mivoto.cpluse.eventbus;
+
+/** Posted when the installed watch faces change. */
+public class WatchStatusInchange {
+}
