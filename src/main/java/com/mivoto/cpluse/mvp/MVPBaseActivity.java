@@ -27,7 +27,7 @@ public abstract class MVPBaseActivity<V extends BaseView,T extends BasePresenter
         }
         if (isEventBusEnabled()) {
             // Registers only when isEventBusEnabled returns true; override it to receive events.
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -37,7 +37,7 @@ public abstract class MVPBaseActivity<V extends BaseView,T extends BasePresenter
         if (isEventBusEnabled()) {
             // Uses the same check as registration, so isEventBusEnabled must keep returning the
             // same value.
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (presenter!=null){

@@ -27,7 +27,7 @@ public abstract class MVPBaseFragment<V extends BaseView,T extends BasePresenter
         }
 
         if (isEventBusEnabled()) {
-            EventBus.a().a(this);
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -36,7 +36,7 @@ public abstract class MVPBaseFragment<V extends BaseView,T extends BasePresenter
         super.onDestroy();
         if (isEventBusEnabled()) {
             // Mirrors the registration check in onCreate, so isEventBusEnabled must stay constant.
-            EventBus.a().c(this);
+            EventBus.getDefault().unregister(this);
         }
 
         if (presenter!=null){

@@ -155,11 +155,11 @@ public class SportTypeAdatper extends BaseQuickAdapter {
     }
 
     private static void onGenerateMapClick(ExerciseData item, View view) {
-        EventBus.a().d(item);
+        EventBus.getDefault().post(item);
     }
 
     private static void onRefreshClick(ExerciseData item, View view) {
-        EventBus.a().d(item);
+        EventBus.getDefault().post(item);
     }
 
 }

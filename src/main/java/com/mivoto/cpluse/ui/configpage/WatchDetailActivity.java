@@ -132,7 +132,7 @@ public class WatchDetailActivity extends AppCompatActivity {
     private void deleteWatch(DialogInterface dialog, int which) {
         FileUtil.deleteDir(FileUtil.getWatchFilePath(watch.getId() + ""));
         WatchCenterUtil.getInstance(getApplicationContext()).removeMyWatchList(watch);
-        EventBus.getDefault().d(new WatchStatusInchange());
+        EventBus.getDefault().post(new WatchStatusInchange());
         finish();
     }
 
@@ -280,7 +280,7 @@ public class WatchDetailActivity extends AppCompatActivity {
         } else if (!isEmptyFileDir) {
             progressBar.setCurrentText(getString(R.string.setWatch));
             WatchCenterUtil.getInstance(getApplicationContext()).updateMyWatchList();
-            EventBus.getDefault().d(new WatchStatusInchange());
+            EventBus.getDefault().post(new WatchStatusInchange());
             refreshView();
         }
     }
@@ -294,7 +294,7 @@ public class WatchDetailActivity extends AppCompatActivity {
         progressBar.setCurrentText(getString(R.string.setWatch));
         refreshView();
         WatchCenterUtil.getInstance(getApplicationContext()).updateMyWatchList();
-        EventBus.getDefault().d(new WatchStatusInchange());
+        EventBus.getDefault().post(new WatchStatusInchange());
         DataRepo.getInstance(getApplicationContext())
                 .loadDaysData(watch.getId())
                 .subscribe(WatchDetailActivity::discard);

@@ -163,14 +163,14 @@ public class WeekFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Paired with the EventBus call in onDestroy, so both happen once per fragment instance
         // rather than once per view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // Drops queued messages so nothing is dispatched after destroy.
         handler.removeCallbacksAndMessages(null);
     }

@@ -154,7 +154,7 @@ public class HealthHomeFragment extends Fragment {
         refreshLayout = viewRoot.findViewById(R.id.swiperefreshlayout2);
 
         // Paired with the EventBus call in onDestroyView, once per view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         appArgs = AppArgs.getInstance(getContext());
 
@@ -199,7 +199,7 @@ public class HealthHomeFragment extends Fragment {
 
         if (!MyApplication.enabledFlag && MyApplication.needLogout) {
             //手动同步
-            EventBus.getDefault().d(new StepChangeNotify.SyncData());
+            EventBus.getDefault().post(new StepChangeNotify.SyncData());
 
         } else {
             refreshLayout.setRefreshing(false);
@@ -442,7 +442,7 @@ public class HealthHomeFragment extends Fragment {
         unbinder.unbind();
         // Drops queued start or stop messages so none runs after the views are unbound.
         uiHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         HardSdk.getInstance().removeCallback(sdkCallback);
         // Stops setUserVisibleHint from loading into a view that is gone.
         viewCreated = false;

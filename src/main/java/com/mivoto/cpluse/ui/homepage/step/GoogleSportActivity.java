@@ -740,7 +740,7 @@ public  class GoogleSportActivity extends FragmentActivity
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/exampleapp/" + exerciseData.getDate() + ".png");
         SqlHelper.getInstance().insertExerciseData(exerciseData);
-        EventBus.getDefault().d(exerciseData);
+        EventBus.getDefault().post(exerciseData);
         finish();
     }
 

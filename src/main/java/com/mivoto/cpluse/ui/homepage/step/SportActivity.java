@@ -1118,7 +1118,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/ruilisport/" + exerciseData.getDate() + ".png");
         SqlHelper.getInstance().saveExercise(exerciseData);
-        EventBus.getDefault().d(exerciseData);
+        EventBus.getDefault().post(exerciseData);
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         finish();
     }

@@ -1024,7 +1024,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         data.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
         data.setScreenShortPath(Environment.getExternalStorageDirectory() + "/ruilisport/" + data.getDate() + ".png");
         SqlHelper.getInstance().saveExercise(data);
-        EventBus.a().d(data);
+        EventBus.getDefault().post(data);
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         finish();
     }

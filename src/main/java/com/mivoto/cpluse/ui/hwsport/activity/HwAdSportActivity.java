@@ -1119,7 +1119,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
         detailData.oneMinDetailDataList = gson.toJson(minuteDataList);
         SqlHelper.getInstance().saveExerciseDetail(detailData);
 
-        EventBus.getDefault().d(exerciseData);
+        EventBus.getDefault().post(exerciseData);
         AppArgs.getInstance(getApplicationContext()).setSportAbNormalExit(false);
         finish();
     }

@@ -81,7 +81,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_homepage, null);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         findViews(rootView);
         setupViews();
         viewCreated = true;
@@ -458,7 +458,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         HardSdk.getInstance().removeCallback(sdkCallback);
         // This lets backgroundSyncStatus ignore events that arrive once the views are gone.
         viewCreated = false;

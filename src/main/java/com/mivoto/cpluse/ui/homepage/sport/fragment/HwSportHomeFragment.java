@@ -100,7 +100,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // Bind views before initTabs, which uses tabCode and viewpagerCode.
         View view = inflater.inflate(R.layout.fragment_hwhomesport, null);
         unbinder = ButterKnife.bind(this, view);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         initTabs();
         initLocation();
         // Set only after location has started, so visibility callbacks before this point do
@@ -208,7 +208,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // Drop the pending removal message so it cannot run against unbound views.
         mapRemoveHandler.removeCallbacksAndMessages(null);
         stopLocation();
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private void initAMap() {

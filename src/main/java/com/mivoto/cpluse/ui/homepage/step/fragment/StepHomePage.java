@@ -236,7 +236,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		statisticManage = StepStatisticManage.getInstance(getContext());
 		// Views must be bound before initCalendar and initViews, which use them.
 		unbinder = ButterKnife.bind(this, rootView);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		appArgs = AppArgs.getInstance(getContext());
 		HardSdk.getInstance().addCallback(sdkCallback);
 		stepGoal = appArgs.getStepGoal();
@@ -318,7 +318,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		// not-linked toast; enabledFlag true shows the already-syncing toast.
 		if (!MyApplication.enabledFlag && MyApplication.needLogout) {
 			Utils.showToast(getContext(), getString(R.string.startSync));
-			EventBus.a().d(new StepChangeNotify.SyncData());
+			EventBus.getDefault().post(new StepChangeNotify.SyncData());
 		} else {
 			swipeRefreshLayout.setRefreshing(false);
 			if (!MyApplication.needLogout) {
@@ -385,7 +385,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			aniStepAnimator.cancel();
 		if (stepAnimator != null)
 			stepAnimator.cancel();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		unbinder.unbind();
 		HardSdk.getInstance().removeCallback(sdkCallback);
 		handler.removeCallbacksAndMessages(null);
@@ -717,7 +717,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 
 	private void applyStepGoal(int q) {
 		appArgs.setStepGoal(q);
-		EventBus.a().d(new InfoChanged());
+		EventBus.getDefault().post(new InfoChanged());
 		AppArgs.getInstance(getContext()).setNeedSyncSetting(true);
 		presenter.setStepGoal(q);
 		presenter.update();
