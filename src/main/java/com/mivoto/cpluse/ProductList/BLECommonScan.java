@@ -16,7 +16,7 @@ import android.util.Log;
 
 import com.mivoto.cpluse.ProductNeed.Jinterface.DeviceScanInterfacer;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.LogUtil;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
@@ -50,7 +50,7 @@ public class BLECommonScan {
             if (result.getScanRecord().getManufacturerSpecificData() != null && result.getScanRecord().getManufacturerSpecificData().indexOfKey(0x1234) >= 0) {
 
                 byte[] mnf = result.getScanRecord().getManufacturerSpecificData().get(0x1234);
-                String data = DigitalTrans.byteArrHexToString(mnf);
+                String data = DigitalTrans.bytes2Hex(mnf);
 
                 if (TextUtils.isEmpty(data)) return;
 
@@ -253,10 +253,10 @@ public class BLECommonScan {
         scanFilters.add(scanFilterBuilder4.build());
 
         ScanFilter.Builder scanFilterBuilder8 = new ScanFilter.Builder();
-        scanFilterBuilder8.setManufacturerData(4660, DigitalTrans.hex2byte(""));
+        scanFilterBuilder8.setManufacturerData(4660, DigitalTrans.hexToBytes(""));
         scanFilters.add(scanFilterBuilder8.build());
         ScanFilter.Builder scanFilterBuilder10 = new ScanFilter.Builder();
-        scanFilterBuilder10.setManufacturerData(4660, DigitalTrans.hex2byte(""));
+        scanFilterBuilder10.setManufacturerData(4660, DigitalTrans.hexToBytes(""));
         scanFilters.add(scanFilterBuilder10.build());
 
         return scanFilters;

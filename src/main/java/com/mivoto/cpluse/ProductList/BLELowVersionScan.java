@@ -49,7 +49,7 @@ public class BLELowVersionScan {
 
         if (TextUtils.isEmpty(device.getName())) return;
 
-        String mnf = DigitalTrans.bytesToHex(scanRecord);
+        String mnf = DigitalTrans.bytes2Hex(scanRecord);
 
         if (!(mnf.contains("") || mnf.contains(""))) return;
 

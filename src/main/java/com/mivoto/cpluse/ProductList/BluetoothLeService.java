@@ -317,7 +317,7 @@ public class BluetoothLeService extends Service
                 // Entry layout, for example: service ...fff0..., characteristic ...fff2... and
                 // payload 01 02 give hex "fff0fff20102". That splits into "fff0", "fff2" and
                 // "0102".
-                String hex = DigitalTrans.bytesToHex(value);
+                String hex = DigitalTrans.bytes2Hex(value);
 
                 String serviceUUIDStr = hex.substring(0, 4);
                 String characteristicUUIDStr = hex.substring(4, 8);
@@ -748,7 +748,7 @@ public class BluetoothLeService extends Service
     public void writeData(byte[] value)
     {
         enqueueWrite(value, serviceUuids.get(0), characteristicUuids.get(0), true);
-        String hex = DigitalTrans.bytesToHex(value);
+        String hex = DigitalTrans.bytes2Hex(value);
         WriteStreamAppend.method1(TAG, "BluetoothLeService 写入原始命令：" + hex + " 是否连接状态："+connectionState+ " HardSd是否连接："+ HardSdk.getInstance().isConnected());
         // Brings the SDK's connected flag in line with state 20 after a write is queued.
         if (connectionState == 20 && !HardSdk.getInstance().isConnected())
@@ -792,7 +792,7 @@ public class BluetoothLeService extends Service
 
 
 
-        String hex = DigitalTrans.bytesToHex(value);
+        String hex = DigitalTrans.bytes2Hex(value);
         // Example: service ...fff0... and characteristic ...fff2... give key "fff0fff2", the
         // 4-byte prefix the write loop splits off again.
         String key = serviceUUID.toString().substring(4, 8) + characteristicUUID.toString().substring(4, 8);
@@ -1098,8 +1098,8 @@ public class BluetoothLeService extends Service
         {
 
 
-            WriteStreamAppend.method1(TAG, "读特征值：" + DigitalTrans.bytesToHex(characteristic.getValue()) + "  characteristic.getUuid():" + characteristic.getUuid() + "本对象：" + this + " 传递对象：" + dataProcessing);
-            LogUtil.d(TAG, "--读特征 返回值:" + DigitalTrans.bytesToHex(characteristic.getValue())
+            WriteStreamAppend.method1(TAG, "读特征值：" + DigitalTrans.bytes2Hex(characteristic.getValue()) + "  characteristic.getUuid():" + characteristic.getUuid() + "本对象：" + this + " 传递对象：" + dataProcessing);
+            LogUtil.d(TAG, "--读特征 返回值:" + DigitalTrans.bytes2Hex(characteristic.getValue())
                     + "  characteristic.getUuid():" + characteristic.getUuid());
 
             dataProcessing.processingData(characteristic.getValue(), characteristic.getUuid());
@@ -1127,7 +1127,7 @@ public class BluetoothLeService extends Service
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status)
         {
             super.onDescriptorWrite(gatt, descriptor, status);
-            LogUtil.d(TAG, " 状态：" + status + " 描述写成功了onDescriptorWrite: " + DigitalTrans.bytesToHex(descriptor.getValue()));
+            LogUtil.d(TAG, " 状态：" + status + " 描述写成功了onDescriptorWrite: " + DigitalTrans.bytes2Hex(descriptor.getValue()));
             // Only a successful write of the configured descriptor advances the notify queue. Any
             // other failed write counts toward the limit of 10.
             if (ModelConfig.getInstance().getDescriptorUuid().toString().equals(descriptor.getUuid().toString()) && status == BluetoothGatt.GATT_SUCCESS)
@@ -1178,7 +1178,7 @@ public class BluetoothLeService extends Service
                     if (status == BluetoothGatt.GATT_SUCCESS)
                     {
 
-                        String writeStirng = DigitalTrans.bytesToHex(characteristic.getValue());
+                        String writeStirng = DigitalTrans.bytes2Hex(characteristic.getValue());
                         LogUtil.d(TAG, "onCharacteristicWrite: run characteristic：写成功了" + " 值：" + writeStirng);
 
                         try

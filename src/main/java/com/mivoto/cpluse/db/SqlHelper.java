@@ -29,7 +29,7 @@ import com.mivoto.cpluse.entity.TempModel;
 import com.mivoto.cpluse.entity.TenData;
 import com.mivoto.cpluse.ui.mypage.test.Menstruation;
 import com.mivoto.cpluse.utils.LogUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1106,10 +1106,10 @@ public class SqlHelper {
             for (SleepModel sleep : list) {
                 if (hasSleepOnDate(db, sleep.account, sleep.date)) {
                     // Rows that already exist are rewritten only when their date is today's, as
-                    // given by TimeUtil.getCurrentDate(). Older stored dates keep their values,
+                    // given by TimeUtil.getTodayDate(). Older stored dates keep their values,
                     // while dates not yet stored are always inserted. A null date throws here and
                     // rolls back the batch.
-                    if (!sleep.date.equals(TimeUtil.getCurrentDate())) {
+                    if (!sleep.date.equals(TimeUtil.getTodayDate())) {
                         //非当天时间的不执行更新
                         continue;
                     }
@@ -1758,7 +1758,7 @@ public class SqlHelper {
             ExerciseData exciseData = new ExerciseData();
             exciseData.type = random.nextInt(5);
             exciseData.setAccount(MyApplication.account);
-            exciseData.date = TimeUtil.formatYMD(calendar.getTime()) + " 09:00";
+            exciseData.date = TimeUtil.formatDate(calendar.getTime()) + " 09:00";
 
 
             List<LatLng> latLngs = new ArrayList<>();

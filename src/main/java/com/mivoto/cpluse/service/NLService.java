@@ -15,7 +15,7 @@ import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.utils.Config;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.FlavorUtils;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
@@ -101,7 +101,7 @@ public class NLService extends NotificationListenerService {
 
           } else if ("com.android.contacts".equals(pkg)) {
             //电话挂断 发送停止提醒命令
-            HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("72", "0400000000000000000000000000"));
+            HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("72", "0400000000000000000000000000"));
           }
         }
       } catch (Exception e) {

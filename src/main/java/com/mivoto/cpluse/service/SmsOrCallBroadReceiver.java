@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.utils.DeviceSharedPf;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 
@@ -64,7 +64,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
             // from the contacts package.
             default:
                 //挂断或接通    发送stop 通知命令
-                HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("72", "0400000000000000000000000000"));
+                HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("72", "0400000000000000000000000000"));
                 break;
         }
         }

@@ -159,7 +159,7 @@ public class DataProcessing implements IDataProcessing {
 
     @Override
     public void processingData(byte[] data) {
-        String datas = DigitalTrans.bytesToHex(data);
+        String datas = DigitalTrans.bytes2Hex(data);
         Log.d(TAG, " 原始数据返回：" + datas);
         WriteStreamAppend.method1(TAG, "日常命令码接收 : " + datas);
         dealWithKeyOper(datas);
@@ -202,7 +202,7 @@ public class DataProcessing implements IDataProcessing {
         } else if (ModelConfig.getInstance().dfuNotifyUuid.toString().equalsIgnoreCase(uuid.toString())) {
             processinDfugData(data);
         } else if (ModelConfig.getInstance().firmwareRevisionUuid.toString().equalsIgnoreCase(uuid.toString())) {
-            String datas = DigitalTrans.bytesToHex(data);
+            String datas = DigitalTrans.bytes2Hex(data);
             String version = DigitalTrans.decodeHexChunks(datas, 2);
             Log.d(TAG, " 2a26原始数据返回：" + datas + "假版本 version:" + version);
             // Every occurrence of the text before the first "_" is replaced by the real device
@@ -213,7 +213,7 @@ public class DataProcessing implements IDataProcessing {
             AppArgs.getInstance(HardSdk.getInstance().getContext()).setOdmBraceletVersion(version);
             Log.d(TAG, " 2a26原始数据返回：" + datas + " 真版本version:" + version);
         } else if (ModelConfig.getInstance().hardwareRevisionUuid.toString().equalsIgnoreCase(uuid.toString())) {
-            String datas = DigitalTrans.bytesToHex(data);
+            String datas = DigitalTrans.bytes2Hex(data);
             String hardversion = DigitalTrans.decodeHexChunks(datas, 2);
             Log.d(TAG, " 2a27原始数据返回：" + datas + " 硬件型号:" + hardversion);
             WriteStreamAppend.method1(TAG, " 硬件型号1：" + hardversion);
@@ -222,7 +222,7 @@ public class DataProcessing implements IDataProcessing {
     }
 
     private void processinDfugData(byte[] data) {
-        String datas = DigitalTrans.bytesToHex(data);
+        String datas = DigitalTrans.bytes2Hex(data);
         WriteStreamAppend.method1(TAG, "  DFu原始数据返回：" + datas);
 
         // BC frames with byte 1 from 1 to 6 go to the upgrade callback only while the upgrade

@@ -30,7 +30,7 @@ import com.mivoto.cpluse.entity.SyncExerciseDetail;
 import com.mivoto.cpluse.entity.Weather;
 import com.mivoto.cpluse.ui.configpage.main.view.FunctionUiUtils;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.LogUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
@@ -204,9 +204,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         if (birthDay != null && (birthDay.equals("男"))) {
             sex = "01";
         }
-        String age = DigitalTrans.algorismToHEXString(gender);
-        String h = DigitalTrans.algorismToHEXString(height);
-        String w = DigitalTrans.algorismToHEXString(weight);
+        String age = DigitalTrans.intToHex(gender);
+        String h = DigitalTrans.intToHex(height);
+        String w = DigitalTrans.intToHex(weight);
         String data = "02";
         String str = sex + age + h + w;
         data = DigitalTrans.getZnsbCommand(data, str);
@@ -253,10 +253,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     public void openTakePhotoFunc(boolean open) {
         String data = "02";
         if (open) {
-            data = DigitalTrans.getODMCommand(data, "0400000000000000000000000000");
+            data = DigitalTrans.appendCheckByte(data, "0400000000000000000000000000");
             mWriteCommand.sendHexString(data);
         } else {
-            data = DigitalTrans.getODMCommand(data, "0600000000000000000000000000");
+            data = DigitalTrans.appendCheckByte(data, "0600000000000000000000000000");
             mWriteCommand.sendHexString(data);
         }
     }
@@ -264,15 +264,15 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     @Override
     public void startRateTest() {
         String data = "69";
-        data = DigitalTrans.getODMCommand(data, "0101000000000000000000000000");
+        data = DigitalTrans.appendCheckByte(data, "0101000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
     @Override
     public void stopRateTest() {
         String data = "6a";
-        String h = DigitalTrans.algorismToHEXString(heart);
-        data = DigitalTrans.getODMCommand(data, "01" + h + "00000000" + "00000000" + "00000000");
+        String h = DigitalTrans.intToHex(heart);
+        data = DigitalTrans.appendCheckByte(data, "01" + h + "00000000" + "00000000" + "00000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -367,9 +367,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         boolean isEn = !HardSdk.getInstance().getContext().getResources().getConfiguration().locale
                 .getLanguage().startsWith("zh");
         String data = "01";
-        data = DigitalTrans.getODMCommand(data, DigitalTrans.formatData(year) + DigitalTrans.formatData(month) +
-                DigitalTrans.formatData(day)
-                + DigitalTrans.formatData(hour) + DigitalTrans.formatData(minute) + DigitalTrans.formatData
+        data = DigitalTrans.appendCheckByte(data, TimeUtil.padTwoDigits(year) + TimeUtil.padTwoDigits(month) +
+                TimeUtil.padTwoDigits(day)
+                + TimeUtil.padTwoDigits(hour) + TimeUtil.padTwoDigits(minute) + TimeUtil.padTwoDigits
                 (second) + (isEn ? "01" : "00") + "00000000000000");
         mWriteCommand.sendHexString(data);
     }
@@ -398,7 +398,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     @Override
     public void findBattery() {
         String data = "03";
-        data = DigitalTrans.getODMCommand(data, "0000000000000000000000000000");
+        data = DigitalTrans.appendCheckByte(data, "0000000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -433,8 +433,8 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             type = "01";
         else
             type = "00";
-        data = DigitalTrans.getODMCommand(data, DigitalTrans.formatData(serial) + type + DigitalTrans.formatData
-                (hour) + DigitalTrans.formatData(minute) + week + "000000");
+        data = DigitalTrans.appendCheckByte(data, TimeUtil.padTwoDigits(serial) + type + TimeUtil.padTwoDigits
+                (hour) + TimeUtil.padTwoDigits(minute) + week + "000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -497,7 +497,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     public void readClock(int serial) {
         clockSerios = serial;
         String data = "24";
-        data = DigitalTrans.getODMCommand(data, DigitalTrans.algorismToHEXString(serial) +
+        data = DigitalTrans.appendCheckByte(data, DigitalTrans.intToHex(serial) +
                 "00000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
@@ -506,7 +506,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     public void readDrink(int serial) {
         drinkSerios = serial;
         String data = "28";
-        data = DigitalTrans.getODMCommand(data, DigitalTrans.algorismToHEXString(serial) +
+        data = DigitalTrans.appendCheckByte(data, DigitalTrans.intToHex(serial) +
                 "00000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
@@ -532,7 +532,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             WriteStreamAppend.method1(TAG, " 同步配置2：" + String.valueOf(next));
             switch (next) {
                 case 0:
-                    HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("91",
+                    HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("91",
                             "0000000000000000000000000000"));
                     startMarkCheck();
                     break;
@@ -559,7 +559,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         fromBaseConfig = true;
         //定时器发送rxjava
         List<Integer> list = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9);
-        mWriteCommand.sendHexString(DigitalTrans.getODMCommand("04", "0200000000000000000000000000"));
+        mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("04", "0200000000000000000000000000"));
         mIDataCallback.onResult(null, true, 56);
         mIDataCallback.onResult(1, true, 501);
         WriteStreamAppend.method1(TAG, " 同步 基础配置 进度 %1");
@@ -575,11 +575,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                     WriteStreamAppend.method1(TAG, " 基础同步配置 ：" + String.valueOf(next));
                     switch (next) {
                         case 1:
-                            String data = DigitalTrans.getODMCommand("57", "0000000000000000000000000000");
+                            String data = DigitalTrans.appendCheckByte("57", "0000000000000000000000000000");
                             mWriteCommand.sendHexString(data);
                             break;
                         case 2:
-                            mWriteCommand.sendHexString(DigitalTrans.getODMCommand("b0",
+                            mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("b0",
                                     "0300000000000000000000000000"));
                             break;
                         case 3:
@@ -593,14 +593,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                             break;
                         case 6:
                             data = "60";
-                            data = DigitalTrans.getODMCommand(data, "ffff000000000000000000000000");
+                            data = DigitalTrans.appendCheckByte(data, "ffff000000000000000000000000");
                             writeCommand(data);
                             break;
                         case 7:
                             String s = "5e";
-                            s = DigitalTrans.getODMCommand(s, DigitalTrans.reverseHexHighTwoLow
+                            s = DigitalTrans.appendCheckByte(s, DigitalTrans.reverseHexBytes
                                     (DigitalTrans
-                                            .algorismToHEXString(-1, 8)) + "00000000000000000000");
+                                            .intToPaddedHex(-1, 8)) + "00000000000000000000");
                             writeCommand(s);
                             break;
                         case 8:
@@ -622,7 +622,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
 
     private void readTarget() {
         String data = "21";
-        data = DigitalTrans.getODMCommand(data, "0100000000000000000000000000");
+        data = DigitalTrans.appendCheckByte(data, "0100000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -642,7 +642,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         // reply sends the first alarm. The end of the list reports 74 without advancing.
         if (clockIndex == -1) {
             String data = "23";
-            data = DigitalTrans.getODMCommand(data, "ff00000000000000000000000000");
+            data = DigitalTrans.appendCheckByte(data, "ff00000000000000000000000000");
             mWriteCommand.sendHexString(data);
         } else {
             if (clockIndex >= alarmModels.size()) {
@@ -696,7 +696,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         int gapDay = step43GapDay;
         AppArgs.getInstance(mContext).setSyncState(1);
         LogUtil.d(TAG, " 得到getSportInfo dayOffset == " + gapDay);
-        String data = DigitalTrans.getODMCommand("43",
+        String data = DigitalTrans.appendCheckByte("43",
                 (TimeUtil.toHexByte("" + gapDay) + "0f 00 96 00 00 00 00 00 00 00 00 00 00").replaceAll(" ", ""));
         mWriteCommand.sendHexString(data);
         step43GapDay--;
@@ -740,7 +740,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         String time = MySharedPf.getInstance(HardSdk.getInstance().getContext())
                 .getExerciseTime(AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress());
         Log.d(TAG, " 获取锻炼 旧信息 时间 ：" + time);
-        String data = "bc410400" + DigitalTrans.getAfterCrcData(time) + time;
+        String data = "bc410400" + DigitalTrans.crc16Hex(time) + time;
         mWriteCommand.sendOdm2HexString(data);
         Log.d(TAG, " 获取锻炼 信息：" + data);
     }
@@ -752,8 +752,8 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     void getDetailExciseInfo(int index, String lastSyncExerciseTime) {
         this.lastSyncExerciseTime = lastSyncExerciseTime;
         mySharedPf.setLatestExerciseTime(lastSyncExerciseTime);
-        String content = DigitalTrans.algorismToHEXString(index) + this.lastSyncExerciseTime;
-        String data = "bc430500" + DigitalTrans.getAfterCrcData(content) + content;
+        String content = DigitalTrans.intToHex(index) + this.lastSyncExerciseTime;
+        String data = "bc430500" + DigitalTrans.crc16Hex(content) + content;
         mWriteCommand.sendOdm2HexString(data);
         Log.d(TAG, " 详细锻炼：" + lastSyncExerciseTime);
         WriteStreamAppend.method1(TAG, " 拿取 最新锻炼 时间：" + lastSyncExerciseTime);
@@ -761,14 +761,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
 
     void getTiWen(String time) {
         AppArgs.getInstance(mContext).setSyncState(16);
-        String data = "bc520400" + DigitalTrans.getAfterCrcData(time) + time;
+        String data = "bc520400" + DigitalTrans.crc16Hex(time) + time;
         Log.d(TAG, " 得到体温： " + data + " 时间：" + time);
         mWriteCommand.sendOdm2HexString(data);
     }
 
     void getWanWen(String time) {
         AppArgs.getInstance(mContext).setSyncState(16);
-        String data = "bc500400" + DigitalTrans.getAfterCrcData(time) + time;
+        String data = "bc500400" + DigitalTrans.crc16Hex(time) + time;
         Log.d(TAG, " 得到腕温： " + data + " 时间：" + time);
         mWriteCommand.sendOdm2HexString(data);
     }
@@ -785,7 +785,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     void getGlass() {
         if (glassGapDay <= 0)
             glassGapDay = 0;
-        String data = DigitalTrans.getODMCommand("d1",
+        String data = DigitalTrans.appendCheckByte("d1",
                 (TimeUtil.toHexByte("" + glassGapDay) + "0000 00 00 00 00 00 00 00 00 00 00 00").replaceAll(" ", ""));
         mWriteCommand.sendHexString(data);
         glassGapDay--;
@@ -797,7 +797,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     void getDetailGlass() {
         if (glassDetailGapDay <= 0)
             glassDetailGapDay = 0;
-        String data = DigitalTrans.getODMCommand("d3",
+        String data = DigitalTrans.appendCheckByte("d3",
                 (TimeUtil.toHexByte("" + glassDetailGapDay) + "0000 00 00 00 00 00 00 00 00 00 00 00").replaceAll(" ", ""));
         mWriteCommand.sendHexString(data);
         glassDetailGapDay--;
@@ -813,15 +813,15 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         String stamp;
         // Offset 0 uses the current moment. Older days use 23:59:59 of the day heartGapDay days
         // back. Both are epoch seconds shifted by the local UTC offset, with byte order reversed
-        // by reverseHexHighTwoLow.
+        // by reverseHexBytes.
         if (heartGapDay == 0) {
-            stamp = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(System.currentTimeMillis() / 1000L
+            stamp = DigitalTrans.reverseHexBytes(DigitalTrans.longToHex(System.currentTimeMillis() / 1000L
                     + getUtc()));
         } else {
             String date = TimeUtil.minusDays(TimeUtil.getTodayDate(), heartGapDay) + " 23:59:59";
             Log.d(TAG, " 前几天 心率时间戳。。。" + heartGapDay + " 时间：" + date);
             try {
-                stamp = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(
+                stamp = DigitalTrans.reverseHexBytes(DigitalTrans.longToHex(
                         TimeUtil.parseDateTimeMillis(date) / 1000L + getUtc()));
             } catch (ParseException e) {
                 e.printStackTrace();
@@ -832,7 +832,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         }
         Log.d(TAG, " 时区加了以后的时间：" + (System.currentTimeMillis() / 1000L + getUtc()));
         Log.d(TAG, " 获取心率时间戳：" + stamp);
-        String data = DigitalTrans.getODMCommand("15", (stamp + " 00 00 00 00 00 00 00 00 0000").replaceAll(" ", ""));
+        String data = DigitalTrans.appendCheckByte("15", (stamp + " 00 00 00 00 00 00 00 00 0000").replaceAll(" ", ""));
         mWriteCommand.sendHexString(data);
         heartGapDay--;
     }
@@ -843,7 +843,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
      * must be numeric, or Integer.valueOf throws.
      */
     public long getUtc() {
-        String zone = TimeUtil.getTimeZoneOffsetText();
+        String zone = TimeUtil.getGmtOffsetString();
         System.out.println(zone);
         long gapSecond;
         if (zone.contains("+")) {
@@ -941,7 +941,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                         (HardSdk.getInstance().getContext()).getRealDeviceType())) {
                     // Wrist temperature starts from 00:00 two days back, in plain epoch seconds
                     // without getUtc. It then continues through flags 201 to 204.
-                    getWanWen(DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString
+                    getWanWen(DigitalTrans.reverseHexBytes(DigitalTrans.longToHex
                             (TimeUtil.parseDateTimeSeconds(TimeUtil.minusDays
                                     (TimeUtil.getTodayDate(), 2) + " 00:00:00"))));
                     return;
@@ -1016,7 +1016,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 getTiWen((String) result);
                 break;
             case 202:
-                getTiWen(DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString
+                getTiWen(DigitalTrans.reverseHexBytes(DigitalTrans.longToHex
                         (TimeUtil.parseDateTimeSeconds(TimeUtil.minusDays
                                 (TimeUtil.getTodayDate(), 2) + " 00:00:00"))));
                 break;
@@ -1043,13 +1043,13 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 } else {
                     deviceOtherInfoManager.setAutoHeartTest(false);
                 }
-                mWriteCommand.sendHexString(DigitalTrans.getODMCommand("1f", "0100000000000000000000000000"));
+                mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("1f", "0100000000000000000000000000"));
                 break;
             case 302: {
                 Log.d(TAG, " 熄屏时长：" + result);
                 String record = (String) result;
-                deviceOtherInfoManager.setLightScreenTime(DigitalTrans.hexStringToAlgorism(record));
-                mWriteCommand.sendHexString(DigitalTrans.getODMCommand("26", "0000000000000000000000000000"));
+                deviceOtherInfoManager.setLightScreenTime(DigitalTrans.hexToInt(record));
+                mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("26", "0000000000000000000000000000"));
                 break;
             }
             // Hours and minutes are read as decimal digit pairs. For example, "0930" gives a start
@@ -1078,7 +1078,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                     deviceOtherInfoManager.setLongSitRemind(false);
                 }
                 deviceOtherInfoManager.setLongSitRepeat(repeat);
-                int recordTime = DigitalTrans.hexStringToAlgorism(record.substring(10, 12));
+                int recordTime = DigitalTrans.hexToInt(record.substring(10, 12));
                 deviceOtherInfoManager.setLongSitTime(recordTime);
                 Log.d(TAG, " 久坐   repeat: " + bits + " 重复周期：" + repeat + " recordTime: " + recordTime
                         + " sttime: " + deviceOtherInfoManager.getLongSitStartTime()
@@ -1087,11 +1087,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                         + " recordTime: " + recordTime
                         + " sttime: " + deviceOtherInfoManager.getLongSitStartTime()
                         + " edtime: " + deviceOtherInfoManager.getLongSitEndTime());
-                mWriteCommand.sendHexString(DigitalTrans.getODMCommand("19", "0101000000000000000000000000"));
+                mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("19", "0101000000000000000000000000"));
                 break;
             }
             case 305:
-                mWriteCommand.sendHexString(DigitalTrans.getODMCommand("06", "0100000000000000000000000000"));
+                mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("06", "0100000000000000000000000000"));
                 break;
             case 306: {
                 String record = (String) result;
@@ -1165,11 +1165,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             case 310: {
                 String record = (String) result;
                 // A serial above 8 stops the drink read chain and sends the 08 command instead.
-                int recordSerious = DigitalTrans.hexStringToAlgorism(record.substring(0, 2));
+                int recordSerious = DigitalTrans.hexToInt(record.substring(0, 2));
                 if (recordSerious > 8) {
                     WriteStreamAppend.method1(TAG, "喝水 序号有问题了 serious: " + recordSerious);
                     String d = "08";
-                    d = DigitalTrans.getODMCommand(d, "0000000000000000000000000000");
+                    d = DigitalTrans.appendCheckByte(d, "0000000000000000000000000000");
                     writeOdmCommand(d);
                     return;
                 }
@@ -1221,15 +1221,15 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             case 313: {
                 String record = (String) result;
                 deviceOtherInfoManager.setDisturbRemind("01".equals(record.substring(0, 2)));
-                int startHour = DigitalTrans.hexStringToAlgorism(record.substring(2, 4));
-                int startMinute = DigitalTrans.hexStringToAlgorism(record.substring(4, 6));
-                int endHour = DigitalTrans.hexStringToAlgorism(record.substring(6, 8));
-                int endMinute = DigitalTrans.hexStringToAlgorism(record.substring(8, 10));
+                int startHour = DigitalTrans.hexToInt(record.substring(2, 4));
+                int startMinute = DigitalTrans.hexToInt(record.substring(4, 6));
+                int endHour = DigitalTrans.hexToInt(record.substring(6, 8));
+                int endMinute = DigitalTrans.hexToInt(record.substring(8, 10));
                 deviceOtherInfoManager.setOdmWuraoStartTime(startHour * 60 + startMinute);
                 deviceOtherInfoManager.setOdmWuraoEndTime(endHour * 60 + endMinute);
                 WriteStreamAppend.method1(TAG, " 勿扰设置 hout：" + startHour + " 开始分钟：" + startMinute
                         + " 结束开始时间：" + endHour + " edmin: " + endMinute);
-                mWriteCommand.sendHexString(DigitalTrans.getODMCommand("05", "0100000000000000000000000000"));
+                mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("05", "0100000000000000000000000000"));
                 break;
             }
             case 315:
@@ -1292,7 +1292,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 break;
             }
             case 335:
-                writeOdmCommand(DigitalTrans.getODMCommand("91", "0000000000000000000000000000"));
+                writeOdmCommand(DigitalTrans.appendCheckByte("91", "0000000000000000000000000000"));
                 startMarkCheck();
                 break;
             case 336:
@@ -1411,11 +1411,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             type = "01";
         if (set) {
             data = "05";
-            data = DigitalTrans.getODMCommand(data, "0201" + type + "0000000000000000000000");
+            data = DigitalTrans.appendCheckByte(data, "0201" + type + "0000000000000000000000");
             mWriteCommand.sendHexString(data);
         } else {
             data = "05";
-            data = DigitalTrans.getODMCommand(data, "0202" + type + "0000000000000000000000");
+            data = DigitalTrans.appendCheckByte(data, "0202" + type + "0000000000000000000000");
             mWriteCommand.sendHexString(data);
         }
         WriteStreamAppend.method1(TAG, " 翻腕： " + data);
@@ -1424,10 +1424,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     @Override
     public void setScreenOnTime(int time) {
         String data = "02";
-        String tim = DigitalTrans.algorismToHEXString(time);
+        String tim = DigitalTrans.intToHex(time);
         String type = data + tim + "000000000000000000000000";
         data = "1f";
-        data = DigitalTrans.getODMCommand(data, type);
+        data = DigitalTrans.appendCheckByte(data, type);
         mWriteCommand.sendHexString(data);
         WriteStreamAppend.method1(TAG, " 亮屏时长： " + time);
     }
@@ -1451,16 +1451,16 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             type = "0201";
         else
             type = "0202";
-        String data = type + DigitalTrans.algorismToHEXString(shour) + DigitalTrans.algorismToHEXString(smin) +
+        String data = type + DigitalTrans.intToHex(shour) + DigitalTrans.intToHex(smin) +
                 DigitalTrans
 
-                        .algorismToHEXString(ehour) + DigitalTrans.algorismToHEXString(emin) + "0000000000000000";
+                        .intToHex(ehour) + DigitalTrans.intToHex(emin) + "0000000000000000";
         Log.d(TAG, " 勿扰：" + data);
         data = "06";
-        data = DigitalTrans.getODMCommand(data, type + DigitalTrans.algorismToHEXString(shour) +
+        data = DigitalTrans.appendCheckByte(data, type + DigitalTrans.intToHex(shour) +
                 DigitalTrans
-                        .algorismToHEXString(smin) + DigitalTrans
-                        .algorismToHEXString(ehour) + DigitalTrans.algorismToHEXString(emin) + "0000000000000000");
+                        .intToHex(smin) + DigitalTrans
+                        .intToHex(ehour) + DigitalTrans.intToHex(emin) + "0000000000000000");
         mWriteCommand.sendHexString(data);
         WriteStreamAppend.method1(TAG, " 勿扰： " + data);
 
@@ -1476,13 +1476,13 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         else
             data += "02";
         data += "000000000000000000000000";
-        data = DigitalTrans.getODMCommand("16", data);
+        data = DigitalTrans.appendCheckByte("16", data);
         mWriteCommand.sendHexString(data);
         WriteStreamAppend.method1(TAG, " heart switch： " + open + "  data: " + data);
     }
 
     private void readAutoHeartState() {
-        String data = DigitalTrans.getODMCommand("16", "0100000000000000000000000000");
+        String data = DigitalTrans.appendCheckByte("16", "0100000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -1508,8 +1508,8 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         else
             type = "00";
         data = "27";
-        data = DigitalTrans.getODMCommand(data, DigitalTrans.formatData(serios) + type + DigitalTrans
-                .formatData(hou) + DigitalTrans.formatData(min) + week + "000000");
+        data = DigitalTrans.appendCheckByte(data, TimeUtil.padTwoDigits(serios) + type + TimeUtil
+                .padTwoDigits(hou) + TimeUtil.padTwoDigits(min) + week + "000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -1532,7 +1532,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         // is only printed.
         String path = Environment.getExternalStorageDirectory().getPath() + "/readversion.bin";
         try {
-            byte[] file2String = DigitalTrans.File2String(path);
+            byte[] file2String = DigitalTrans.readFileBytes(path);
             mWriteCommand.sendFimeWarmByte(file2String);
         } catch (IOException e) {
             e.printStackTrace();
@@ -1608,14 +1608,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         String se = "00";
         if (sex != 0)
             se = "01";
-        type = type + se + DigitalTrans.algorismToHEXString(age) + DigitalTrans.algorismToHEXString(height)
+        type = type + se + DigitalTrans.intToHex(age) + DigitalTrans.intToHex(height)
                 + DigitalTrans
-                .algorismToHEXString
-                        (weight) + DigitalTrans.algorismToHEXString(sbp) + DigitalTrans
-                .algorismToHEXString
-                        (dbp) + DigitalTrans.algorismToHEXString(heartRate) + "00000000";
+                .intToHex
+                        (weight) + DigitalTrans.intToHex(sbp) + DigitalTrans
+                .intToHex
+                        (dbp) + DigitalTrans.intToHex(heartRate) + "00000000";
 
-        data = DigitalTrans.getODMCommand(data, type);
+        data = DigitalTrans.appendCheckByte(data, type);
         mWriteCommand.sendHexString(data);
     }
 
@@ -1638,7 +1638,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     }
 
     private String getGoal(int step) {
-        return DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(step, 6));
+        return DigitalTrans.reverseHexBytes(DigitalTrans.intToPaddedHex(step, 6));
     }
 
     private void syncWeather() {
@@ -1677,18 +1677,18 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 Weather weather = weatherList.get(weatherIndex);
                 Log.d(TAG, "天气 预报值：" + weatherIndex + " 序号：" + weather.serial);
                 String data = "1a";
-                String time = DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString
+                String time = DigitalTrans.reverseHexBytes(DigitalTrans.intToHex
                         (TimeUtil.parseDateTimeSeconds(weather.time + " 00:00:00")));
                 // Only the last two hex digits of each temperature are kept, so each takes one
                 // byte.
-                String low = DigitalTrans.algorismToHEXString((int) weather.low);
+                String low = DigitalTrans.intToHex((int) weather.low);
                 low = low.substring(low.length() - 2, low.length());
-                String high = DigitalTrans.algorismToHEXString((int) weather.high);
+                String high = DigitalTrans.intToHex((int) weather.high);
                 high = high.substring(high.length() - 2, high.length());
-                String content = DigitalTrans.formatData(weather.serial) + time + DigitalTrans.formatData(weather
-                        .type) + low + high + DigitalTrans.algorismToHEXString(weather.shidu)
-                        + DigitalTrans.formatData(weather.isDaisan) + "00000000";
-                data = DigitalTrans.getODMCommand(data, content);
+                String content = TimeUtil.padTwoDigits(weather.serial) + time + TimeUtil.padTwoDigits(weather
+                        .type) + low + high + DigitalTrans.intToHex(weather.shidu)
+                        + TimeUtil.padTwoDigits(weather.isDaisan) + "00000000";
+                data = DigitalTrans.appendCheckByte(data, content);
                 mWriteCommand.sendHexString(data);
             }
             return;
@@ -1701,7 +1701,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         String temp = "00";
         if (type == 1)
             temp = "01";
-        mWriteCommand.sendHexString(DigitalTrans.getODMCommand("19", "0201" + temp + "0000000000000000000000"));
+        mWriteCommand.sendHexString(DigitalTrans.appendCheckByte("19", "0201" + temp + "0000000000000000000000"));
     }
 
     @Override
@@ -1730,9 +1730,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     @Override
     public void setJiePaiqi(int type) {
         String data = "77";
-        String a = DigitalTrans.algorismToHEXString(type, 4);
-        a = DigitalTrans.reverseHexHighTwoLow(a);
-        data = DigitalTrans.getODMCommand(data, a + "000000000000000000000000");
+        String a = DigitalTrans.intToPaddedHex(type, 4);
+        a = DigitalTrans.reverseHexBytes(a);
+        data = DigitalTrans.appendCheckByte(data, a + "000000000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -1746,13 +1746,13 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         if ("zh".equals(language)) {
             language = "zh-Hans";
         }
-        String ascii = DigitalTrans.StringToAsciiString(language);
+        String ascii = DigitalTrans.stringToHex(language);
         String ff = "";
         int ll = 28 - ascii.length();
         for (int i = 0; i < ll; i++) {
             ff = ff + "0";
         }
-        String data = DigitalTrans.getODMCommand("58", ascii + ff);
+        String data = DigitalTrans.appendCheckByte("58", ascii + ff);
         Log.d(TAG, " 切换语言：" + data + "  字符串：" + ascii);
         HardSdk.getInstance().sendOdmCommand(data);
     }
@@ -1763,7 +1763,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(12);
         byte[] file2String = new byte[0];
         try {
-            file2String = DigitalTrans.File2String(path);
+            file2String = DigitalTrans.readFileBytes(path);
             // The name is taken after the last "/". With no "/", the whole path is used.
             int lastIndex = path.lastIndexOf("/");
             String name = path.substring(lastIndex + 1);
@@ -1782,7 +1782,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             a1 = "00000000";
         }
         String data = "5e";
-        data = DigitalTrans.getODMCommand(data, a1 + "00000000000000000000");
+        data = DigitalTrans.appendCheckByte(data, a1 + "00000000000000000000");
         mWriteCommand.sendHexString(data);
     }
 
@@ -1808,7 +1808,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 markDispose.dispose();
             haveSend90 = true;
             String d = "90";
-            d = DigitalTrans.getODMCommand(d, "ff00000000000000000000000000");
+            d = DigitalTrans.appendCheckByte(d, "ff00000000000000000000000000");
             writeOdmCommand(d);
             markDispose = Flowable.timer(3, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((l1) -> {
                 AppArgs.getInstance(mContext).setIdentifier("");
@@ -1858,10 +1858,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         if (open != 1) {
             repeatHex = "00";
         }
-        String data1 = DigitalTrans.formatData(startHour) + DigitalTrans.formatData(startMinute) + DigitalTrans.formatData(endHOur) + DigitalTrans.formatData(endMinute) + repeatHex;
-        data1 = data1 + DigitalTrans.algorismToHEXString(internal) + "0000000000000000";
+        String data1 = TimeUtil.padTwoDigits(startHour) + TimeUtil.padTwoDigits(startMinute) + TimeUtil.padTwoDigits(endHOur) + TimeUtil.padTwoDigits(endMinute) + repeatHex;
+        data1 = data1 + DigitalTrans.intToHex(internal) + "0000000000000000";
         String data = "80";
-        data = DigitalTrans.getODMCommand(data, data1);
+        data = DigitalTrans.appendCheckByte(data, data1);
         mWriteCommand.sendHexString(data);
     }
 

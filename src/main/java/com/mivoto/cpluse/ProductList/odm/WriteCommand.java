@@ -16,7 +16,7 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IDataReceiveCallBack;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.CompressUtils;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.Firebase;
 import com.mivoto.cpluse.utils.HttpDownloader;
 import com.mivoto.cpluse.utils.NetUtils;
@@ -52,7 +52,7 @@ public class WriteCommand implements IDataReceiveCallBack {
     }
 
     public void getRealtimeData() {
-        bluetoothLeService.writeData(DigitalTrans.hex2byte("68060100006F16"));
+        bluetoothLeService.writeData(DigitalTrans.hexToBytes("68060100006F16"));
     }
 
     public void setTakePhoto(String action) {
@@ -97,7 +97,7 @@ public class WriteCommand implements IDataReceiveCallBack {
             if (TextUtils.isEmpty(message)) {
                 return;
             }
-            String tempData = DigitalTrans.byteArrHexToString(message.getBytes("utf-8"));
+            String tempData = DigitalTrans.bytes2Hex(message.getBytes("utf-8"));
             int dataLen = (tempData.length() / 2 > 252 ? 252 : (tempData.length() / 2));
             int len = dataLen / 11;
             int count = len + 1;
@@ -111,9 +111,9 @@ public class WriteCommand implements IDataReceiveCallBack {
                         tempChildSend = tempChildSend + "00";
                     }
                 }
-                String s = DigitalTrans.algorismToHEXString(type) + DigitalTrans.algorismToHEXString(count) + DigitalTrans.algorismToHEXString(i) + tempChildSend;
-                String command = DigitalTrans.getODMCommand("72", s);
-                bluetoothLeService.writeData(DigitalTrans.hex2byte(command));
+                String s = DigitalTrans.intToHex(type) + DigitalTrans.intToHex(count) + DigitalTrans.intToHex(i) + tempChildSend;
+                String command = DigitalTrans.appendCheckByte("72", s);
+                bluetoothLeService.writeData(DigitalTrans.hexToBytes(command));
             }
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -147,14 +147,14 @@ public class WriteCommand implements IDataReceiveCallBack {
             System.out.println("wk:" + binary);
             binaryHexResult = DigitalTrans.binaryString2hexString("0" + binary);
         }
-        String result = DigitalTrans.formatData(h1) + DigitalTrans.formatData(m1) + DigitalTrans.formatData(h2) + DigitalTrans.formatData(m2);
+        String result = TimeUtil.padTwoDigits(h1) + TimeUtil.padTwoDigits(m1) + TimeUtil.padTwoDigits(h2) + TimeUtil.padTwoDigits(m2);
         if (open == 1) {
             result = result + binaryHexResult;
         } else {
             result = result + "00";
         }
-        result = result + DigitalTrans.algorismToHEXString(breakTime) + "0000000000000000";
-        result = DigitalTrans.getODMCommand("25", result);
+        result = result + DigitalTrans.intToHex(breakTime) + "0000000000000000";
+        result = DigitalTrans.appendCheckByte("25", result);
         sendHexString(result);
     }
 
@@ -180,7 +180,7 @@ public class WriteCommand implements IDataReceiveCallBack {
     };
 
     public void findBand(int vibratorNums) {
-        sendHexString(DigitalTrans.getODMCommand("50", "55aa000000000000000000000000"));
+        sendHexString(DigitalTrans.appendCheckByte("50", "55aa000000000000000000000000"));
     }
 
     int findNum = 0;
@@ -214,28 +214,28 @@ public class WriteCommand implements IDataReceiveCallBack {
     public void sendHexString(String hexString) {
         while (hexString.length() > 40) {
             String tmp = hexString.substring(0, 40);
-            bluetoothLeService.writeData(DigitalTrans.hex2byte(tmp));
+            bluetoothLeService.writeData(DigitalTrans.hexToBytes(tmp));
             hexString = hexString.substring(40, hexString.length());
         }
-        bluetoothLeService.writeData(DigitalTrans.hex2byte(hexString));
+        bluetoothLeService.writeData(DigitalTrans.hexToBytes(hexString));
     }
 
     public void sendOdm2HexString(String hexString) {
         while (hexString.length() > 40) {
             String tmp = hexString.substring(0, 40);
-            writOdm2Characteristic(DigitalTrans.hex2byte(tmp));
+            writOdm2Characteristic(DigitalTrans.hexToBytes(tmp));
             hexString = hexString.substring(40, hexString.length());
         }
-        writOdm2Characteristic(DigitalTrans.hex2byte(hexString));
+        writOdm2Characteristic(DigitalTrans.hexToBytes(hexString));
     }
 
     public void sendOdm2HexStringNoquene(String hexString) {
         while (hexString.length() > 40) {
             String tmp = hexString.substring(0, 40);
-            writOdm2CharacteristicNoQuene(DigitalTrans.hex2byte(tmp));
+            writOdm2CharacteristicNoQuene(DigitalTrans.hexToBytes(tmp));
             hexString = hexString.substring(40, hexString.length());
         }
-        writOdm2Characteristic(DigitalTrans.hex2byte(hexString));
+        writOdm2Characteristic(DigitalTrans.hexToBytes(hexString));
     }
 
     public void writOdm2Characteristic(byte[] value) {
@@ -251,7 +251,7 @@ public class WriteCommand implements IDataReceiveCallBack {
         this.firmWare = fimeWare;
         String data = "bc010000ffff";
         Log.d(TAG, " 固件初始化:" + data);
-        bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(data), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+        bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(data), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
     }
 
     byte[] firmWare;
@@ -266,11 +266,11 @@ public class WriteCommand implements IDataReceiveCallBack {
             if ("00".equals(resultFirst)) {
                 Log.d(TAG, " 固件初始化 成功");
                 gjSize = firmWare.length;
-                String tmp = DigitalTrans.algorismToHEXString(firmWare.length, 8);
-                tmp = DigitalTrans.reverseHexHighTwoLow(tmp);
-                tmp = "01" + tmp + DigitalTrans.getAfterCrcData(firmWare) + DigitalTrans.odmCheckSum(firmWare);
-                tmp = "bc0209" + "00" + DigitalTrans.getAfterCrcData(tmp) + tmp;
-                bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(tmp), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+                String tmp = DigitalTrans.intToPaddedHex(firmWare.length, 8);
+                tmp = DigitalTrans.reverseHexBytes(tmp);
+                tmp = "01" + tmp + DigitalTrans.crc16Hex(firmWare) + DigitalTrans.odmCheckSum(firmWare);
+                tmp = "bc0209" + "00" + DigitalTrans.crc16Hex(tmp) + tmp;
+                bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(tmp), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
 
                 AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncState(6);
             }
@@ -306,7 +306,7 @@ public class WriteCommand implements IDataReceiveCallBack {
             String result = receiveStr.substring(12, receiveStr.length()).substring(0, 2);
             if ("00".equals(result)) {
                 Log.d(TAG, " 校验正确。。。。 升级结束。");
-                bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte("bc050000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+                bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes("bc050000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
             } else {
                 Log.d(TAG, " 升级校验错误。。。。。");
             }
@@ -328,7 +328,7 @@ public class WriteCommand implements IDataReceiveCallBack {
         tmpLen = index * tmpLen > firmWare.length ? (firmWare.length - (index - 1) * 1024) : 1024;
         if (tmpLen <= 0) {//发送完成，进行校验
             firmProgressCallback.onResult(100);
-            bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+            bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes("bc040000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
             return;
         }
         int tmpProgress = index * 100 / (firmWare.length / 1024 + 1);
@@ -339,37 +339,37 @@ public class WriteCommand implements IDataReceiveCallBack {
         int len = tmpbyte.length;
         if (len == 0) {//发送完成，进行校验
             Log.d(TAG, " 发送完毕：进行校验");
-            bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte("bc040000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+            bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes("bc040000ffff"), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
             return;
         }
-        String number = DigitalTrans.algorismToHEXString(index);
+        String number = DigitalTrans.intToHex(index);
         while (number.length() < 4) {
             number = "00" + number;
         }
-        number = DigitalTrans.reverseHexHighTwoLow(number);
-        String tmp = DigitalTrans.algorismToHEXString(len + 2);//数据内容长度
+        number = DigitalTrans.reverseHexBytes(number);
+        String tmp = DigitalTrans.intToHex(len + 2);//数据内容长度
         if (tmp.length() < 4) {
             tmp = "00" + tmp;
         }
-        tmp = DigitalTrans.reverseHexHighTwoLow(tmp);
+        tmp = DigitalTrans.reverseHexBytes(tmp);
         String header = "bc03" + tmp;//头部+数据内容长度
 
-        String data2 = DigitalTrans.getAfterCrcData(DigitalTrans.unitByteArray(DigitalTrans.hex2byte(number), tmpbyte));///+包序号+内容
+        String data2 = DigitalTrans.crc16Hex(DigitalTrans.unitByteArray(DigitalTrans.hexToBytes(number), tmpbyte));///+包序号+内容
         data2 = data2 + number;//FM的crc+包序号
 
 
         int index2 = 12;
         if (len < index2) {
-            data2 = header + data2 + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(tmpbyte, 0, len));
+            data2 = header + data2 + DigitalTrans.bytes2Hex(DigitalTrans.subBytes(tmpbyte, 0, len));
             Log.d(TAG, "data: " + data2);
-            bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(data2), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+            bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(data2), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
 
             return;
         }
-        data2 = header + data2 + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(tmpbyte, 0, index2));
+        data2 = header + data2 + DigitalTrans.bytes2Hex(DigitalTrans.subBytes(tmpbyte, 0, index2));
 
         Log.d(TAG, "data: " + data2);
-        bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(data2), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+        bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(data2), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
 
         int afterLen = tmpbyte.length - index2;
         while (afterLen > 20) {
@@ -410,7 +410,7 @@ public class WriteCommand implements IDataReceiveCallBack {
                             }
                             int tmp = HttpDownloader.downloadFile("http://files.example:8090/fw/ui/" + fileName, rootPath, fileName);
                             if (tmp == 0) {
-                                byte[] fileContent = DigitalTrans.File2String(rootPath + fileName);
+                                byte[] fileContent = DigitalTrans.readFileBytes(rootPath + fileName);
                                 return fileContent;
                             }
                             return null;
@@ -424,12 +424,12 @@ public class WriteCommand implements IDataReceiveCallBack {
                         } else {
                             //上报数据
                             firmProgressCallback.onPicTransState(0);
-                            WriteStreamAppend.appendLog(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
+                            WriteStreamAppend.method1(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
                         }
                     }, (v) -> {
                         //上报数据
                         firmProgressCallback.onPicTransState(0);
-                        WriteStreamAppend.appendLog(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
+                        WriteStreamAppend.method1(TAG, " 拉取图片时网络出问题,fileName: " + fileName);
                         if (NetUtils.isConnected(HardSdk.getInstance().getContext())) {
                             Bundle bundle = new Bundle();
                             // text  手机型号
@@ -496,7 +496,7 @@ public class WriteCommand implements IDataReceiveCallBack {
 
     public void sendPicFileValidByte(byte[] fimeWare, String fileName) {
         this.firmWare = fimeWare;
-        String size = DigitalTrans.algorismToHEXString(fimeWare.length, 8);
+        String size = DigitalTrans.intToPaddedHex(fimeWare.length, 8);
         byte[] fName = new byte[0];
         try {
             if ("zh".equals(HardSdk.getInstance().getContext().getResources().getConfiguration().locale.getLanguage())) {
@@ -508,24 +508,24 @@ public class WriteCommand implements IDataReceiveCallBack {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String fileNameByte = DigitalTrans.byteArrHexToString(fName);
-        String contenCrc = DigitalTrans.getAfterCrcData(firmWare);
-        String fileNameLength = DigitalTrans.algorismToHEXString(fileName.length()) + fileNameByte;
+        String fileNameByte = DigitalTrans.bytes2Hex(fName);
+        String contenCrc = DigitalTrans.crc16Hex(firmWare);
+        String fileNameLength = DigitalTrans.intToHex(fileName.length()) + fileNameByte;
         String tmp;
         String language = AppArgs.getInstance(HardSdk.getInstance().getContext()).getSyncLanguage();
         if (transFileType == 7 && "en".equals(language)) {
-            tmp = "02" + DigitalTrans.reverseHexHighTwoLow(size) + contenCrc + "0000" + fileNameLength;
+            tmp = "02" + DigitalTrans.reverseHexBytes(size) + contenCrc + "0000" + fileNameLength;
         } else if (transFileType == 8 && "en".equals(language)) {
-            tmp = "01" + DigitalTrans.reverseHexHighTwoLow(size) + contenCrc + "0000" + fileNameLength;
+            tmp = "01" + DigitalTrans.reverseHexBytes(size) + contenCrc + "0000" + fileNameLength;
         } else {
-            tmp = "01" + DigitalTrans.reverseHexHighTwoLow(size) + contenCrc + "0000" + fileNameLength;
+            tmp = "01" + DigitalTrans.reverseHexBytes(size) + contenCrc + "0000" + fileNameLength;
         }
 
-        String tmp2 = DigitalTrans.algorismToHEXString(tmp.length() / 2, 4);
+        String tmp2 = DigitalTrans.intToPaddedHex(tmp.length() / 2, 4);
 
-        String commandLength = DigitalTrans.reverseHexHighTwoLow(tmp2);//整条指令的长度
+        String commandLength = DigitalTrans.reverseHexBytes(tmp2);//整条指令的长度
 
-        String content = "bc31" + commandLength + DigitalTrans.getAfterCrcData(tmp) + tmp;
+        String content = "bc31" + commandLength + DigitalTrans.crc16Hex(tmp) + tmp;
         sendOdm2HexString(content);
     }
 
@@ -543,7 +543,7 @@ public class WriteCommand implements IDataReceiveCallBack {
         byte[] tmpbyte = DigitalTrans.subBytes(firmWare, (index - 1) * 1024, tmpLen);
         tmpbyte = CompressUtils.compress(tmpbyte);
 
-        String self = DigitalTrans.byteArrHexToString(tmpbyte);
+        String self = DigitalTrans.bytes2Hex(tmpbyte);
         Log.d(TAG, " 发送原始数据：" + self);
 
         int len = tmpbyte.length;
@@ -553,28 +553,28 @@ public class WriteCommand implements IDataReceiveCallBack {
             sendOdm2HexString(data);
             return;
         }
-        String number = DigitalTrans.algorismToHEXString(index, 4);
-        number = DigitalTrans.reverseHexHighTwoLow(number);
+        String number = DigitalTrans.intToPaddedHex(index, 4);
+        number = DigitalTrans.reverseHexBytes(number);
 
-        String tmp = DigitalTrans.algorismToHEXString(len + 2, 4);//数据内容长度
-        tmp = DigitalTrans.reverseHexHighTwoLow(tmp);
+        String tmp = DigitalTrans.intToPaddedHex(len + 2, 4);//数据内容长度
+        tmp = DigitalTrans.reverseHexBytes(tmp);
         String header = "bc32" + tmp;//头部+数据内容长度
 
-        header = header + DigitalTrans.getAfterCrcData(DigitalTrans.unitByteArray(DigitalTrans.hex2byte(number), tmpbyte));///+包序号+内容
+        header = header + DigitalTrans.crc16Hex(DigitalTrans.unitByteArray(DigitalTrans.hexToBytes(number), tmpbyte));///+包序号+内容
         header = header + number;//FM的crc+包序号
 
         Log.d(TAG, " len: " + len);
         int index2 = 12;
         if (len < index2) {
-            header = header + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(tmpbyte, 0, len));
+            header = header + DigitalTrans.bytes2Hex(DigitalTrans.subBytes(tmpbyte, 0, len));
             Log.d(TAG, "发送 222data: " + header);
-            bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(header), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+            bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(header), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
             return;
         }
         Log.d(TAG, "发送 data: " + header);
-        header = header + DigitalTrans.byteArrHexToString(DigitalTrans.subBytes(tmpbyte, 0, index2));
+        header = header + DigitalTrans.bytes2Hex(DigitalTrans.subBytes(tmpbyte, 0, index2));
         Log.d(TAG, "发送 data: " + header);
-        bluetoothLeService.enqueueWrite(DigitalTrans.hex2byte(header), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
+        bluetoothLeService.enqueueWrite(DigitalTrans.hexToBytes(header), ModelConfig.getInstance().odm2ServiceUuid, ModelConfig.getInstance().odm2CharacteristicUuid, false);
         Log.d(TAG, "发送 data 长度: " + tmpbyte.length);
         int afterLen = tmpbyte.length - index2;
         while (afterLen > 20) {

@@ -195,11 +195,11 @@ public class DigitalTrans {
         // Sums exactly the first 15 pairs (30 hex chars) of the joined string. A shorter join
         // throws StringIndexOutOfBoundsException.
         for (int i = 0; i < 15; i++) {
-            sum += com.mivoto.cpluse.utils.DigitalTrans.hexStringToAlgorism(str.substring(i * 2, (i + 1) * 2));
+            sum += hexToInt(str.substring(i * 2, (i + 1) * 2));
         }
         // Keeps the sum modulo 256, so a total of 0x1F3 appends the check byte for 0xF3.
         int check = sum & 0xFF;//去除高位,取低8位
-        return str + com.mivoto.cpluse.utils.DigitalTrans.algorismToHEXString(check);
+        return str + intToHex(check);
     }
 
 
@@ -240,13 +240,87 @@ public class DigitalTrans {
      */
     public static String crc16Hex(String hexString) {
         //对十六进制字符串进行CRC算法校验
-        byte[] bytes = com.mivoto.cpluse.utils.DigitalTrans.hex2byte(hexString);
-        int checkInt = com.mivoto.cpluse.utils.DigitalTrans.calcCrc16(bytes);
+        byte[] bytes = hexToBytes(hexString);
+        int checkInt = calcCrc16(bytes);
         // Padded to four hex digits, then swapped so the low byte comes first: a checksum of
         // 0x1234 returns "3412".
         String checkStr = intToPaddedHex(checkInt, 4);
         //交换字节顺序
         checkStr = reverseHexBytes(checkStr);
         return checkStr;
+    }
+
+    public static String crc16Hex(byte[] bytes) {
+        return reverseHexBytes(intToPaddedHex(calcCrc16(bytes), 4));
+    }
+
+    /** CRC-16/MODBUS: init 0xFFFF, reflected polynomial 0xA001. */
+    public static int calcCrc16(byte[] bytes) {
+        int crc = 0xFFFF;
+        for (byte b : bytes) {
+            crc ^= b & 0xFF;
+            for (int i = 0; i < 8; i++) {
+                crc = (crc & 1) != 0 ? (crc >> 1) ^ 0xA001 : crc >> 1;
+            }
+        }
+        return crc;
+    }
+
+    /** The 16-bit sum of all bytes, low byte first. */
+    public static String odmCheckSum(byte[] bytes) {
+        int sum = 0;
+        for (byte b : bytes) {
+            sum += b & 0xFF;
+        }
+        return reverseHexBytes(intToPaddedHex(sum & 0xFFFF, 4));
+    }
+
+    /** A 16-byte DATA frame: cmd, the data padded with zeros to 14 bytes, and the check byte. */
+    public static String getZnsbCommand(String cmd, String data) {
+        StringBuilder sb = new StringBuilder(data);
+        while (sb.length() < 28) {
+            sb.append('0');
+        }
+        return appendCheckByte(cmd, sb.toString());
+    }
+
+    public static byte[] subBytes(byte[] src, int begin, int count) {
+        byte[] bs = new byte[count];
+        System.arraycopy(src, begin, bs, 0, count);
+        return bs;
+    }
+
+    public static byte[] unitByteArray(byte[] first, byte[] second) {
+        byte[] bs = new byte[first.length + second.length];
+        System.arraycopy(first, 0, bs, 0, first.length);
+        System.arraycopy(second, 0, bs, first.length, second.length);
+        return bs;
+    }
+
+    /** n in binary, zero-padded to bits digits. */
+    public static String decimal2binary(int n, int bits) {
+        StringBuilder sb = new StringBuilder(Integer.toBinaryString(n));
+        while (sb.length() < bits) {
+            sb.insert(0, '0');
+        }
+        return sb.toString();
+    }
+
+    /** A binary string (a multiple of 8 digits) as hex, two digits per byte. */
+    public static String binaryString2hexString(String bin) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 8 <= bin.length(); i += 8) {
+            sb.append(intToPaddedHex(Integer.parseInt(bin.substring(i, i + 8), 2), 2));
+        }
+        return sb.toString();
+    }
+
+    /** Hex as binary, eight digits per byte. */
+    public static String hexStringToBinary(String hex) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i + 2 <= hex.length(); i += 2) {
+            sb.append(decimal2binary(Integer.parseInt(hex.substring(i, i + 2), 16), 8));
+        }
+        return sb.toString();
     }
 }

@@ -211,4 +211,50 @@ public class TimeUtil {
         }else
             return seconds;
     }
+
+    /** A decimal number as one hex byte: "10" gives "0A". */
+    public static String toHexByte(String n) {
+        return DigitalTrans.intToPaddedHex(Integer.parseInt(n), 2);
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" to epoch milliseconds; 0 when it does not parse. */
+    public static long timeToStamp(String str) {
+        try {
+            return parseDateTimeMillis(str);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static Date strToDateLong(String str) {
+        return new Date(timeToStamp(str));
+    }
+
+    /** "yyyy-MM-dd HH:mm:ss" to its day, "yyyy-MM-dd". */
+    public static String ConvertDetailTime2NormalTime(String str) {
+        return str.split(" ")[0];
+    }
+
+    public static String secondToMMss(int seconds) {
+        return padTwoDigits(seconds / 60) + ":" + padTwoDigits(seconds % 60);
+    }
+
+    /** Monday of the date's week. */
+    public static String getWeekStart(String date) {
+        return DateUtils.getWeekDate(parseDate(date)).get(0);
+    }
+
+    /** Sunday of the date's week. */
+    public static String getWeekEnd(String date) {
+        return DateUtils.getWeekDate(parseDate(date)).get(6);
+    }
+
+    /** Days in a "yyyy-MM" month. */
+    public static int getDaysOfMonth(String yearMonth) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(Integer.valueOf(yearMonth.split("-")[0]), Integer.valueOf(yearMonth.split("-")[1]) - 1, 1);
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+    }
 }

@@ -11,7 +11,7 @@ import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.entity.ExerciseData;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.BitmapUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.io.File;
@@ -116,8 +116,8 @@ public class SportTypeAdatper extends BaseQuickAdapter {
         helper.setText(R.id.step, "" + item.getStep());
         // Duration is in seconds. For example, 3725 splits into hours 1, minutes 2 and seconds 5.
         helper.setText(R.id.duration, item.getDuration() / 3600 + ":" +
-                TimeUtil.formatData(item.getDuration() % 3600 / 60 + "") + ":" +
-                TimeUtil.formatData(item.getDuration() % 60 + ""));
+                TimeUtil.padToEvenLength(item.getDuration() % 3600 / 60 + "") + ":" +
+                TimeUtil.padToEvenLength(item.getDuration() % 60 + ""));
         helper.setText(R.id.date, item.getDate());
         // A map is shown only for types other than 6 with a track string longer than 10
         // characters. A saved screenshot at ruilisport/<date>.png on external storage is

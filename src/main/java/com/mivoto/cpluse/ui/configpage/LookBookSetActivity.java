@@ -23,7 +23,7 @@ import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 import com.mivoto.cpluse.ui.widget.view.TimeIntervalSetDialog;
 import com.mivoto.cpluse.ui.widget.view.TimeSetDialog;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WeekUtils;
 
@@ -96,8 +96,8 @@ public class LookBookSetActivity extends Activity implements View.OnClickListene
         duration = deviceInfoManager.getLookBookTime();
         LookBookTimeItemView.setValue(duration + getString(R.string.min));
         // Splits minutes back into hour and minute, e.g. 510 gives 8 and 30.
-        LookBookStartTimeItemView.setValue(TimeUtil.formatData(startTime / 60 + "") + ":" + TimeUtil.formatData(startTime % 60 + ""));
-        LookBookEndTimeItemView.setValue(TimeUtil.formatData(endTime / 60 + "") + ":" + TimeUtil.formatData(endTime % 60 + ""));
+        LookBookStartTimeItemView.setValue(TimeUtil.padToEvenLength(startTime / 60 + "") + ":" + TimeUtil.padToEvenLength(startTime % 60 + ""));
+        LookBookEndTimeItemView.setValue(TimeUtil.padToEvenLength(endTime / 60 + "") + ":" + TimeUtil.padToEvenLength(endTime % 60 + ""));
         llRepat.setVisibility(View.VISIBLE);
         toolbar.setOnLeftIconClickEvent(view -> onBackClick(view));
         LookBookSwtich.setOnCheckedChangeListener((buttonView, isChecked) -> onRemindChecked(buttonView, isChecked));

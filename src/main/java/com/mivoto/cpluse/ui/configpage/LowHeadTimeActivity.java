@@ -16,7 +16,7 @@ import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.ui.mypage.main.view.SetLineItemView;
 import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 import com.mivoto.cpluse.ui.widget.view.TimeGapSetDialog;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.StatusBarUtil;
 
 /**
@@ -86,7 +86,7 @@ public class LowHeadTimeActivity extends Activity {
         // This must run before the command is built, because the payload reads the gap back from
         // the manager. The nearby gap is sent with its stored value unchanged.
         deviceInfoManager.setLowheadTimeGpa(gapDuration);
-        HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("82", "00" + DigitalTrans.algorismToHEXString(deviceInfoManager.getNearbyTimeGpa()) + DigitalTrans.algorismToHEXString(deviceInfoManager.getLowheadTimeGpa()) + "0000000000000000000000"));
+        HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("82", "00" + DigitalTrans.intToHex(deviceInfoManager.getNearbyTimeGpa()) + DigitalTrans.intToHex(deviceInfoManager.getLowheadTimeGpa()) + "0000000000000000000000"));
         deviceInfoManager.saveDeviceOtherInfo();
         finish();
     }

@@ -16,7 +16,7 @@ import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.ui.mypage.main.view.SetLineItemView;
 import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 import com.mivoto.cpluse.ui.widget.view.TimeGapSetDialog;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.StatusBarUtil;
 
 /**
@@ -99,8 +99,8 @@ public class NearbyTimeActivity extends Activity {
         // Must come before the command is built, because the command reads the gap back from the
         // manager and would otherwise send the old value.
         deviceInfoManager.setNearbyTimeGpa(nearbyTimeGap);
-        HardSdk.a().f(DigitalTrans.getODMCommand("82", "00" + DigitalTrans.algorismToHEXString(deviceInfoManager.getNearbyTimeGpa())
-                + DigitalTrans.algorismToHEXString(deviceInfoManager.getLowheadTimeGpa())
+        HardSdk.a().f(DigitalTrans.appendCheckByte("82", "00" + DigitalTrans.intToHex(deviceInfoManager.getNearbyTimeGpa())
+                + DigitalTrans.intToHex(deviceInfoManager.getLowheadTimeGpa())
                 + "0000000000000000000000"));
         // Saved after the command goes out. The new gap is kept locally even if sending had no
         // effect.

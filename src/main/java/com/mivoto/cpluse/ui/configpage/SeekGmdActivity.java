@@ -14,7 +14,7 @@ import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 import com.mivoto.cpluse.ui.widget.view.VerticalSeekBar;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 
 /**
  * Screen for picking a value with a vertical seek bar or one of three presets. The value is only
@@ -87,7 +87,7 @@ public class SeekGmdActivity extends AppCompatActivity {
         infoManager.saveDeviceOtherInfo();
         HardSdk
                 .getInstance()
-                .sendOdmCommand(DigitalTrans.getODMCommand("d5", DigitalTrans.algorismToHEXString(gmdValue) + "00000000000000000000000000"));
+                .sendOdmCommand(DigitalTrans.appendCheckByte("d5", DigitalTrans.intToHex(gmdValue) + "00000000000000000000000000"));
         this.finish();
     }
 

@@ -19,7 +19,7 @@ import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.StatusBarUtil;
 
 /**
@@ -105,7 +105,7 @@ public class WeatherMeasureTimeActivity extends Activity{
     public void finishs() {
         // Builds command "64". Its payload is the isTiwenMeasure flag as 1 or 0, then measureTime
         // with width 4, then a fixed tail of zeros.
-        HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("64", DigitalTrans.algorismToHEXString(deviceInfoManager.isTiwenMeasure() ? 1 : 0) + DigitalTrans.algorismToHEXString(measureTime, 4) + "0000000000000000000000"));
+        HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("64", DigitalTrans.intToHex(deviceInfoManager.isTiwenMeasure() ? 1 : 0) + DigitalTrans.intToPaddedHex(measureTime, 4) + "0000000000000000000000"));
         // The command is sent before the value is stored. saveDeviceOtherInfo then persists the
         // manager's state.
         deviceInfoManager.setWeatherMeasureTime(measureTime);

@@ -24,7 +24,7 @@ import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 import com.mivoto.cpluse.ui.widget.view.TimeSetDialog;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 /**
  * Edits the do-not-disturb switch and its start and end times. Changes stay in fields until
@@ -74,8 +74,8 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
         wuraoStartTime = deviceOtherInfoManager.getOdmWuraoStartTime();
         wuraoEndTime = deviceOtherInfoManager.getOdmWuraoEndTime();
         // Splits minutes into hour and minute. For 90, that gives 90 / 60 = 1 and 90 % 60 = 30.
-        longsitStartTimeItemView.setValue(TimeUtil.formatData(wuraoStartTime / 60 + "") + ":" + TimeUtil.formatData(wuraoStartTime % 60 + ""));
-        longsitEndTimeItemView.setValue(TimeUtil.formatData(wuraoEndTime / 60 + "") + ":" + TimeUtil.formatData(wuraoEndTime % 60 + ""));
+        longsitStartTimeItemView.setValue(TimeUtil.padToEvenLength(wuraoStartTime / 60 + "") + ":" + TimeUtil.padToEvenLength(wuraoStartTime % 60 + ""));
+        longsitEndTimeItemView.setValue(TimeUtil.padToEvenLength(wuraoEndTime / 60 + "") + ":" + TimeUtil.padToEvenLength(wuraoEndTime % 60 + ""));
         switchWurao.setOnCheckedChangeListener(this::onWuraoCheckedChange);
         longsitStartTimeItemView.setOnItemClick(this::showStartTimePicker);
         longsitEndTimeItemView.setOnItemClick(this::showEndTimePicker);

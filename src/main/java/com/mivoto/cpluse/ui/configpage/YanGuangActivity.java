@@ -28,7 +28,7 @@ import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.entity.Optometry;
 import com.mivoto.cpluse.ui.widget.view.CustomProgressDialog;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.util.ArrayList;
@@ -123,7 +123,7 @@ public class YanGuangActivity extends Activity {
         // A missing extra yields null, which selects entry mode.
         optometry = (Optometry) getIntent().getSerializableExtra("optometry");
         if (optometry == null) {
-            txtDate.setText(TimeUtil.getCurrentDate());
+            txtDate.setText(TimeUtil.getTodayDate());
             // Type taps are wired only here, so a record being viewed keeps its stored type.
             initTypeClickListeners();
             //calendar
@@ -205,7 +205,7 @@ public class YanGuangActivity extends Activity {
     }
 
     private void showDatePicker() {
-        String date = TimeUtil.getCurrentDate();
+        String date = TimeUtil.getTodayDate();
         // Parses today's date, which must be numeric and "-"-separated as year, month, day. The
         // picker therefore always reopens at today, not at the last chosen date.
         year = Integer.valueOf(String.valueOf(date.split("-")[0]));
@@ -310,7 +310,7 @@ public class YanGuangActivity extends Activity {
                 optometry.type = optometryType;
                 optometry.date = txtDate.getText().toString();
                 // recordTime is the moment of saving, while date is whatever txtDate shows.
-                optometry.recordTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+                optometry.recordTime = TimeUtil.formatDateTime(System.currentTimeMillis());
                 optometry.account = MyApplication.account;
                 optometry.qj_left = edtqjLeft.getText().toString();
                 optometry.qj_right = edtqjRight.getText().toString();

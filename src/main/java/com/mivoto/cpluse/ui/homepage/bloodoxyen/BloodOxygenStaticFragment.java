@@ -18,8 +18,8 @@ import butterknife.Unbinder;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.common.BaseFragment;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.text.ParseException;
 
@@ -79,12 +79,12 @@ public class BloodOxygenStaticFragment extends BaseFragment {
             ScreenSlidePagerAdapter screenSlidePagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
             viewPager.setAdapter(screenSlidePagerAdapter);
             if (TextUtils.isEmpty(date)) {
-                date = TimeUtil.getCurrentDate();
+                date = TimeUtil.getTodayDate();
             }
 
             try {
                 int selectItem = 0;
-                int day = DateUtils.daysBetween(date, TimeUtil.getCurrentDate());
+                int day = DateUtils.daysBetween(date, TimeUtil.getTodayDate());
 
                 // the last page shows today; earlier days are further to the left
                 if (day < 0) {

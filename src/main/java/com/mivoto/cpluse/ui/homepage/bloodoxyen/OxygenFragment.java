@@ -41,9 +41,9 @@ import com.mivoto.cpluse.ui.homepage.tiwen.TiwenFragment2;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.RxCountDown;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 import com.walnutin.HeartRateAdditional;
@@ -175,7 +175,7 @@ public class OxygenFragment extends Fragment {
             txtCeliang.setText(getString(R.string.stopTest));
 
         disposables.add(DataRepo.getInstance(getContext())
-                .getBloodOxygen(TimeUtil.getCurrentDate(), appArgs.getDeviceFactory())
+                .getBloodOxygen(TimeUtil.getTodayDate(), appArgs.getDeviceFactory())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showOxygen, OxygenFragment::onError));
@@ -266,7 +266,7 @@ public class OxygenFragment extends Fragment {
         if(!FunctionUiUtils.isOdmDevice(getContext(), appArgs.getRealDeviceType())){
             HardSdk.getInstance().startHeartRateTest();
         }else {
-            String data = DigitalTrans.getODMCommand("69", "0301000000000000000000000000");
+            String data = DigitalTrans.appendCheckByte("69", "0301000000000000000000000000");
             HardSdk.getInstance().sendCommand(data);
         }
 
@@ -335,7 +335,7 @@ public class OxygenFragment extends Fragment {
 
         BloodOxygen bloodOxygen = new BloodOxygen();
         bloodOxygen.oxygen = hra.getBloodOxygen();
-        bloodOxygen.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+        bloodOxygen.testMomentTime = TimeUtil.formatDateTime(System.currentTimeMillis());
         bloodOxygen.account = MyApplication.account;
         bloodOxygen.online = 1;
         // Kept for stopTest, which sends it in the ODM stop command.
@@ -372,7 +372,7 @@ public class OxygenFragment extends Fragment {
         }else {
             // The stop command carries lastOxygen in hex after "03". It is 98 until a reading
             // replaces it.
-            String data = DigitalTrans.getODMCommand("6a", "03"+DigitalTrans.algorismToHEXString(this.lastOxygen) + "000000000000000000000000");
+            String data = DigitalTrans.appendCheckByte("6a", "03"+DigitalTrans.intToHex(this.lastOxygen) + "000000000000000000000000");
             HardSdk.getInstance().sendCommand(data);
         }
         // Cleared before loadOxygenData so the button label resets to the start text.

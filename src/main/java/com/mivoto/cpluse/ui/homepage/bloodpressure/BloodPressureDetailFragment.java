@@ -17,8 +17,8 @@ import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.entity.HealthBloodPressure;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.Date;
 

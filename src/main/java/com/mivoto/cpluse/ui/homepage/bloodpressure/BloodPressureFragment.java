@@ -38,9 +38,9 @@ import com.mivoto.cpluse.ui.homepage.tiwen.TiwenFragment2;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.RxCountDown;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 import com.walnutin.HeartRateAdditional;
@@ -211,7 +211,7 @@ public class BloodPressureFragment extends Fragment {
         }
 
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestBloodPressure(TimeUtil.getCurrentDate())
+                .getLatestBloodPressure(TimeUtil.getTodayDate())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLatestPressure, BloodPressureFragment::onLoadError));
@@ -275,7 +275,7 @@ public class BloodPressureFragment extends Fragment {
         if (!FunctionUiUtils.supportsOdmCommand(getContext(), appArgs.getRealDeviceType())) {
             HardSdk.getInstance().startHeartTest();
         } else {
-            String cmd = DigitalTrans.getODMCommand("69", "0201000000000000000000000000");
+            String cmd = DigitalTrans.appendCheckByte("69", "0201000000000000000000000000");
             HardSdk.getInstance().writeCommand(cmd);
         }
 
@@ -344,7 +344,7 @@ public class BloodPressureFragment extends Fragment {
         BloodPressure pressure = new BloodPressure();
         pressure.systolicPressure = additional.getSystolicPressure();
         pressure.diastolicPressure = additional.getDiastolicPressure();
-        pressure.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+        pressure.testMomentTime = TimeUtil.formatDateTime(System.currentTimeMillis());
         pressure.account = MyApplication.account;
         pressure.online = 1;
         // Set before stopTest so that the ODM branch there sends this estimate to the device.
@@ -383,7 +383,7 @@ public class BloodPressureFragment extends Fragment {
             if (lastPressure != null) {
                 // The payload is "02", then diastolic and systolic as hex, then zero padding. It
                 // is skipped when no estimate exists yet.
-                String cmd = DigitalTrans.getODMCommand("6a", "02" + DigitalTrans.algorismToHEXString(lastPressure.diastolicPressure) + DigitalTrans.algorismToHEXString(lastPressure.systolicPressure) + "0000000000000000000000");
+                String cmd = DigitalTrans.appendCheckByte("6a", "02" + DigitalTrans.intToHex(lastPressure.diastolicPressure) + DigitalTrans.intToHex(lastPressure.systolicPressure) + "0000000000000000000000");
                 HardSdk.getInstance().writeCommand(cmd);
             }
         }

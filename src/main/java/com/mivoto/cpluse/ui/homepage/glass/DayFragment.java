@@ -22,8 +22,8 @@ import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
 import com.mivoto.cpluse.ui.widget.view.SportItemView;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class DayFragment extends BaseFragment {
         }
 
         if (TextUtils.isEmpty(date)) {
-            date = TimeUtil.getCurrentDate();
+            date = TimeUtil.getTodayDate();
         }
 
         detailChart.setType(type);

@@ -13,8 +13,8 @@ import android.view.ViewGroup;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.common.BaseFragment;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.text.ParseException;
 
@@ -45,11 +45,11 @@ public class DayStatisticFragment extends BaseFragment {
         ScreenSlidePagerAdapter pageAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pageAdapter);
         if (TextUtils.isEmpty(date)) {
-            date = TimeUtil.getCurrentDate();
+            date = TimeUtil.getTodayDate();
         }
 
         try {
-            int days = DateUtils.daysBetween(date, TimeUtil.getCurrentDate());
+            int days = DateUtils.daysBetween(date, TimeUtil.getTodayDate());
             if (days < 0) {
                 viewPager.setCurrentItem(1000);
             } else {

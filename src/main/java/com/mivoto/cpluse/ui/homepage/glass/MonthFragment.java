@@ -24,8 +24,8 @@ import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
 import com.mivoto.cpluse.ui.widget.view.SportItemView;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -104,7 +104,7 @@ public class MonthFragment extends BaseFragment {
         }
         // Falls back to today's date when the no-argument constructor was used.
         if (TextUtils.isEmpty(date)) {
-            date = TimeUtil.getCurrentDate();
+            date = TimeUtil.getTodayDate();
         }
         // Set before loadMonthData so the chart has the type when data arrives.
         detailStepChart.setType(type);
@@ -164,7 +164,7 @@ public class MonthFragment extends BaseFragment {
 
     private void refreshFromStatistics() {
         // Only the month whose date equals today is reloaded after a sync.
-        if (this.date.equals(TimeUtil.getCurrentDate())) {
+        if (this.date.equals(TimeUtil.getTodayDate())) {
             monthTitle.setText("" + date.substring(0, date.lastIndexOf("-")));
             final Calendar statisticCalendar = Calendar.getInstance();
             statisticCalendar.set(Calendar.YEAR, Integer.valueOf(date.split("-")[0]));

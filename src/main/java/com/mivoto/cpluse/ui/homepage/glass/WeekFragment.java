@@ -21,8 +21,8 @@ import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
 import com.mivoto.cpluse.ui.widget.view.SportItemView;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -102,7 +102,7 @@ public class WeekFragment extends BaseFragment {
         DateUtils.getWeekFirstDate(new Date());
 
         // Fallback so the query always gets a start date, even when the week lookup failed.
-        if(TextUtils.isEmpty(weekStartDate)) weekStartDate = TimeUtil.getCurrentDate();
+        if(TextUtils.isEmpty(weekStartDate)) weekStartDate = TimeUtil.getTodayDate();
         detailWeekChart.setType(glassType);
         loadWeekData();
 

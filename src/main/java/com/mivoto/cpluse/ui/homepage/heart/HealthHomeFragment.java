@@ -40,7 +40,7 @@ import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.RxCountDown;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 
@@ -225,7 +225,7 @@ public class HealthHomeFragment extends Fragment {
             txtCeliang.setText(getString(R.string.stopTest));
         }
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestHeartRate(TimeUtil.getCurrentDate(),appArgs.getDeviceFactory())
+                .getLatestHeartRate(TimeUtil.getTodayDate(),appArgs.getDeviceFactory())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(heartR -> showHeartRate(heartR),

@@ -20,8 +20,8 @@ import com.mivoto.cpluse.ui.widget.view.DetailWeekHeartDataChart;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.PolyLineHeartDayModeDetailChart;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -141,7 +141,7 @@ public class HealthSecondFragment extends Fragment {
   }
 
   private void fetchDayHeartRates(ObservableEmitter<List<HeartRateModel>> e) throws Exception {
-    List<HeartRateModel> list = statisticManage.getDayModeHeartRateListByNormalDate(TimeUtil.getCurrentDate());
+    List<HeartRateModel> list = statisticManage.getDayModeHeartRateListByNormalDate(TimeUtil.getTodayDate());
     // Fills the manager's day detail lists, which showDayChart reads. The chart series come from
     // there, not from the emitted list.
     statisticManage.calcCenterHeartRate(list);

@@ -42,8 +42,8 @@ import com.mivoto.cpluse.ui.homepage.step.HomePersenter;
 import com.mivoto.cpluse.ui.widget.view.DetailWeekSleepDataChart;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DateUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.tbruyelle.rxpermissions2.Permission;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -145,7 +145,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
 
         detailWeekDataChart.setDailyList(weekSleepData, firstWeekDay);
 
-        SleepModel model = sleepStatisticManage.getToDayModeSleep(TimeUtil.getCurrentDate());
+        SleepModel model = sleepStatisticManage.getToDayModeSleep(TimeUtil.getTodayDate());
 
         if (modeSleepList.size() == 0) {
             noWeekData = true;
@@ -182,7 +182,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
         int startTime = 0;
         int awakeTime = 0;
         int deepTime = 0;
-        List<SleepModel> sleeps = (List<SleepModel>) SqlHelper.getInstance().getSleepsInRange(MyApplication.account, TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), startDays), TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), endDays));
+        List<SleepModel> sleeps = (List<SleepModel>) SqlHelper.getInstance().getSleepsInRange(MyApplication.account, TimeUtil.minusDays(TimeUtil.getTodayDate(), startDays), TimeUtil.minusDays(TimeUtil.getTodayDate(), endDays));
         for(SleepModel sleepModel1:sleeps){
             // Days of 10 minutes or less are left out of the average entirely.
             if (sleepModel1.totalTime > 10) {
@@ -378,7 +378,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
 
     public void clickMore() {
         Intent intent = new Intent(getActivity(), SleepAnalyseActivity.class);
-        intent.putExtra("date", TimeUtil.getCurrentDate());
+        intent.putExtra("date", TimeUtil.getTodayDate());
         startActivity(intent);
     }
 
@@ -494,8 +494,8 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
         // Remaining time is duration minus position; 245 - 100 = 145 is shown as 2 minutes 25
         // seconds.
         int second = musicPlayService.getDuration() - position;
-        String minites = TimeUtil.formatTwoString(second / 60);
-        String se = TimeUtil.formatTwoString(second % 60);
+        String minites = TimeUtil.padTwoDigits(second / 60);
+        String se = TimeUtil.padTwoDigits(second % 60);
         musicCountTime.setText(minites + ":" + se);
     }
 

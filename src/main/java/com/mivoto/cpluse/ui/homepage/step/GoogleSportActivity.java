@@ -72,7 +72,7 @@ import com.mivoto.cpluse.utils.DensityUtils;
 import com.mivoto.cpluse.utils.FastBlurUtil;
 import com.mivoto.cpluse.utils.LocationServiceUtils;
 import com.mivoto.cpluse.utils.SportUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
@@ -704,7 +704,7 @@ public  class GoogleSportActivity extends FragmentActivity
         dismissDialog();
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setAccount(MyApplication.account);
-        trackInfo.setTime(TimeUtil.timeStamp2FullDate(startTime * 1000));
+        trackInfo.setTime(TimeUtil.formatDateTime(startTime * 1000));
         trackInfo.durationTime = durationSeconds;
         trackInfo.speed = pace;
         trackInfo.step = stepCount;

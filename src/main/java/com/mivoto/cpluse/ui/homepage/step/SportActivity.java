@@ -77,7 +77,7 @@ import com.mivoto.cpluse.utils.DensityUtils;
 import com.mivoto.cpluse.utils.FastBlurUtil;
 import com.mivoto.cpluse.utils.GPSUtil;
 import com.mivoto.cpluse.utils.SportUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 import com.jess.arms.utils.LogUtils;
@@ -696,7 +696,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
                             locationData.fxj = amapLocation.getBearing();
                             locationData.latitude = (float) amapLocation.getLatitude();
                             locationData.longitude = (float) amapLocation.getLongitude();
-                            locationData.time = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+                            locationData.time = TimeUtil.formatDateTime(System.currentTimeMillis());
                             currentSegment.add(locationData);
                             float movedistance = (float) SportUtil.getKmDistance(lastLatLng, nextLatLng);
                             Log.d(TAG, " 临时距离：" + movedistance);
@@ -974,7 +974,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
         cache = ACache.get(this);
         elapsedSeconds = savedRun.duration;
         try {
-            startTimeSeconds = TimeUtil.detaiTimeToStamp(savedRun.date) / 1000;
+            startTimeSeconds = TimeUtil.parseDateTimeMillis(savedRun.date) / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1037,7 +1037,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
         exerciseData.step = stepCount;
         exerciseData.setAccount(MyApplication.account);
         // 纪录 锻炼距离 时间 计步
-        exerciseData.setDate(TimeUtil.timeStamp2FullDate(startTimeSeconds * 1000));
+        exerciseData.setDate(TimeUtil.formatDateTime(startTimeSeconds * 1000));
         exerciseData.setDuration(elapsedSeconds);
         exerciseData.setDistance((float) distanceKm);
         String mm = new Gson().toJson(trackSegments);
@@ -1066,7 +1066,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
         shortTripDialogShown = false;
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setAccount(MyApplication.account);
-        trackInfo.setTime(TimeUtil.timeStamp2FullDate(startTimeSeconds * 1000));
+        trackInfo.setTime(TimeUtil.formatDateTime(startTimeSeconds * 1000));
         trackInfo.durationTime = elapsedSeconds;
         trackInfo.speed = averageSpeed;
         trackInfo.step = stepCount;

@@ -77,7 +77,7 @@ import com.mivoto.cpluse.utils.DensityUtils;
 import com.mivoto.cpluse.utils.FastBlurUtil;
 import com.mivoto.cpluse.utils.GPSUtil;
 import com.mivoto.cpluse.utils.SportUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 import com.jess.arms.utils.LogUtils;
@@ -697,7 +697,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
                             gpsData.fxj = amapLocation.getBearing();
                             gpsData.latitude = (float) amapLocation.getLatitude();
                             gpsData.longitude = (float) amapLocation.getLongitude();
-                            gpsData.time = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+                            gpsData.time = TimeUtil.formatDateTime(System.currentTimeMillis());
                             currentSegment.add(gpsData);
 
                             // Distance is measured from the last accepted point. Rejected fixes
@@ -909,7 +909,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         cache = ACache.get(this);
         durationSeconds = data.duration;
         try {
-            startTimeSeconds = TimeUtil.detaiTimeToStamp(data.date) / 1000;
+            startTimeSeconds = TimeUtil.parseDateTimeMillis(data.date) / 1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -953,7 +953,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         ExerciseData data = new ExerciseData();
         data.step = stepCount;
         data.setAccount(MyApplication.account);
-        data.setDate(TimeUtil.timeStamp2FullDate(startTimeSeconds * 1000));
+        data.setDate(TimeUtil.formatDateTime(startTimeSeconds * 1000));
         data.setDuration(durationSeconds);
         data.setDistance((float) distanceKm);
         data.setLatLngs(new Gson().toJson(segments));
@@ -977,7 +977,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         recording = false;
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setAccount(MyApplication.account);
-        trackInfo.setTime(TimeUtil.timeStamp2FullDate(startTimeSeconds * 1000));
+        trackInfo.setTime(TimeUtil.formatDateTime(startTimeSeconds * 1000));
         trackInfo.durationTime = durationSeconds;
         trackInfo.speed = mapSpeed;
         trackInfo.step = stepCount;

@@ -38,7 +38,7 @@ import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.MCommonUtil;
 import com.mivoto.cpluse.utils.NotificationUtils;
 import com.mivoto.cpluse.utils.RxCountDown;
@@ -325,12 +325,12 @@ public class TiwenFragment extends Fragment {
             } else if (what == 315) {
                 String temperatureHistory = (String) dataObject;
                 // 第一个
-                float temperatureHeart = DigitalTrans.hexToUFloat(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(0, 8)));
+                float temperatureHeart = DigitalTrans.hexToFloat(DigitalTrans.reverseHexBytes(temperatureHistory.substring(0, 8)));
                 // 第二个
-                float temperatureReal = DigitalTrans.hexToUFloat(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(8, 16)));
+                float temperatureReal = DigitalTrans.hexToFloat(DigitalTrans.reverseHexBytes(temperatureHistory.substring(8, 16)));
                 // Chars 16-18 are one byte of seconds left in the device's measurement. A value of
                 // 0 or less means the measurement has finished.
-                remainSeconds = DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(16, 18)));
+                remainSeconds = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(temperatureHistory.substring(16, 18)));
                 realTemp = temperatureReal;
                 heartTemp = temperatureHeart;
 
@@ -354,13 +354,13 @@ public class TiwenFragment extends Fragment {
                 // Same byte layout as 315, but the value is an integer scaled by 10000. For
                 // example, reversed hex 0005A550 is 370000, which gives 37.0. intValue() keeps the
                 // low 32 bits, so words of 0x80000000 and above come out negative.
-                int wanwenInt = new BigInteger(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(0, 8)), 16).intValue();
-                int tiwenInt = new BigInteger(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(8, 16)), 16).intValue();
+                int wanwenInt = new BigInteger(DigitalTrans.reverseHexBytes(temperatureHistory.substring(0, 8)), 16).intValue();
+                int tiwenInt = new BigInteger(DigitalTrans.reverseHexBytes(temperatureHistory.substring(8, 16)), 16).intValue();
                 float wanwenF = wanwenInt / 10000F;
                 float tiwenF = tiwenInt / 10000F;
                 float temperatureHeart = -273.15 == wanwenF ? Float.NaN : wanwenF;
                 float temperatureReal = -273.15 == tiwenF ? Float.NaN : tiwenF;
-                remainSeconds = DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(temperatureHistory.substring(16, 18)));
+                remainSeconds = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(temperatureHistory.substring(16, 18)));
 
                 realTemp = temperatureReal;
                 heartTemp = temperatureHeart;
@@ -387,9 +387,9 @@ public class TiwenFragment extends Fragment {
         // "59" or "5a".
         if (HardSdk.getInstance().isDeviceConnected()) {
             if (FunctionUiUtils.isSupportedVersion(getContext(), appArgs.getOdmBraceletVersion())) {
-                HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("59", "0000000000000000000000000000"));
+                HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("59", "0000000000000000000000000000"));
             } else {
-                HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5a", "0000000000000000000000000000"));
+                HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5a", "0000000000000000000000000000"));
             }
         }
     }
@@ -469,7 +469,7 @@ public class TiwenFragment extends Fragment {
         testing = true;
         // Command "5b" starts the measurement. Results then arrive through sdkCallback as 315 or
         // 318, and 317 or 19 end it.
-        HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5b", "0000000000000000000000000000"));
+        HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5b", "0000000000000000000000000000"));
 
         //倒计时
         if (countDownDisposable != null) {

@@ -47,13 +47,13 @@ import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.DensityUtils;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.LogUtil;
 import com.mivoto.cpluse.utils.MCommonUtil;
 import com.mivoto.cpluse.utils.NotificationUtils;
 import com.mivoto.cpluse.utils.RxCountDown;
 import com.mivoto.cpluse.utils.SoundPoolHelper;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 
@@ -167,11 +167,11 @@ public class TiwenFragment2 extends Fragment {
                 //两个温度值与测量倒计时组成的hex字符串
                 String sj = (String) message;
                 // Packet layout: chars 0–8 and 8–16 each hold a 4-byte value, passed through
-                // reverseHexHighTwoLow before parsing, and chars 16–18 hold one byte of remaining
+                // reverseHexBytes before parsing, and chars 16–18 hold one byte of remaining
                 // seconds. A message shorter than 18 chars throws here.
-                float wan = DigitalTrans.hexToUFloat(DigitalTrans.reverseHexHighTwoLow(sj.substring(0, 8)));
-                float realTemp = DigitalTrans.hexToUFloat(DigitalTrans.reverseHexHighTwoLow(sj.substring(8, 16)));
-                measureSeconds = DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(sj.substring(16, 18)));
+                float wan = DigitalTrans.hexToFloat(DigitalTrans.reverseHexBytes(sj.substring(0, 8)));
+                float realTemp = DigitalTrans.hexToFloat(DigitalTrans.reverseHexBytes(sj.substring(8, 16)));
+                measureSeconds = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(sj.substring(16, 18)));
                 TiwenFragment2.this.realTemp = realTemp;
                 TiwenFragment2.this.peakTemp = wan;
                 lastIntTemp = (int) realTemp;
@@ -217,7 +217,7 @@ public class TiwenFragment2 extends Fragment {
                 String temp = (String) message;
                 // intValue keeps the low 32 bits, so raw values from 0x80000000 up come out
                 // negative. Anything scaling to -273 or below is treated as no reading.
-                int i = new BigInteger(DigitalTrans.reverseHexHighTwoLow(temp.substring(0, 8)), 16).intValue();
+                int i = new BigInteger(DigitalTrans.reverseHexBytes(temp.substring(0, 8)), 16).intValue();
                 yeWenTemp = (float) i / 10000f;
                 // This exact raw string also counts as no reading.
                 if (yeWenTemp <= -273f || "1452D6FF".equals(temp)) {
@@ -254,8 +254,8 @@ public class TiwenFragment2 extends Fragment {
             // Same layout as 315, but the raw values are integers scaled by 10000. For example,
             // 365000 becomes 36.5. The first field goes to peakTemp and the second to realTemp,
             // the same as in the 315 branch.
-            int wan = new BigInteger(DigitalTrans.reverseHexHighTwoLow(sj.substring(0, 8)), 16).intValue();
-            int ti = new BigInteger(DigitalTrans.reverseHexHighTwoLow(sj.substring(8, 16)), 16).intValue();
+            int wan = new BigInteger(DigitalTrans.reverseHexBytes(sj.substring(0, 8)), 16).intValue();
+            int ti = new BigInteger(DigitalTrans.reverseHexBytes(sj.substring(8, 16)), 16).intValue();
             float realTemp = wan / 10000f;
             float maxTemp = ti / 10000f;
             if (realTemp <= -273f) {
@@ -264,7 +264,7 @@ public class TiwenFragment2 extends Fragment {
             if (maxTemp <= -273f) {
                 maxTemp = Float.NaN;
             }
-            measureSeconds = DigitalTrans.hexStringToAlgorism(DigitalTrans.reverseHexHighTwoLow(sj.substring(16, 18)));
+            measureSeconds = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(sj.substring(16, 18)));
             TiwenFragment2.this.realTemp = maxTemp;
             TiwenFragment2.this.peakTemp = realTemp;
             Log.d(tag, " 体温度2：" + maxTemp + " wanwen：" + realTemp + "  sj: " + sj + " dotime: " + measureSeconds + " wan: " + wan + " ti: " + ti);
@@ -604,7 +604,7 @@ public class TiwenFragment2 extends Fragment {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(along -> queryTemperature(along)));
                 DataRepo.getInstance(getContext())
-                        .getDayTemperature(MyApplication.account, TimeUtil.getCurrentDate())
+                        .getDayTemperature(MyApplication.account, TimeUtil.getTodayDate())
                         .compose(ReactiveExecutor.transformer())
                         .subscribe(data -> showTempRange(data), error -> onError(error));
             }
@@ -619,7 +619,7 @@ public class TiwenFragment2 extends Fragment {
         LogUtil.d(tag, " 是否连接： " + HardSdk.getInstance().isConnected());
         //0x5A体温查询接口
         if (HardSdk.getInstance().isConnected() && !isYeWenMode) {
-            HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5a", "0000000000000000000000000000"));
+            HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5a", "0000000000000000000000000000"));
             Log.d(tag, " 查询体温 时间：" + System.currentTimeMillis() / 1000);
         }
     }
@@ -668,7 +668,7 @@ public class TiwenFragment2 extends Fragment {
             List<TempModel> tempModels = new ArrayList<>();
             TempModel model = new TempModel();
             model.account = HardSdk.getInstance().getAccount();
-            model.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+            model.testMomentTime = TimeUtil.formatDateTime(System.currentTimeMillis());
             model.temps = yeWenTemp;
             tempModels.add(model);
             SqlHelper.getInstance().saveYeTempList(tempModels);
@@ -677,7 +677,7 @@ public class TiwenFragment2 extends Fragment {
 
     private void onExitMeasure(DialogInterface dialog, int which) {
         // Same end command as finishTest. The reading is not saved on this path.
-        HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5f", "ffff000000000000000000000000"));
+        HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5f", "ffff000000000000000000000000"));
         stopTest(false);
     }
 
@@ -725,7 +725,7 @@ public class TiwenFragment2 extends Fragment {
                     .doOnComplete(() -> finishTest())
                     .subscribe();
         } else {
-            HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5b", "0000000000000000000000000000"));
+            HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5b", "0000000000000000000000000000"));
             if (measureSeconds > 0) {
                 txtCeliang.setText(measureSeconds + "s");
             }
@@ -735,9 +735,9 @@ public class TiwenFragment2 extends Fragment {
     private void updateCountdown(Integer along) throws Exception {
         Log.d(tag, "  along: " + along);
         txtCountDown.setText(TimeUtil.secondToMMss(along));
-        // Payload is 300 - along written as 4 hex digits, passed through reverseHexHighTwoLow,
+        // Payload is 300 - along written as 4 hex digits, passed through reverseHexBytes,
         // then 24 zero chars, giving the same 28-char length as the other commands.
-        HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5f", DigitalTrans.reverseHexHighTwoLow(DigitalTrans.algorismToHEXString(300 - along, 4)) + "000000000000000000000000"));
+        HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5f", DigitalTrans.reverseHexBytes(DigitalTrans.intToPaddedHex(300 - along, 4)) + "000000000000000000000000"));
         // Stops the test without saving once armpit readings stop arriving for 5 s.
         if (System.currentTimeMillis() - lastUpdateTime >= 5000) {
             stopTest(false);
@@ -748,12 +748,12 @@ public class TiwenFragment2 extends Fragment {
      * Sends the 5f end command, then saves the reading or offers a retry.
      */
     private void finishTest() throws Exception {
-        HardSdk.getInstance().sendCommand(DigitalTrans.getODMCommand("5f", "ffff000000000000000000000000"));
+        HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("5f", "ffff000000000000000000000000"));
         if (!Float.isNaN(yeWenTemp) && yeWenTemp >= 34 && yeWenTemp <= 42) {
             List<TempModel> tempModels = new ArrayList<>();
             TempModel model = new TempModel();
             model.account = HardSdk.getInstance().getAccount();
-            model.testMomentTime = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+            model.testMomentTime = TimeUtil.formatDateTime(System.currentTimeMillis());
             model.temps = yeWenTemp;
             tempModels.add(model);
             SqlHelper.getInstance().saveYeTempList(tempModels);

@@ -51,7 +51,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import com.amap.api.maps.model.PolylineOptions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.mivoto.cpluse.ProductList.utils.Config;
+import com.mivoto.cpluse.utils.Config;
 import com.mivoto.cpluse.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
@@ -70,7 +70,7 @@ import com.mivoto.cpluse.utils.GPSUtil;
 import com.mivoto.cpluse.utils.RxCountDown;
 import com.mivoto.cpluse.utils.SportUtil;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
@@ -664,7 +664,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
                             data.fxj = location.getBearing();
                             data.latitude = (float) location.getLatitude();
                             data.longitude = (float) location.getLongitude();
-                            data.time = TimeUtil.timeStamp2FullDate(System.currentTimeMillis());
+                            data.time = TimeUtil.formatDateTime(System.currentTimeMillis());
                             data.speed = location.getSpeed();
                             // Zero speed is stored as 0.1.
                             if (data.speed == 0) {
@@ -724,7 +724,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
         ExerciseData exerciseData = new ExerciseData();
         exerciseData.step = stepCount;
         exerciseData.setAccount(MyApplication.account);
-        exerciseData.setDate(TimeUtil.timeStamp2FullDate(startTime * 1000));
+        exerciseData.setDate(TimeUtil.formatDateTime(startTime * 1000));
         exerciseData.setDuration(duration);
         exerciseData.setDistance((float) distance);
         Gson gson = new Gson();
@@ -947,7 +947,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
         // steps.
         duration = (int) exerciseData.duration;
         try {
-            startTime = TimeUtil.detaiTimeToStamp(exerciseData.date)/1000;
+            startTime = TimeUtil.parseDateTimeMillis(exerciseData.date)/1000;
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -1045,7 +1045,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
 
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.setAccount(MyApplication.account);
-        trackInfo.setTime(TimeUtil.timeStamp2FullDate(startTime * 1000));
+        trackInfo.setTime(TimeUtil.formatDateTime(startTime * 1000));
         trackInfo.durationTime = duration;
         trackInfo.speed = pace;
         trackInfo.step = stepCount;

@@ -28,7 +28,7 @@ import com.mivoto.cpluse.entity.HwParentData;
 import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.util.ArrayList;
@@ -454,7 +454,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
 
             // Duration is in seconds, shown as h:mm:ss. 3725 gives hours 1, minutes 2, seconds 5,
             // with the latter two passed through TimeUtil.formatData.
-            holde.duration.setText((childData.getDuration() / 3600) + ":" + TimeUtil.formatData(((childData.getDuration() % 3600) / 60) + "") + ":" + TimeUtil.formatData((childData.getDuration() % 60) + ""));
+            holde.duration.setText((childData.getDuration() / 3600) + ":" + TimeUtil.padToEvenLength(((childData.getDuration() % 3600) / 60) + "") + ":" + TimeUtil.padToEvenLength((childData.getDuration() % 60) + ""));
             return view;
         }
 

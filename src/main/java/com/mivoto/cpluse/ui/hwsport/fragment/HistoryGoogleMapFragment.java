@@ -58,7 +58,7 @@ import com.mivoto.cpluse.utils.GPSUtil;
 import com.mivoto.cpluse.utils.GradientHelper;
 import com.mivoto.cpluse.utils.ScreenUtils;
 import com.mivoto.cpluse.utils.SportUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
@@ -511,9 +511,9 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 count++;
                 try {
                     if (lastPointTime == 0) {
-                        lastPointTime = TimeUtil.detaiTimeToStamp(gpsData.time);
+                        lastPointTime = TimeUtil.parseDateTimeMillis(gpsData.time);
                     } else {
-                        long newPointTime = TimeUtil.detaiTimeToStamp(gpsData.time);
+                        long newPointTime = TimeUtil.parseDateTimeMillis(gpsData.time);
                         long diff = newPointTime - lastPointTime;
                         // Gaps between consecutive points within a segment are scored. Over 5
                         // minutes adds 10, and over 20 s (4 * 5000 ms) adds 4. The first point of

@@ -57,7 +57,7 @@ import com.mivoto.cpluse.utils.GPSUtil;
 import com.mivoto.cpluse.utils.GradientHelper;
 import com.mivoto.cpluse.utils.ScreenUtils;
 import com.mivoto.cpluse.utils.SportUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
@@ -549,9 +549,9 @@ public class HistoryMapFragment extends BaseFragment   {
                     // If the first point fails to parse, timeLast stays 0 and the next parsable
                     // point becomes the baseline.
                     if (timeLast == 0) {
-                        timeLast = TimeUtil.detaiTimeToStamp(item.time);
+                        timeLast = TimeUtil.parseDateTimeMillis(item.time);
                     } else {
-                        long time = TimeUtil.detaiTimeToStamp(item.time);
+                        long time = TimeUtil.parseDateTimeMillis(item.time);
                         if (Math.abs(time - timeLast) > 5 * 60 * 1000) {
                             errorIndex += 10;
                             WriteStreamAppend.method1(tag, "Exercise lastTime:" + timeLast + " newTime:" + time + " errorIndex: " + errorIndex);

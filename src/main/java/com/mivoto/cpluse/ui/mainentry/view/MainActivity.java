@@ -65,12 +65,12 @@ import com.mivoto.cpluse.ui.widget.view.CustomGpsDialog;
 import com.mivoto.cpluse.utils.ActivityUtils;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.AppUtils;
-import com.mivoto.cpluse.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
 import com.mivoto.cpluse.utils.Firebase;
 import com.mivoto.cpluse.utils.FlavorUtils;
 import com.mivoto.cpluse.utils.LocationServiceUtils;
 import com.mivoto.cpluse.utils.NotificationUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.UpdateModule;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
@@ -255,7 +255,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         if (!TextUtils.isEmpty(appArgs.getUserid())&&!AppArgs.getInstance(getApplicationContext()).isSyncServerExerciseFinished()) {
             MyApplication.isInitialized = true;
             DataRepo.getInstance(getApplicationContext()).
-                    syncExercise(MyApplication.token,"2018-01-01", TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(),-1));
+                    syncExercise(MyApplication.token,"2018-01-01", TimeUtil.minusDays(TimeUtil.getTodayDate(),-1));
         }
     }
  private void scheduleCollectorCheck(Long time) throws Exception{
@@ -346,7 +346,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // If the last-notice date cannot be parsed, the exception is swallowed and the reminder is
         // still scheduled.
         try {
-            if(DateUtils.daysBetween(appArgs.getlastJingqiNotice(), TimeUtil.getCurrentDate())==0){//今天已发过通知
+            if(DateUtils.daysBetween(appArgs.getlastJingqiNotice(), TimeUtil.getTodayDate())==0){//今天已发过通知
                 return;
             }
         } catch (ParseException e) {
@@ -362,7 +362,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * with 2. The date is recorded afterwards, so the reminder fires at most once per day.
      */
     private void checkJingqiNotice(Long time)throws Exception{
-        int days=JqDataUtils.getDaysToJingqi(TimeUtil.getCurrentDate(),appArgs.getJingqiStartDay(),appArgs.getJingqiGap());
+        int days=JqDataUtils.getDaysToJingqi(TimeUtil.getTodayDate(),appArgs.getJingqiStartDay(),appArgs.getJingqiGap());
         Log.d(tag, " days:"+days);
         if (days>2||days<-2) {
             return;
@@ -381,7 +381,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         NotificationUtils nu = new NotificationUtils(this, R.mipmap.read, getString(R.string.wenxinTip),
                 content);
         nu.notify(realIntent);
-        appArgs.setlastJingqiNotice(TimeUtil.getCurrentDate());
+        appArgs.setlastJingqiNotice(TimeUtil.getTodayDate());
     }
 
     /**
@@ -412,12 +412,12 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         }
         String date = optometryList.get(0).getDate();
         try {
-            int days= TimeUtil.daysBetween(TimeUtil.getCurrentDate(),date);
+            int days= DateUtils.daysBetween(TimeUtil.getTodayDate(),date);
             Log.d(tag, " days: "+days+" date: "+date);
             // This fires only when daysBetween returns exactly -180; any other day shows nothing.
             // The stored date keeps it to once per calendar day, but that date is written only
             // when the user taps the button.
-            if (days==-180&&!TimeUtil.getCurrentDate().equals(appArgs.getlasteOptometry())){
+            if (days==-180&&!TimeUtil.getTodayDate().equals(appArgs.getlasteOptometry())){
                 // The notification is added only while the app is in the background; the dialog is
                 // shown either way.
                 if (Utils.isBackground(getApplicationContext())) {
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private void markOptometryShown(DialogInterface dialog, int which) {
-        appArgs.setlasteOptometry(TimeUtil.getCurrentDate());
+        appArgs.setlasteOptometry(TimeUtil.getTodayDate());
     }
 
     /**

@@ -30,7 +30,7 @@ import com.mivoto.cpluse.utils.Config;
 import com.mivoto.cpluse.utils.Conversion;
 import com.mivoto.cpluse.utils.MD5Util;
 import com.mivoto.cpluse.utils.NetUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 import com.jess.arms.utils.LogUtils;
@@ -115,7 +115,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             AppArgs.getInstance(view.getContext()).setLoginPlatForm(0);
                         }
                         MyApplication.isSignedIn =baseBean.signIn==1;
-                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getCurrentDate()+"_"+baseBean.signIn);
+                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getTodayDate()+"_"+baseBean.signIn);
                         AppArgs.getInstance(view.getContext()).setAccount(account);
                         AppArgs.getInstance(view.getContext()).setPassword(password);
                         if(baseBean.getDailyGoals()>0)
@@ -148,7 +148,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         handler.sendEmptyMessage(msgLoadData);
         MyApplication.isInitialized = true;
         AppArgs.getInstance(view.getContext()).setBoolean("isfirstrun", true);
-        DataRepo.getInstance(view.getContext()).pullStepInfo(token, "2018-01-01", TimeUtil.getBeforeDay(TimeUtil.getCurrentDate(), -1));
+        DataRepo.getInstance(view.getContext()).pullStepInfo(token, "2018-01-01", TimeUtil.minusDays(TimeUtil.getTodayDate(), -1));
     }
 
     void saveUserInfo(UserBean baseBean) {
@@ -295,7 +295,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             AppArgs.getInstance(view.getContext()).setStepGoal(baseBean.getDailyGoals());
                         }
                         MyApplication.isSignedIn = baseBean.signIn == 1;
-                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getCurrentDate()+"_"+baseBean.signIn);
+                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getTodayDate()+"_"+baseBean.signIn);
                         if (baseBean.isFirstLogin() == 1) {
                             handler.sendEmptyMessage(msgFinishDialog);
                             AppArgs.getInstance(view.getContext()).setUploadInfoSuccess(false);
@@ -382,7 +382,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             AppArgs.getInstance(view.getContext()).setStepGoal(baseBean.getDailyGoals());
                         }
                         MyApplication.isSignedIn =baseBean.signIn==1;
-                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getCurrentDate()+"_"+baseBean.signIn);
+                        AppArgs.getInstance(view.getContext()).setSignState(TimeUtil.getTodayDate()+"_"+baseBean.signIn);
                         if (baseBean.isFirstLogin() == 1) {
                             handler.sendEmptyMessage(msgFinishDialog);
                             AppArgs.getInstance(view.getContext()).setUploadInfoSuccess(false);

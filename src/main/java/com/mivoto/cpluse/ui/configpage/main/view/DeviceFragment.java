@@ -80,7 +80,7 @@ import com.mivoto.cpluse.ui.widget.view.TopTitleLableView;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.ClsUtils;
 import com.mivoto.cpluse.utils.DensityUtils;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.HttpRequestor;
 import com.mivoto.cpluse.utils.LanguageFileUtils;
 import com.mivoto.cpluse.utils.Utils;
@@ -1149,7 +1149,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             case 999:
                 // sync finished
                 if (appArgs.isHongWaiSettingFininsh(appArgs.getDeviceName())) {
-                    HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("62", "0100000000000000000000000000"));
+                    HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("62", "0100000000000000000000000000"));
                     appArgs.setHongWaiSetting(appArgs.getDeviceName(), false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setCancelable(false);
@@ -1283,7 +1283,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
 
     private void onHongWaiConfirmed(DialogInterface dialogInterface, int which) {
         if (FunctionUiUtils.isSupportHongWaiCommand(getContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("62", "0100000000000000000000000000"));
+            HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("62", "0100000000000000000000000000"));
             appArgs.setHongWaiSetting(appArgs.getDeviceName(), false);
             Utils.showToast(getContext(), getString(R.string.modifyFinish));
         } else {

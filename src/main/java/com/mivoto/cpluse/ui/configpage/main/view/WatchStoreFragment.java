@@ -32,7 +32,7 @@ import com.mivoto.cpluse.ui.widget.view.DownloadProgressButton;
 import com.mivoto.cpluse.ui.widget.view.LoadErrorView;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.BitmapUtil;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.FileUtil;
 import com.mivoto.cpluse.utils.HttpDownloader;
 import com.mivoto.cpluse.utils.NetUtils;
@@ -89,7 +89,7 @@ public class WatchStoreFragment extends BaseFragment {
         HardSdk.getInstance().registerCallback(sdkCallback);
         // This has the same layout as the command sent after a finished transfer, but with "01"
         // and id 0 where that one has "02" and the watch id.
-        String cmd = DigitalTrans.getODMCommand("2a", "01" + DigitalTrans.algorismToHEXString(0) + "000000000000000000000000");
+        String cmd = DigitalTrans.appendCheckByte("2a", "01" + DigitalTrans.intToHex(0) + "000000000000000000000000");
         HardSdk.getInstance().sendOdmCommand(cmd);
         return view;
     }
@@ -386,7 +386,7 @@ public class WatchStoreFragment extends BaseFragment {
                 if (!commandSent) {
                     // Built before transterWatchId is reset to -1, because the command carries
                     // that id.
-                    String cmd = DigitalTrans.getODMCommand("2a", "02" + DigitalTrans.algorismToHEXString(WatchCenterUtil.transterWatchId) + "000000000000000000000000");
+                    String cmd = DigitalTrans.appendCheckByte("2a", "02" + DigitalTrans.intToHex(WatchCenterUtil.transterWatchId) + "000000000000000000000000");
                     HardSdk.getInstance().sendOdmCommand(cmd);
                     commandSent = true;
                     WatchCenterUtil.transterWatchId = -1;

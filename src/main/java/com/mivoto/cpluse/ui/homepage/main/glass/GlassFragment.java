@@ -25,7 +25,7 @@ import com.mivoto.cpluse.ui.homepage.glass.GlassStaticActivity;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.DensityUtils;
 import com.mivoto.cpluse.utils.LogUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -160,7 +160,7 @@ public class GlassFragment extends BaseFragment {
 
   private void loadGlassData() {
     LogUtil.d("Glass", " update。。。。");
-    DataRepo.getInstance(getContext()).getGlassEntity(MyApplication.account, TimeUtil.getCurrentDate()).compose(ReactiveExecutor.applySchedulers())
+    DataRepo.getInstance(getContext()).getGlassEntity(MyApplication.account, TimeUtil.getTodayDate()).compose(ReactiveExecutor.applySchedulers())
         .subscribe(this::showGlassData);
   }
 

@@ -25,7 +25,7 @@ import com.mivoto.cpluse.entity.OneMinitueData;
 import com.mivoto.cpluse.entity.TenData;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.ScreenUtils;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.text.DecimalFormat;
@@ -176,7 +176,7 @@ public class ExerciseThirdFragment extends BaseFragment {
         }
 
         //小时:分钟:秒
-        txtDuration.setText((exerciseData.getDuration() / 3600) + ":" + TimeUtil.formatData((exerciseData.getDuration() % 3600 / 60) + "") + ":" + TimeUtil.formatData(
+        txtDuration.setText((exerciseData.getDuration() / 3600) + ":" + TimeUtil.padToEvenLength((exerciseData.getDuration() % 3600 / 60) + "") + ":" + TimeUtil.padToEvenLength(
                 (exerciseData.getDuration() % (3600) % 60) + ""));
 
         if (exerciseData.getDuration() > 0) {

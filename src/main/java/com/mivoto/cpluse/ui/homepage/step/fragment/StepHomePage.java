@@ -599,7 +599,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			qianDaoRelative.setVisibility(View.VISIBLE);
 			MyApplication.isSignedIn = true;
 			// Written as "<date>_1", the form the sign-state checks split on "_".
-			AppArgs.getInstance(getContext()).setSignState(com.mivoto.cpluse.utils.TimeUtil.getCurrentDate() + "_1");
+			AppArgs.getInstance(getContext()).setSignState(com.mivoto.cpluse.ProductList.utils.TimeUtil.getTodayDate() + "_1");
 			popupWindow.setOnDismissListener(() -> hideQianDaoLayer());
 			ivQiandao.setBackgroundResource(R.mipmap.qiaodao_select);
 		} else {

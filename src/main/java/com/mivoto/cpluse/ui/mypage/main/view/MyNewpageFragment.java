@@ -62,7 +62,7 @@ import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.BitmapUtil;
 import com.mivoto.cpluse.utils.Conversion;
 import com.mivoto.cpluse.utils.Firebase;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 
@@ -570,7 +570,7 @@ public class MyNewpageFragment extends BaseFragment {
         appArgs.setAccount("visitor");
         MyApplication.signedIn=false;
         // Sign state becomes today's date with suffix 0.
-        appArgs.setSignState(TimeUtil.getCurrentDate()+"_"+0);
+        appArgs.setSignState(TimeUtil.getTodayDate()+"_"+0);
         MyApplication.scores=0;
         // Resets the last-update marker to a fixed early date, so the stored state starts from
         // that date again.
