@@ -595,7 +595,7 @@ public class BluetoothLeService extends Service
         bluetoothOff = false;
         LogUtil.d(TAG, "Trying to create a new connection.");
         deviceAddress = address;
-        WriteStreamAppend.method1(TAG + " 开始连接connect..." + address);
+        WriteStreamAppend.method1(TAG, " 开始连接connect..." + address);
         return true;
     }
 

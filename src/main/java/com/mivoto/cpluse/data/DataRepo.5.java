@@ -308,7 +308,7 @@ public class DataRepo {
         List<StravaData> listStravaData = new ArrayList<>();
         for (ExerciseData exerciseData1 : exerciseData) {
             StravaData stravaData = new StravaData();
-            stravaData.account = HardSdk.getInstances().getAccount();
+            stravaData.account = HardSdk.getInstance().getAccount();
             stravaData.distance = exerciseData1.distance;
             stravaData.duration = exerciseData1.duration;
             stravaData.date = exerciseData1.date;

@@ -8,5 +8,7 @@ public class FunctionEntity {
 
     public static class Function {
         public Map<String, String> language;
+        /** "1": the watch has a metronome; "1": exercises are mapped from the phone's GPS. */
+        public String metronomevisible, usephonegps;
     }
 }

@@ -200,7 +200,7 @@ public class NLService extends NotificationListenerService {
         if (noticeInfoManager.isEnableInstagram()) {
           sendBroadMsgContainText("instagram", str);
         }
-      } else if (pkg.equals("com.linkedin.android_")) {
+      } else if (pkg.equals("com.linkedin.android")) {
         if (noticeInfoManager.isEnableLinkedin()) {
           sendBroadMsgContainText("linkedin", str);
         }
@@ -265,9 +265,9 @@ public class NLService extends NotificationListenerService {
   }
 
   /**
-   * Broadcasts within this app first, then maps the type to a device app code. Facebook and
-   * Messenger share 6; viber, telegram, kakaotalk and other all send 14. A type not listed is
-   * broadcast but sends nothing to the device.
+   * Broadcasts within this app first, then maps the type to the watch's app code
+   * (OdmSdk.sendQQWeChatTypeCommand). Apps the watch has no icon for (twitter, linkedin, tim,
+   * telegram, other) send 14. A type not listed is broadcast but sends nothing to the device.
    */
   public void sendBroadMsgContainText(String type, String txt) {
     Intent intent = new Intent(Config.NOTICE_ACTION);
@@ -294,67 +294,67 @@ public class NLService extends NotificationListenerService {
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(6, msg);
+      HardSdk.getInstance().sendAppMessageRemind(39, msg);
     } else if (type.equals("facebookMsg")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(6, msg);
+      HardSdk.getInstance().sendAppMessageRemind(9, msg);
     } else if (type.equals("whatsapp")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(8, msg);
+      HardSdk.getInstance().sendAppMessageRemind(10, msg);
     } else if (type.equals("twitter")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(7, msg);
+      HardSdk.getInstance().sendAppMessageRemind(14, msg);
     } else if (type.equals("line")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(12, msg);
+      HardSdk.getInstance().sendAppMessageRemind(8, msg);
     } else if (type.equals("instagram")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(9, msg);
+      HardSdk.getInstance().sendAppMessageRemind(18, msg);
     } else if (type.equals("linkedin")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(10, msg);
+      HardSdk.getInstance().sendAppMessageRemind(14, msg);
     } else if (type.equals("skype")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(13, msg);
+      HardSdk.getInstance().sendAppMessageRemind(12, msg);
     } else if (type.equals("viber")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(14, msg);
+      HardSdk.getInstance().sendAppMessageRemind(13, msg);
     } else if (type.equals("tim")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(17, msg);
+      HardSdk.getInstance().sendAppMessageRemind(14, msg);
     } else if (type.equals("snapchat")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(18, msg);
+      HardSdk.getInstance().sendAppMessageRemind(17, msg);
     } else if (type.equals("telegram")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {
@@ -366,7 +366,7 @@ public class NLService extends NotificationListenerService {
       if (msg == null) {
         return;
       }
-      HardSdk.getInstance().sendAppMessageRemind(14, msg);
+      HardSdk.getInstance().sendAppMessageRemind(7, msg);
     } else if (type.equals("other")) {
       String msg = intent.getStringExtra("content");
       if (msg == null) {

@@ -35,7 +35,7 @@ public class SmsOrCallBroadReceiver extends BroadcastReceiver {
     }
 
     void sendPhoneState(Context context, Intent intent) {
-        // Three gates apply: both application flags and the stored enableMsgRemind switch.
+        // Three gates apply: both application flags and the stored enablePhoneRemind switch.
         if (MyApplication.needLogout&&!MyApplication.enabledFlag&&DeviceSharedPf.getInstance(context).getBoolean("enablePhoneRemind")) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             LogUtils.a(" PHone data: " + tm.getCallState());

@@ -814,7 +814,7 @@ public class LanguageFileUtils {
         // built-in file and built-in function table are used. A "zh" system locale then gives
         // "zh", "de" gives "en" because its flag is "0", and "it" gives "en" because it is not
         // listed.
-        LanguageFile fileLanguage = LanguageFileUtils.getInstance(HardSdk.a().w()).getFileLanguage(AppArgs.getInstance(HardSdk.a().w()).getRealDeviceType());
+        LanguageFile fileLanguage = LanguageFileUtils.getInstance(HardSdk.getInstance().getContext()).getFileLanguage(AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
         String language;
         // With a language file present, the system language is returned only when the function
         // table lists it with exactly "1". A missing map, a missing code or any other flag value
@@ -822,8 +822,8 @@ public class LanguageFileUtils {
         if (fileLanguage != null) {
             // Locale.getLanguage() gives the bare language code without region, so "zh_CN" and
             // "zh_TW" both match the single "zh" flag.
-            language = HardSdk.a().w().getResources().getConfiguration().locale.getLanguage();
-            FunctionEntity function = LanguageFileUtils.getInstance(HardSdk.a().w()).getFunction(AppArgs.getInstance(HardSdk.a().w()).getRealDeviceType());
+            language = HardSdk.getInstance().getContext().getResources().getConfiguration().locale.getLanguage();
+            FunctionEntity function = LanguageFileUtils.getInstance(HardSdk.getInstance().getContext()).getFunction(AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
             // No folder check happens on this branch; the flag alone decides.
             if (function.function.language != null) {
                 if (function.function.language.containsKey(language)) {
@@ -842,13 +842,13 @@ public class LanguageFileUtils {
         } else {
             // With no language file, the text must come from a folder on external storage, so the
             // checks below also require that folder for the chosen language.
-            language = HardSdk.a().w().getResources().getConfiguration().locale.getLanguage();
-            FunctionEntity function = LanguageFileUtils.getInstance(HardSdk.a().w()).getFunction(AppArgs.getInstance(HardSdk.a().w()).getRealDeviceType());
+            language = HardSdk.getInstance().getContext().getResources().getConfiguration().locale.getLanguage();
+            FunctionEntity function = LanguageFileUtils.getInstance(HardSdk.getInstance().getContext()).getFunction(AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
             // A device with neither a language file nor a function table always resolves to "en".
             if (function == null) {
                 return "en";
             }
-            String rDeviceType = AppArgs.getInstance(HardSdk.a().w()).getRealDeviceType();
+            String rDeviceType = AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType();
             // With a function table but no language map, the system language is returned as is,
             // with no flag check and no folder check. This is the only path that returns a code
             // never marked "1". Example: "R30" has a built-in table with no language map and no
@@ -864,7 +864,7 @@ public class LanguageFileUtils {
             // The folder checked is <external files dir>/language/<device type>/<language>, e.g.
             // ".../language/R911/zh". If the path does not pass FileUtil.isDir, the result is "en"
             // even though the flag is "1".
-            if (!FileUtil.isDir(HardSdk.a().w().getExternalFilesDir("").getAbsolutePath() + File.separator + "language/" + rDeviceType + "/" + language)) {
+            if (!FileUtil.isDir(HardSdk.getInstance().getContext().getExternalFilesDir("").getAbsolutePath() + File.separator + "language/" + rDeviceType + "/" + language)) {
                 return "en";
             }
             // All checks passed: flagged "1" and the folder exists.

@@ -134,7 +134,7 @@ public class UpdateModule {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //完成
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getSdkIns().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
                     //二进制文件时单独处理，安装app时通用
                     if(isSoftOper)
@@ -145,12 +145,12 @@ public class UpdateModule {
                     //清除已下载的内容
                     downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getSdkIns().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
                     break;
                 default:
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getSdkIns().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
                     }
                     break;
             }

@@ -654,7 +654,7 @@ public class DataProcessing implements IDataProcessing {
                     }
                 }
                 Log.d(TAG, "startTransfLanguageFile lan: " + lan);
-                WriteStreamAppend.method1(TAG + "startTransfLanguageFile lan: " + lan);
+                WriteStreamAppend.method1(TAG, "startTransfLanguageFile lan: " + lan);
 
                 for (LanguageEntity entity : list) {
                     if (lan.equals(entity.language)) {
@@ -1662,7 +1662,7 @@ public class DataProcessing implements IDataProcessing {
             int sportTime = DigitalTrans.hexToInt(day_2.substring(16, 20));
             int sleepDuration = DigitalTrans.hexToInt(day_2.substring(20, 24));
             Log.d(TAG, "运动 日期date: " + date + " step: " + step_1 + " calo: " + calo_1 + " dis: " + dis_1 + " sportTime:" + sportTime + " 睡眠时间：" + sleepDuration);
-            WriteStreamAppend.method1(TAG + " 运动 日期date: " + date + " step: " + step_1 + " calo: " + calo_1 + " dis: " + dis_1 + " sportTime:" + sportTime + " 睡眠时间：" + sleepDuration);
+            WriteStreamAppend.method1(TAG, " 运动 日期date: " + date + " step: " + step_1 + " calo: " + calo_1 + " dis: " + dis_1 + " sportTime:" + sportTime + " 睡眠时间：" + sleepDuration);
             StepInfos stepInfos = SqlHelper.getInstance().getStepInfo(HardSdk.getInstance().getAccount(), date);
             stepInfos.setAccount(HardSdk.getInstance().getAccount());
             stepInfos.setDates(date);

@@ -153,7 +153,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
 
     @Override
     public void refreshBleServiceUUID() {
-        mBluetoothLeService.refreshServiceUuid("ODM");
+        mBluetoothLeService.loadFactoryModels("ODM");
     }
 
     ClockManager clockManager;
@@ -294,7 +294,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             return;
         }
         if (mBluetoothLeService != null)
-            mBluetoothLeService.setBusy(true);
+            mBluetoothLeService.setHighPriority(true);
         currentExciseIndex = 0;
         timeIndex = 0;
         WriteStreamAppend.method1(TAG, "--------------" +
@@ -963,10 +963,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 syncClock();
                 break;
             case 111:
-                // This clears the busy flag set by syncAllStepData, startUpdateBLE or case 114.
+                // This drops the high connection priority requested by syncAllStepData, startUpdateBLE or case 114.
                 mIDataCallback.onResult(null, isSuccess, 111);
                 if (mBluetoothLeService != null)
-                    mBluetoothLeService.setBusy(false);
+                    mBluetoothLeService.setHighPriority(false);
                 WriteStreamAppend.method1(TAG, "PIC_TRANSF_FINISH 完成... ");
                 break;
             case 113:
@@ -975,7 +975,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             case 114:
                 mIDataCallback.onResult(result, isSuccess, 114);
                 if (mBluetoothLeService != null)
-                    mBluetoothLeService.setBusy(true);
+                    mBluetoothLeService.setHighPriority(true);
                 break;
             case 115:
             case 117:
@@ -1527,8 +1527,8 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
 
     @Override
     public void startUpdateBLE() {
-        mBluetoothLeService.setBusy(true);
-        // The service stays marked busy even when reading the file fails, because the IOException
+        mBluetoothLeService.setHighPriority(true);
+        // The link keeps its high priority even when reading the file fails, because the IOException
         // is only printed.
         String path = Environment.getExternalStorageDirectory().getPath() + "/readversion.bin";
         try {

@@ -99,7 +99,7 @@ public class NearbyTimeActivity extends Activity {
         // Must come before the command is built, because the command reads the gap back from the
         // manager and would otherwise send the old value.
         deviceInfoManager.setNearbyTimeGpa(nearbyTimeGap);
-        HardSdk.a().f(DigitalTrans.getODMCommand("82", "00" + DigitalTrans.algorismToHEXString(deviceInfoManager.getNearbyTimeGpa())
+        HardSdk.getInstance().sendOdmCommand(DigitalTrans.getODMCommand("82", "00" + DigitalTrans.algorismToHEXString(deviceInfoManager.getNearbyTimeGpa())
                 + DigitalTrans.algorismToHEXString(deviceInfoManager.getLowheadTimeGpa())
                 + "0000000000000000000000"));
         // Saved after the command goes out. The new gap is kept locally even if sending had no

@@ -106,7 +106,7 @@ public class WatchDetailActivity extends AppCompatActivity {
 
         // Registered here and unregistered in onDestroy. The first refreshView sets the initial
         // button state.
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         refreshView();
     }
 
@@ -368,7 +368,7 @@ public class WatchDetailActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
     }
 
 

@@ -53,7 +53,7 @@ public class WristActivity extends AppCompatActivity implements IHardSdkCallback
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getApplicationContext());
         // Registered here and removed in onDestroy, so the SDK does not keep a reference to a
         // destroyed activity.
-        HardSdk.getInstance().setHardSdkCallback(this);
+        HardSdk.getInstance().addHardSdkCallback(this);
         toolbar.setOnLeftIconClickEvent(this::onBackClick);
         alarmEnabled = deviceInfoManager.isEnableOdmWrist();
         // The checked state is set before the listener is attached, so the initial value does not
@@ -81,7 +81,7 @@ public class WristActivity extends AppCompatActivity implements IHardSdkCallback
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Pairs with setHardSdkCallback in onCreate.
+        // Pairs with addHardSdkCallback in onCreate.
         HardSdk.getInstance().removeHardSdkCallback(this);
     }
 

@@ -66,7 +66,7 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
         // Every callback method below is empty, so device events are ignored while this screen is
         // registered.
         HardSdk.getInstance()
-                .setHardSdkCallback(this);
+                .addHardSdkCallback(this);
         toolbar.setOnLeftIconClickEvent(this::onToolbarBackClicked);
         disturbRemind = deviceOtherInfoManager.isDisturbRemind();
         // The change listener is attached later, so this initial state does not reach it.

@@ -107,7 +107,7 @@ public class OxygenFragment extends Fragment {
 
         appArgs = AppArgs.getInstance(getContext());
         // Paired with removeCallback in onDestroyView.
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         disposables = new CompositeDisposable();
         viewCreated = true;
 
@@ -439,7 +439,7 @@ public class OxygenFragment extends Fragment {
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         viewCreated = false;
     }
 

@@ -152,7 +152,7 @@ public class BloodPressureFragment extends Fragment {
         // exactly as long as the view.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         disposables = new CompositeDisposable();
         isViewCreated = true;
@@ -435,7 +435,7 @@ public class BloodPressureFragment extends Fragment {
         // Drops pending start and stop messages so none of them runs against unbound views.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         isViewCreated = false;
     }
 

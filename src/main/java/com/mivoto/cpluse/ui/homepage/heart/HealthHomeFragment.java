@@ -159,7 +159,7 @@ public class HealthHomeFragment extends Fragment {
         appArgs = AppArgs.getInstance(getContext());
 
         // Removed again in onDestroyView, so each view registers the callback once.
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
 
@@ -443,7 +443,7 @@ public class HealthHomeFragment extends Fragment {
         // Drops queued start or stop messages so none runs after the views are unbound.
         uiHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().c(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // Stops setUserVisibleHint from loading into a view that is gone.
         viewCreated = false;
     }

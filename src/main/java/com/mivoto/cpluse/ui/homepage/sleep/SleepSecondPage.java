@@ -107,7 +107,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
 
         homePresenter = HomePersenter.getInstance(getContext());
         sleepStatisticManage = SleepStatisticManage.getInstance(getContext());
-        HardSdk.getInstance().setHardSdkCallback(hardSdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(hardSdkCallback);
 
         rxPermissions = new RxPermissions(getActivity());
         viewCreated = true;

@@ -103,7 +103,7 @@ public class TiwenFragment extends Fragment {
         swipeRefreshLayout = v.findViewById(R.id.swiperefreshlayout2);
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         disposables = new CompositeDisposable();
         viewCreated = true;
@@ -238,7 +238,7 @@ public class TiwenFragment extends Fragment {
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         viewCreated = false;
         if (disposables != null)
             disposables.clear();

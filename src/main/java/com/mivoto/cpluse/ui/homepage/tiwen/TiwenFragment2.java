@@ -319,9 +319,9 @@ public class TiwenFragment2 extends Fragment {
         // registered twice.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        // Paired with unregisterCallback in onDestroyView, so a destroyed view gets no device
+        // Paired with removeHardSdkCallback in onDestroyView, so a destroyed view gets no device
         // callbacks.
-        HardSdk.getInstance().registerCallback(hardSdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(hardSdkCallback);
         disposables = new CompositeDisposable();
         // Set before the first setUserVisibleHint that needs the views, and cleared in
         // onDestroyView.
@@ -545,7 +545,7 @@ public class TiwenFragment2 extends Fragment {
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().unregisterCallback(hardSdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         // isMeasuring is static and outlives this view, so it is cleared here so no test stays
         // marked as running.
         isMeasuring = false;

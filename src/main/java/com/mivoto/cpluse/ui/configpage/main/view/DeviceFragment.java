@@ -200,7 +200,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         rootView = inflater.inflate(R.layout.fragment_devicesetting, null);
         deviceOtherInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         unbinder = ButterKnife.bind(this, rootView);
-        HardSdk.getInstance().setHardSdkCallback(this);
+        HardSdk.getInstance().addHardSdkCallback(this);
         initTopBar(rootView);
         bindListeners();
         loadDeviceSettings();

@@ -68,7 +68,7 @@ public class MyWatchFragment extends BaseFragment {
         adapter = new MusicListAdapter(getContext(), watchList);
         xxListView.setAdapter(adapter);
 
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         xxListView.setOnItemClickListener((parent, view1, position, id) -> {
             Intent it = new Intent(getContext(),WatchDetailActivity.class);
             it.putExtra("watchId",position);
@@ -81,7 +81,7 @@ public class MyWatchFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         EventBus.getDefault().unregister(this);
     }
 

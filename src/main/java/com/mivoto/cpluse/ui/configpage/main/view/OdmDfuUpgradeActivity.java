@@ -72,7 +72,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
         setContentView(R.layout.fragment_upgrade);
         unbinder=ButterKnife.bind(this);
 
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         firmwareUri = getIntent().getStringExtra("uri");
         fromHonWai=getIntent().getBooleanExtra("isfromhonwai",false);
         LinearInterpolator lin = new LinearInterpolator();
@@ -213,7 +213,7 @@ public class OdmDfuUpgradeActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         isRunning = false;
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
     }
 
     @Override

@@ -86,7 +86,7 @@ public class WatchStoreFragment extends BaseFragment {
         loadWatchList();
         // Registered only after the adapter is created, because the callback calls
         // adapter.notifyDataSetChanged(). It is unregistered in onDestroyView.
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         // This has the same layout as the command sent after a finished transfer, but with "01"
         // and id 0 where that one has "02" and the watch id.
         String cmd = DigitalTrans.getODMCommand("2a", "01" + DigitalTrans.algorismToHEXString(0) + "000000000000000000000000");
@@ -442,7 +442,7 @@ public class WatchStoreFragment extends BaseFragment {
         unbinder.unbind();
         CustomProgressDialog.dissmiss();
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(-1);
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // With the callback unregistered no progress arrives any more, so the transfer id is
         // cleared instead of being left on a watch.
         WatchCenterUtil.transterWatchId = -1;

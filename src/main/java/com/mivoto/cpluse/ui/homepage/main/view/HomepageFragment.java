@@ -85,7 +85,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         findViews(rootView);
         setupViews();
         viewCreated = true;
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         return rootView;
 
@@ -459,7 +459,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().c(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // This lets backgroundSyncStatus ignore events that arrive once the views are gone.
         viewCreated = false;
     }

@@ -238,7 +238,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		unbinder = ButterKnife.bind(this, rootView);
 		EventBus.a().a(this);
 		appArgs = AppArgs.getInstance(getContext());
-		HardSdk.getInstance().addCallback(sdkCallback);
+		HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 		stepGoal = appArgs.getStepGoal();
 		created = true;
 		Log.d("StepHomePage", " StepHomePageonCreateView...");
@@ -387,7 +387,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			stepAnimator.cancel();
 		EventBus.a().c(this);
 		unbinder.unbind();
-		HardSdk.getInstance().removeCallback(sdkCallback);
+		HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
 		handler.removeCallbacksAndMessages(null);
 		created = false;
 		dataLoaded = false;

@@ -1,0 +1,322 @@
+package com.mivoto.cpluse.ProductList;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.mivoto.cpluse.ProductList.odm.OdmSdk;
+import com.mivoto.cpluse.ProductNeed.Jinterface.DeviceScanInterfacer;
+import com.mivoto.cpluse.ProductNeed.Jinterface.IBleServiceInit;
+import com.mivoto.cpluse.ProductNeed.Jinterface.ICommonSDKIntf;
+import com.mivoto.cpluse.ProductNeed.Jinterface.IDataCallback;
+import com.mivoto.cpluse.ProductNeed.Jinterface.IHardSdkCallback;
+import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.entity.Clock;
+import com.mivoto.cpluse.utils.AppArgs;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The one facade the screens use for the watch. It owns the watch SDK (OdmSdk), links to the bound
+ * watch's address once the BLE service is bound, and hands every result, live heart rate and step
+ * count to the registered IHardSdkCallbacks on the main thread.
+ */
+public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSubject, IBleServiceInit {
+
+    private static HardSdk instance;
+    private final List<IHardSdkCallback> callbacks = new CopyOnWriteArrayList<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private Context context;
+    private String account;
+    private ICommonSDKIntf sdk;
+    private boolean connected;
+    private boolean linkReady;
+    /** While true, reconnect() does nothing; a deliberate disconnect sets it. */
+    public boolean stopReconnect;
+
+    public static synchronized HardSdk getInstance() {
+        if (instance == null) {
+            instance = new HardSdk();
+        }
+        return instance;
+    }
+
+    public void initialize(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Creates the watch SDK and binds its BLE service; onBleServiceInitOK then links. */
+    public void startLink() {
+        if (sdk != null) {
+            return;
+        }
+        sdk = OdmSdk.getInstance();
+        sdk.initialize(context);
+        sdk.setIDataCallBack(this);
+        sdk.setRealDataSubject(this);
+        sdk.setOnServiceInitListener(this);
+        BLECommonScan.getInstance(context).addDeviceScanInterfacer(this);
+        sdk.initService();
+    }
+
+    public void stopLink() {
+        if (sdk == null) {
+            return;
+        }
+        sdk.disconnect();
+        ((BleBaseSdk) sdk).mBLEServiceOperate.unbind();
+        sdk = null;
+        linkReady = false;
+        connected = false;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public void setUserId(String userId) {
+        account = userId;
+    }
+
+    public void addHardSdkCallback(IHardSdkCallback callback) {
+        callbacks.add(callback);
+    }
+
+    public void removeHardSdkCallback(IHardSdkCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    public void setConnected(boolean connected) {
+        this.connected = connected;
+    }
+
+    public boolean isDeviceConnected() {
+        return connected;
+    }
+
+    public boolean isDevConnected() {
+        return connected;
+    }
+
+    public boolean isLinkReady() {
+        return linkReady;
+    }
+
+    /** Sync state 6 is the firmware upgrade. */
+    public boolean isUpgrading() {
+        return AppArgs.getInstance(context).getSyncState() == 6;
+    }
+
+    @Override
+    public void onBleServiceInitOK() {
+        linkReady = true;
+        reconnect();
+    }
+
+    /** Links to the bound watch's address directly (the scan filters cannot be built, see README). */
+    public void reconnect() {
+        String mac = AppArgs.getInstance(context).getDeviceMacAddress();
+        if (stopReconnect || connected || !linkReady || TextUtils.isEmpty(mac)) {
+            return;
+        }
+        onResult(null, true, 23);
+        sdk.connect(mac);
+    }
+
+    @Override
+    public void LeScanCallback(BluetoothDevice device, int rssi, byte[] scanRecord) {
+        if (device.getAddress().equalsIgnoreCase(AppArgs.getInstance(context).getDeviceMacAddress())) {
+            reconnect();
+        }
+    }
+
+    public void disconnect() {
+        stopReconnect = true;
+        sdk.disconnect();
+    }
+
+    /** Forgets the bound watch and its sync dates. */
+    public void removeDevice() {
+        sdk.unBindUser();
+        AppArgs.getInstance(context).setDeviceMacAddress("");
+    }
+
+    /** DATA commands; a BC frame goes to the ODM2 channel. */
+    public void sendCommand(String hex) {
+        if (hex.toLowerCase().startsWith("bc")) {
+            sdk.writeOdm2Command2(hex);
+        } else {
+            sdk.writeCommand(hex);
+        }
+    }
+
+    public void writeCommand(String hex) {
+        sendCommand(hex);
+    }
+
+    public void sendHexCommand(String hex) {
+        sendCommand(hex);
+    }
+
+    public void sendOdmCommand(String hex) {
+        sdk.writeOdmCommand(hex);
+    }
+
+    public void sendOdm2Command(String hex) {
+        sdk.writeOdm2Command2(hex);
+    }
+
+    public void writeDfuCommand(String hex) {
+        sdk.writeOdm2Command2(hex);
+    }
+
+    /** @param type the watch's app code (OdmSdk.sendQQWeChatTypeCommand) */
+    public void sendAppMessageRemind(int type, String text) {
+        sdk.sendQQWeChatTypeCommand(type, text);
+    }
+
+    /** @param type 2 call, 3 SMS */
+    public void sendCallOrSmsRemind(String phone, int type, String name, String content) {
+        sdk.sendCallOrSmsInToBLE(phone, type, name, content);
+    }
+
+    public void startHeartRateTest() {
+        sdk.startRateTest();
+    }
+
+    public void stopHeartRateTest() {
+        sdk.stopRateTest();
+    }
+
+    public void startHeartTest() {
+        sdk.startRateTest();
+    }
+
+    public void stopHeartTest() {
+        sdk.stopRateTest();
+    }
+
+    public void requestEnergy() {
+        sdk.findBattery();
+    }
+
+    public void findBracelet(int count) {
+        sdk.findBand(count);
+    }
+
+    public void restoreFactory() {
+        sdk.resetBracelet();
+    }
+
+    public void startDfu() {
+        sdk.startUpdateBLE();
+    }
+
+    public void set12HourFormat(boolean is12Hour) {
+        sdk.setClockFormat(is12Hour);
+    }
+
+    public void setMetric(boolean isMetric) {
+        sdk.changeMetric(isMetric);
+    }
+
+    public void setAutoHeartTest(boolean open) {
+        sdk.startAutoHeartTest(open);
+    }
+
+    public void setAutoTiwenMeasure(boolean open, int interval) {
+        sdk.setTempStatus(open, interval);
+    }
+
+    public void setWristConfig(boolean open, int startMinute, int endMinute, boolean leftWrist) {
+        sdk.setWristStatus(open, startMinute, endMinute, leftWrist);
+    }
+
+    public void setDisturbReminder(boolean enable, boolean smart, boolean dontDisturb, boolean open, int startMinute, int endMinute) {
+        sdk.setDistrub(enable, smart, dontDisturb, open, startMinute, endMinute);
+    }
+
+    public void setWeatherConfig(boolean isMetric, int unit) {
+        sdk.setWeatherType(isMetric, unit);
+    }
+
+    public void sendLookBookSetting(int open, int interval, int startMinute, int endMinute, int repeat) {
+        sdk.sendLookBookRemindCommand(open, interval, startMinute, endMinute, repeat);
+    }
+
+    public void setAlarmClocks(List<Clock> clocks) {
+        sdk.setAlarmList(clocks);
+    }
+
+    public void requestClockList(int serial) {
+        sdk.readClock(serial);
+    }
+
+    public Map<Integer, Integer> getStepMapByDate(String date) {
+        return sdk.queryOneHourStep(date);
+    }
+
+    @Override
+    public void onResult(Object result, boolean status, int type) {
+        if (type == 20) {
+            connected = true;
+            MyApplication.deviceConnected = true;
+        } else if (type == 19) {
+            connected = false;
+            MyApplication.deviceConnected = false;
+        }
+        mainHandler.post(() -> {
+            for (IHardSdkCallback callback : callbacks) {
+                callback.onCallbackResult(type, status, result);
+            }
+        });
+    }
+
+    @Override
+    public void onSynchronizingResult(String result, boolean status, int type) {
+    }
+
+    @Override
+    public void stepChanged(int step, float distance, int calories, boolean isMetric) {
+        mainHandler.post(() -> {
+            for (IHardSdkCallback callback : callbacks) {
+                callback.onStepChanged(step, distance, calories, isMetric);
+            }
+        });
+    }
+
+    @Override
+    public void sleepChanged(int year, int month, int day, int[] sleepType, int[] startHour, int[] startMin) {
+        mainHandler.post(() -> {
+            for (IHardSdkCallback callback : callbacks) {
+                callback.onSleepChanged(year, month, day, sleepType, startHour, startMin);
+            }
+        });
+    }
+
+    @Override
+    public void heartRateChanged(int status, int heartRate) {
+        mainHandler.post(() -> {
+            for (IHardSdkCallback callback : callbacks) {
+                callback.onHeartRateChanged(status, heartRate);
+            }
+        });
+    }
+}
