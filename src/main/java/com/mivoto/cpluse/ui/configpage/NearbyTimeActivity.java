@@ -99,7 +99,7 @@ public class NearbyTimeActivity extends Activity {
         // Must come before the command is built, because the command reads the gap back from the
         // manager and would otherwise send the old value.
         deviceInfoManager.setNearbyTimeGpa(nearbyTimeGap);
-        HardSdk.a().f(DigitalTrans.appendCheckByte("82", "00" + DigitalTrans.intToHex(deviceInfoManager.getNearbyTimeGpa())
+        HardSdk.getInstance().sendOdmCommand(DigitalTrans.appendCheckByte("82", "00" + DigitalTrans.intToHex(deviceInfoManager.getNearbyTimeGpa())
                 + DigitalTrans.intToHex(deviceInfoManager.getLowheadTimeGpa())
                 + "0000000000000000000000"));
         // Saved after the command goes out. The new gap is kept locally even if sending had no
