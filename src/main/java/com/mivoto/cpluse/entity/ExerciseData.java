@@ -5,7 +5,7 @@ import java.io.Serializable;
 /** One exercise: totals, GPS track (JSON of List<List<GPSData>>) and where it came from. */
 public class ExerciseData implements Serializable {
     public String account, date, latLngs, screenShortPath, detailDeviceType;
-    public int step, calories, haiba, type, circles, duration, target, isUpLoad, show, platform, haveDetailExercise, haveGpsMap, haveSingleData, avgHeart, pauseTime;
+    public int step, calories, haiba, type, circles, duration, target, isUpLoad, show = 1, platform, haveDetailExercise, haveGpsMap, haveSingleData, avgHeart, pauseTime;
     public float distance;
 
     public String getAccount() { return account; }

@@ -26,6 +26,7 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Title = new Property(1, String.class, "title", false, "TITLE");
+        public final static Property Path = new Property(2, String.class, "path", false, "PATH");
     }
 
 
@@ -42,7 +43,8 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         db.execSQL("CREATE TABLE " + constraint + "\"MUSIC_INFO\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
-                "\"TITLE\" TEXT);"); // 1: title
+                "\"TITLE\" TEXT," + // 1: title
+                "\"PATH\" TEXT);"); // 2: path
     }
 
     @Override
@@ -57,6 +59,11 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
         String title = entity.getTitle();
         if (title != null) {
             stmt.bindString(2, title);
+        }
+ 
+        String path = entity.getPath();
+        if (path != null) {
+            stmt.bindString(3, path);
         }
     }
 
@@ -73,6 +80,11 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
         if (title != null) {
             stmt.bindString(2, title);
         }
+ 
+        String path = entity.getPath();
+        if (path != null) {
+            stmt.bindString(3, path);
+        }
     }
 
     @Override
@@ -84,7 +96,8 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
     public MusicInfo readEntity(Cursor cursor, int offset) {
         MusicInfo entity = new MusicInfo( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
-            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // title
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // title
+            cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2) // path
         );
         return entity;
     }
@@ -93,6 +106,7 @@ public class MusicInfoDao extends AbstractDao<MusicInfo, Long> {
     public void readEntity(Cursor cursor, MusicInfo entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setTitle(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPath(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
      }
     
     @Override
