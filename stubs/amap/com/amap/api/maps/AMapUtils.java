@@ -1,0 +1,17 @@
+// Stand-in for the AMap 3D map SDK (com.amap.api.maps); its real map view draws with native GL
+// code that cannot run here. Geometry helpers.
+package com.amap.api.maps;
+
+import com.amap.api.maps.model.LatLng;
+
+public final class AMapUtils {
+    private AMapUtils() {}
+
+    /** Great-circle distance in metres (haversine, mean earth radius). */
+    public static float calculateLineDistance(LatLng a, LatLng b) {
+        double dLat = Math.toRadians(b.latitude - a.latitude), dLng = Math.toRadians(b.longitude - a.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(a.latitude)) * Math.cos(Math.toRadians(b.latitude)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h))));
+    }
+}
