@@ -308,8 +308,8 @@ public  class GoogleSportActivity extends FragmentActivity
 
         // 绘制轨迹1
         routeOptions = new com.google.android.gms.maps.model.PolylineOptions()
-                .a(0xff6BBBEC)
-                .a(16f);
+                .color(0xff6BBBEC)
+                .width(16f);
         startTimers();//开启计时
 
 
@@ -641,8 +641,8 @@ public  class GoogleSportActivity extends FragmentActivity
             // A new options object starts with an empty point list, so the line drawn after
             // resuming does not join the last point from before the pause.
             routeOptions = new com.google.android.gms.maps.model.PolylineOptions()
-                    .a(0xff6BBBEC)
-                    .a(16f);
+                    .color(0xff6BBBEC)
+                    .width(16f);
             runningState = Config.RUNNING_PAUSE;
 
             ibpause.setVisibility(View.VISIBLE);
@@ -761,9 +761,9 @@ public  class GoogleSportActivity extends FragmentActivity
         // 添加到数组 进行绘制
 
         if (firstFix || cameraMoveCount < 5) {/* Move camera to current position */
-            googleMap.b(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
+            googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder()
                     .target(new LatLng(location.getLatitude(),
-                            location.getLongitude())).a(15.5f).build()));
+                            location.getLongitude())).zoom(15.5f).build()));
             firstFix = false;
             cameraMoveCount++;
         }
@@ -814,12 +814,12 @@ public  class GoogleSportActivity extends FragmentActivity
 
     private void drawMap(){
         drawHandler.removeMessages(removeMessageId);
-        Log.d(TAG, " 绘制drawMap 当前 坐标点数 "+ routeOptions.a().size());
+        Log.d(TAG, " 绘制drawMap 当前 坐标点数 "+ routeOptions.getPoints().size());
         // Segments are added only while recording. The stats refresh is posted to drawHandler, so
         // it runs after this call returns.
         if(runningState == Config.RUNNING_PAUSE) {
             googleMap.addPolyline(routeOptions);
-            if (routeOptions.a().size() > 2) routeOptions.a().remove(0);
+            if (routeOptions.getPoints().size() > 2) routeOptions.getPoints().remove(0);
         }
         drawHandler.sendEmptyMessage(uiUpdateMessageId);
     }
@@ -830,10 +830,10 @@ public  class GoogleSportActivity extends FragmentActivity
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.a(true);
+        googleMap.setMyLocationEnabled(true);
         UiSettings uiSettings = googleMap.getUiSettings();
-        uiSettings.a(false);
-        uiSettings.c(false);
+        uiSettings.setZoomControlsEnabled(false);
+        uiSettings.setMyLocationButtonEnabled(false);
         Log.d(TAG, " onMapReady " );
     }
 
@@ -1011,8 +1011,8 @@ public  class GoogleSportActivity extends FragmentActivity
                 }
 
                 PolylineOptions polylineOptions = new PolylineOptions()
-                        .a(16f)
-                        .a(0xf06BBBEC)
+                        .width(16f)
+                        .color(0xf06BBBEC)
                         .addAll(latLngs);
                 googleMap.addPolyline(polylineOptions);
             }

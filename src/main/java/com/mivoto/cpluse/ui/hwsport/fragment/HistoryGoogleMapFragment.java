@@ -209,8 +209,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         MyLocationStyle style = new MyLocationStyle();
         style.strokeColor(Color.argb(0, 0, 0, 0));
         style.radiusFillColor(Color.argb(0, 0, 0, 0));
-        map.c().a(false);
-        map.c().b(false);
+        map.getUiSettings().setZoomControlsEnabled(false);
+        map.getUiSettings().setCompassEnabled(false);
         GradientHelper s = new GradientHelper(20F, 0xFF0FD59B, 0xFFEF735D);
         PolylineOptions options = new PolylineOptions();
         Random random = new Random();
@@ -370,9 +370,9 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                             }
                             createCountMarkerView(km, begin);
                             markerOption.icon(BitmapDescriptorFactory.defaultMarker((float) km));
-                            markerOption.position((LatLng) latLngs.get(k)).a(km + "");
+                            markerOption.position((LatLng) latLngs.get(k)).title(km + "");
                             Marker markerA = map.addMarker(markerOption);
-                            markerA.a("" + km);
+                            markerA.setTitle("" + km);
                             markers.add(markerA);
                             int v = (int) distance;
                             int v2 = (int) unit;
@@ -398,15 +398,15 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                     lastPointLatLng = newPointLatLng;
                     first = false;
                 }
-                sercLineOption.b(11f);
-                sercLineOption.a(0xFF6BBBEC).a(16f);
+                sercLineOption.zIndex(11f);
+                sercLineOption.color(0xFF6BBBEC).width(16f);
                 // Segment 0 gets the large translucent circle (2,000,000 m radius) centred on its
                 // last point, plus the start marker. An empty first segment makes these get calls
                 // throw.
                 if (i == 0) {
                     //终点打点
-                    CircleOptions ops = new CircleOptions().b(Color.argb(81, 0, 0, 0)).a(Color.argb(81, 0, 0, 0))
-                            .a(10F).center(points.get(points.size() - 1)).radius(2000000);
+                    CircleOptions ops = new CircleOptions().fillColor(Color.argb(81, 0, 0, 0)).strokeColor(Color.argb(81, 0, 0, 0))
+                            .zIndex(10F).center(points.get(points.size() - 1)).radius(2000000);
                     map.addCircle(ops);
                     //起点打点
                     map.addMarker(new MarkerOptions()
@@ -446,7 +446,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                 double wgs84Point[] = {gpsDatas.get(0).get(0).getLatitude(), gpsDatas.get(0).get(0).getLongitude()};
                 overlayOptions = new GroundOverlayOptions().position(new LatLng(wgs84Point[0], wgs84Point[1]), 2000000, 2000000)
                         .image(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.xuanzhuan)));
-                overlayOptions.a(8f);
+                overlayOptions.zIndex(8f);
                 map.addGroundOverlay(overlayOptions);
             }
 
@@ -545,7 +545,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
     }
 
     private void moveCamera() {
-        map.b(cameraUpdate);
+        map.moveCamera(cameraUpdate);
     }
 
     public View createCountMarkerView(int km, int level) {
@@ -613,7 +613,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         // cameraUpdate stays null until the last segment has been drawn, so this does nothing
         // before that.
         if (cameraUpdate != null) {
-            map.b(cameraUpdate);
+            map.moveCamera(cameraUpdate);
         }
     }
 
@@ -684,7 +684,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         // This redraws the whole track so the km markers follow the new flag. The icon then shows
         // the state.
         showKm = !showKm;
-        map.b();
+        map.clear();
         drawTrack();
         if (showKm) {
             txtShowKm.setImageResource(R.mipmap.km_yes);
@@ -700,11 +700,11 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
 
         if (overlayOn) {
             ivKai.setImageResource(R.mipmap.ditufugaiguan_icon);
-            map.b();
+            map.clear();
             drawTrack();
         } else {
             ivKai.setImageResource(R.mipmap.ditufugaikai_icon);
-            map.b();
+            map.clear();
             drawTrack();
         }
     }

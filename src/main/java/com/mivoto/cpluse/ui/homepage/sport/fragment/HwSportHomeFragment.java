@@ -168,7 +168,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                 aMapView.onResume();
             if (googleMapView != null)
                 try {
-                    googleMapView.a();
+                    googleMapView.onResume();
                 } catch (Exception e) {
                 }
         } else if (!isUserVisible && viewCreated) {
@@ -187,7 +187,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             }
             if (googleMapView != null)
                 try {
-                    googleMapView.b();
+                    googleMapView.onPause();
                 } catch (Exception e) {
                 }
         }
@@ -202,7 +202,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             aMapView.onDestroy();
         if (googleMapView != null)
             try {
-                googleMapView.c();
+                googleMapView.onDestroy();
             } catch (Exception e) {
             }
         // Drop the pending removal message so it cannot run against unbound views.
@@ -305,7 +305,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                         switchToGoogleMap();
                     } else if (googleMap != null) {
                         LatLng sydney = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
-                        googleMap.b(com.google.android.gms.maps.CameraUpdateFactory.a(new CameraPosition.Builder().a(sydney).a(15.0F).a()));
+                        googleMap.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newCameraPosition(new CameraPosition.Builder().target(sydney).zoom(15.0F).build()));
                     }
                 } else {
                     if (!useAMap)
@@ -370,7 +370,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
     public void onMapReady(GoogleMap map) {
         googleMap = map;
         if (googleMap != null) {
-            googleMap.a(this);
+            googleMap.setOnCameraMoveListener(this);
         }
     }
 
@@ -380,10 +380,10 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
 
     private void switchToAMap() {
         // The camera position is copied so AMap opens where Google Maps was showing.
-        if (googleMap != null && googleMap.a() != null) {
-            zoom = googleMap.a().b;
-            latitude = googleMap.a().a.a;
-            longitude = googleMap.a().a.b;
+        if (googleMap != null && googleMap.getCameraPosition() != null) {
+            zoom = googleMap.getCameraPosition().zoom;
+            latitude = googleMap.getCameraPosition().target.latitude;
+            longitude = googleMap.getCameraPosition().target.longitude;
             aMapView = new TextureMapView(getActivity(), new AMapOptions().camera(new com.amap.api.maps.model.CameraPosition(new com.amap.api.maps.model.LatLng(latitude, longitude), zoom, 0, 0)));
         } else {
             aMapView = new TextureMapView(getActivity());
@@ -402,7 +402,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
                     Log.d(tag, "  谷歌地图消失隐藏。。。");
                     googleMapView.setVisibility(View.GONE);
                     mContainerLayout.removeView(googleMapView);
-                    googleMapView.c();
+                    googleMapView.onDestroy();
                     googleMap = null;
                 }
             }
@@ -430,7 +430,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             aMapView.onSaveInstanceState(outState);
         if (googleMapView != null)
             try {
-                googleMapView.b(outState);
+                googleMapView.onSaveInstanceState(outState);
             } catch (Exception e) {
             }
     }
@@ -444,11 +444,11 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
         // Cleared before the view exists, so fixes that arrive in the meantime do not start a
         // second switch.
         useAMap = false;
-        googleMapView = new MapView(getActivity(), new GoogleMapOptions().a(new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)));
-        googleMapView.a((Bundle) null);
-        googleMapView.a();
+        googleMapView = new MapView(getActivity(), new GoogleMapOptions().camera(new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)));
+        googleMapView.onCreate((Bundle) null);
+        googleMapView.onResume();
         mContainerLayout.addView(googleMapView, mapLayoutParams);
-        googleMapView.a(this);
+        googleMapView.getMapAsync(this);
         // Remove AMap after 500 ms, the same as the fade used in the other direction, so the
         // Google view is in place first.
         mapRemoveHandler.sendEmptyMessageDelayed(0, 500);
