@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.utils;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
@@ -88,7 +89,7 @@ public class UpdateModule {
                                 Intent intent =new Intent();
                                 //设置Action
                                 intent.setAction("android.intent.action.VIEW");
-                                Uri content_url = Uri.parse("http://downloads.example:8090/app/download.html");
+                                Uri content_url = Uri.parse(HttpImpl.host("http://downloads.example:8090/app/download.html"));
                                 //设置intent的data和Type属性。
                                 intent.setData(content_url);
                                 //跳转

@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ProductList.odm;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -408,7 +409,7 @@ public class WriteCommand implements IDataReceiveCallBack {
                             if (!target.getCanonicalPath().startsWith(baseDir.getCanonicalPath() + File.separator)) {
                                 return null;
                             }
-                            int tmp = HttpDownloader.downloadFile("http://files.example:8090/fw/ui/" + fileName, rootPath, fileName);
+                            int tmp = HttpDownloader.downloadFile(HttpImpl.host("http://files.example:8090/fw/ui/") + fileName, rootPath, fileName);
                             if (tmp == 0) {
                                 byte[] fileContent = DigitalTrans.readFileBytes(rootPath + fileName);
                                 return fileContent;

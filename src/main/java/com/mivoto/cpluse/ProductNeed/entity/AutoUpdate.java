@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ProductNeed.entity;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
@@ -18,7 +19,7 @@ import org.w3c.dom.NodeList;
 
 public class AutoUpdate {
 
-    private static final String mUrl = "http://update.example:8080/User/ver/version_app.xml";
+    private static final String mUrl = HttpImpl.host("http://update.example:8080/User/ver/version_app.xml");
     private final String TAG = AutoUpdate.class.getSimpleName();
     public int mServerVersion = -1;
     private int mLocalVersion = -1;

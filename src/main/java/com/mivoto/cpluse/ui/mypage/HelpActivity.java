@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.mypage;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -81,9 +82,9 @@ public class HelpActivity extends BaseActivity {
         // Any language other than "zh" gets the English help page.
         String language = getResources().getConfiguration().locale.getLanguage();
         if ("zh".equalsIgnoreCase(language)) {
-            webview.loadUrl("http://www.device-vendor.example:8090/cpluse/help-center/CN_help_center.html");
+            webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/help-center/CN_help_center.html"));
         } else {
-            webview.loadUrl("http://www.device-vendor.example:8090/cpluse/help-center/EN_help_center.html");
+            webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/help-center/EN_help_center.html"));
         }
         // This dialog closes from onPageFinished or from onDestroy.
         CustomProgressDialog.show(this, true);

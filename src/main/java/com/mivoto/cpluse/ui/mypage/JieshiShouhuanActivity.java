@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.mypage;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -126,93 +127,93 @@ public class JieshiShouhuanActivity extends BaseActivity {
         // T in French loads playband/T/T_fr.html.
         if(Utils.isHaveNetIntroduce(deviceType)){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/" + deviceType + "/" + deviceType + "_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/") + deviceType + "/" + deviceType + "_cn.html");
             } else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/" + deviceType + "/" + deviceType + "_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/") + deviceType + "/" + deviceType + "_de.html");
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/" + deviceType + "/" + deviceType + "_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/") + deviceType + "/" + deviceType + "_fr.html");
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/" + deviceType + "/" + deviceType + "_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/") + deviceType + "/" + deviceType + "_en.html");
             }
         } else if(deviceType.startsWith("R30")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_fr.html"));
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_en.html"));
             }
         } else if(deviceType.startsWith("R911") || deviceType.startsWith("RS9111")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                    webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_de.html");
+                    webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_fr.html"));
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_en.html"));
             }
         }  else if(deviceType.startsWith("RS9111")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_fr.html"));
             }else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/RS9111/RS9111_en.html"));
             }
         } else if(deviceType.startsWith("R31")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_cn.html"));
             } else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_fr.html"));
             }else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R31/R31_en.html"));
             }
         } else if(deviceType.startsWith("R32")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_de.html"));
             } else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_fr.html"));
             }else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R32/R32_en.html"));
             }
         } else if(deviceType.startsWith("R33")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_de.html"));
             } else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_fr.html"));
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R33/R33_en.html"));
             }
         } else if(deviceType.startsWith("R30A")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R33_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R33_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_fr.html"));
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_en.html"));
             }
         } else if(deviceType.startsWith("R5")){
             if ("zh".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_cn.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_de.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_fr.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_fr.html"));
             } else {
-                webview.loadUrl("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_en.html");
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/R5MAX/R5MAX_en.html"));
             }
         }
 

@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.homepage.glass;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -67,9 +68,9 @@ public class BabyHuyanActivity extends BaseActivity {
 
         String lang = getResources().getConfiguration().locale.getLanguage();
         if ("zh".equalsIgnoreCase(lang)) {
-            webview.loadUrl("http://www.app.example:8090/cpluse/eyecare/hycscn-et.html");
+            webview.loadUrl(HttpImpl.host("http://www.app.example:8090/cpluse/eyecare/hycscn-et.html"));
         } else {
-            webview.loadUrl("http://www.app.example:8090/cpluse/eyecare/hycsen-et.html");
+            webview.loadUrl(HttpImpl.host("http://www.app.example:8090/cpluse/eyecare/hycsen-et.html"));
         }
         CustomProgressDialog.show(this, true);
         webview.setWebViewClient(new WebViewClient() {

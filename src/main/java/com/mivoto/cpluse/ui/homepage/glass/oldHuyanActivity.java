@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.homepage.glass;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -86,9 +87,9 @@ public class oldHuyanActivity extends BaseActivity {
         });
         // The device language picks between the two page variants.
         if ("zh".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-            webview.loadUrl("http://www.eyecare-host.example:8090/cpluse/eyecare/hycscn-lr.html");
+            webview.loadUrl(HttpImpl.host("http://www.eyecare-host.example:8090/cpluse/eyecare/hycscn-lr.html"));
         } else {
-            webview.loadUrl("http://www.eyecare-host.example:8090/cpluse/eyecare/hycsen-lr.html");
+            webview.loadUrl(HttpImpl.host("http://www.eyecare-host.example:8090/cpluse/eyecare/hycsen-lr.html"));
         }
         // The dialog is dismissed in onPageFinished, or in onDestroy if the page never finishes.
         CustomProgressDialog.show(this, true);

@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.configpage.main.view;
 
+import com.mivoto.cpluse.http.HttpImpl;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -776,7 +777,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         Log.d(logTag, " location：Version: " + braceletVersion);
         // an empty result is reported as "no network" by the subscriber
         if (TextUtils.isEmpty(braceletVersion)) return "";
-        String addr = "http://firmware.example:8090/fw/" + braceletVersion.split("_")[0] + "/"
+        String addr = HttpImpl.host("http://firmware.example:8090/fw/") + braceletVersion.split("_")[0] + "/"
                 + braceletVersion.split("_")[1].split("\\.")[0] + "/version.json";
         Log.d(logTag, " addr: " + addr);
         String result;
@@ -861,7 +862,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     private void startFirmUpgradeFromPopup(String braceletVersion, String ver, OdmVersion odmVersion) {
         appArgs.setSyncState(6);
         appArgs.setSyncPictureState(-1);
-        String link = "http://firmware.example:8090/fw/" + braceletVersion.split("_")[0] + "/"
+        String link = HttpImpl.host("http://firmware.example:8090/fw/") + braceletVersion.split("_")[0] + "/"
                 + ver.split("\\.")[0] + "/" + odmVersion.firmwareName;
         Intent intent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         intent.putExtra("uri", link);
@@ -877,7 +878,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                                         DialogInterface dialog, int which) {
         appArgs.setSyncState(6);
         appArgs.setSyncPictureState(-1);
-        String link = "http://firmware.example:8090/fw/" + braceletVersion.split("_")[0] + "/"
+        String link = HttpImpl.host("http://firmware.example:8090/fw/") + braceletVersion.split("_")[0] + "/"
                 + ver.split("\\.")[0] + "/" + odmVersion.firmwareName;
         Intent intent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
         intent.putExtra("uri", link);
@@ -1301,7 +1302,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         Log.d(logTag, " location：Version: " + braceletVersion);
         // an empty result is reported as "no network" by the subscriber
         if (TextUtils.isEmpty(braceletVersion)) return "";
-        String addr = "http://firmware.example:8090/fw/" + braceletVersion.split("_")[0] + "/"
+        String addr = HttpImpl.host("http://firmware.example:8090/fw/") + braceletVersion.split("_")[0] + "/"
                 + braceletVersion.split("_")[1].split("\\.")[0] + "/version.json";
         Log.d(logTag, " addr: " + addr);
         String result;
@@ -1324,7 +1325,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             String version = ver.split("\\.")[1];
             OdmVersion offlineOdmVersion = new Gson().fromJson(result, OdmVersion.class);
             if (offlineOdmVersion.testver == 0 && offlineOdmVersion.ver > Integer.valueOf(version)) {
-                String link = "http://firmware.example:8090/fw/" + braceletVersion.split("_")[0] + "/"
+                String link = HttpImpl.host("http://firmware.example:8090/fw/") + braceletVersion.split("_")[0] + "/"
                         + ver.split("\\.")[0] + "/" + offlineOdmVersion.firmwareName;
                 Intent intent = new Intent(getContext(), OdmDfuUpgradeActivity.class);
                 intent.putExtra("uri", link);
