@@ -152,7 +152,7 @@ public class BloodPressureFragment extends Fragment {
         // exactly as long as the view.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         disposables = new CompositeDisposable();
         isViewCreated = true;
@@ -211,7 +211,7 @@ public class BloodPressureFragment extends Fragment {
         }
 
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestBloodPressure(TimeUtil.getTodayDate())
+                .getBloodPressure(TimeUtil.getTodayDate())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLatestPressure, BloodPressureFragment::onLoadError));
@@ -391,7 +391,7 @@ public class BloodPressureFragment extends Fragment {
         isHeartTesting = false;
         loadLatestPressure();
 
-        DataRepo.getInstance(getContext()).refreshBloodPressure(MyApplication.account);
+        DataRepo.getInstance(getContext()).uploadOnlineBloodPressure(MyApplication.account);
     }
 
     /**
@@ -435,7 +435,7 @@ public class BloodPressureFragment extends Fragment {
         // Drops pending start and stop messages so none of them runs against unbound views.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         isViewCreated = false;
     }
 
