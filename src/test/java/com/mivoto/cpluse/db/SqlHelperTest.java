@@ -198,6 +198,18 @@ public class SqlHelperTest {
         assertTrue(sp.getOptometryList().isEmpty());
     }
 
+    @Test
+    public void registeringTakesOverTheGuestRowsAndLogoutClearsThem() {
+        sql.saveStepInfo(step("2024-03-05", 700));
+        sql.saveExercise(exercise("2024-03-05 07:00:00", 1, 900f));
+        sql.changeAccount("new@b.c");
+        assertEquals(700, sql.getStepInfo("new@b.c", "2024-03-05").getStep());
+        assertEquals(1, sql.getVisibleExercises("new@b.c").size());
+        SqlHelper.clearAllTables();
+        assertTrue(sql.getStepInfoList("new@b.c", "2024-01-01", "2024-12-31").isEmpty());
+        assertTrue(sql.getVisibleExercises("new@b.c").isEmpty());
+    }
+
     static StepInfos step(String date, int steps) {
         StepInfos s = new StepInfos();
         s.setAccount(ACC);
