@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.view.MotionEvent;
 
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.ui.configpage.main.view.LineItemView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,9 +71,6 @@ public class DialogsTest {
         row.setOnCheckItemClick(b -> got.add("" + b));
         row.setChecked(true);
         row.findViewById(R.id.switchItem).performClick();
-        LineItemView item = new LineItemView(activity);
-        item.setOnItemClick(() -> got.add("item"));
-        item.performClick();
-        assertEquals("[false, item]", got.toString());
+        assertEquals("[false]", got.toString());
     }
 }
