@@ -290,7 +290,7 @@ public class BloodPressureFragment extends Fragment {
             countdownDisposable.dispose();
         }
         stepProgressBar.setProgress(0);
-        stepProgressBar.startAnimator(100);
+        stepProgressBar.startProgressAnimation(100);
 
         // When the countdown completes, the estimate is saved. If the test ends early, stopTest
         // disposes the countdown first, so nothing is saved.
@@ -310,7 +310,7 @@ public class BloodPressureFragment extends Fragment {
             if (currentHeartRate == -1) {
                 txtCeliang.setText(getString(R.string.onekeytest));
                 txtCeliang.setClickable(true);
-                stepProgressBar.stopAnimator();
+                stepProgressBar.stopProgressAnimation();
                 stepProgressBar.setProgress(100);
                 stopTest(false);
                 Utils.showToast(getContext(), getString(R.string.heartErrorTest));
@@ -322,7 +322,7 @@ public class BloodPressureFragment extends Fragment {
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
 
-        stepProgressBar.stopAnimator();
+        stepProgressBar.stopProgressAnimation();
         stepProgressBar.setProgress(100);
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
@@ -373,7 +373,7 @@ public class BloodPressureFragment extends Fragment {
             return;
         }
 
-        stepProgressBar.stopAnimator();
+        stepProgressBar.stopProgressAnimation();
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
 
