@@ -86,7 +86,7 @@ public class WatchStoreFragment extends BaseFragment {
         loadWatchList();
         // Registered only after the adapter is created, because the callback calls
         // adapter.notifyDataSetChanged(). It is unregistered in onDestroyView.
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         // This has the same layout as the command sent after a finished transfer, but with "01"
         // and id 0 where that one has "02" and the watch id.
         String cmd = DigitalTrans.appendCheckByte("2a", "01" + DigitalTrans.intToHex(0) + "000000000000000000000000");
@@ -289,7 +289,7 @@ public class WatchStoreFragment extends BaseFragment {
             // directory without the archive is treated as already unpacked.
             if (!FileUtil.isEmptyFileDir(FileUtil.getWatchFilePath("" + resp.getId())) && FileUtil.isFile(filePath)) {
                 String pathString = resp.getResource().substring(resp.getResource().lastIndexOf("/") + 1);
-                DataRepo.getInstance(getContext()).unzipWatchFile(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
+                DataRepo.getInstance(getContext()).extractLanguageArchive(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         b -> onUnzipSuccess(filePath, holder, resp, b), throwable -> {
                             onUnzipFailure(filePath, holder, throwable);
@@ -312,7 +312,7 @@ public class WatchStoreFragment extends BaseFragment {
             notifyDataSetChanged();
             EventBus.getDefault().post(new WatchStatusInchange());
             // The download is reported only after a successful unzip. The result is ignored.
-            DataRepo.getInstance(getContext()).reportWatchDownload(resp.getId()).subscribe(result -> {
+            DataRepo.getInstance(getContext()).loadDaysData(resp.getId()).subscribe(result -> {
             });
         }
 
@@ -442,7 +442,7 @@ public class WatchStoreFragment extends BaseFragment {
         unbinder.unbind();
         CustomProgressDialog.dissmiss();
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(-1);
-        HardSdk.getInstance().unregisterCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // With the callback unregistered no progress arrives any more, so the transfer id is
         // cleared instead of being left on a watch.
         WatchCenterUtil.transterWatchId = -1;
