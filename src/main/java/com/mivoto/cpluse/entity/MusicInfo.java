@@ -5,16 +5,18 @@ import org.greenrobot.greendao.annotation.Id;
 
 import java.io.Serializable;
 
-/** A piece of sleep music, stored by greenDAO (gen.MusicInfoDao). */
+/** A piece of sleep music: its title and the file it plays. */
 @Entity
 public class MusicInfo implements Serializable {
     @Id(autoincrement = true)
     private Long id;
     private String title;
+    private String path;
 
-    public MusicInfo(Long id, String title) {
+    public MusicInfo(Long id, String title, String path) {
         this.id = id;
         this.title = title;
+        this.path = path;
     }
 
     public MusicInfo() {
@@ -24,4 +26,6 @@ public class MusicInfo implements Serializable {
     public void setId(Long id) { this.id = id; }
     public String getTitle() { return title; }
     public void setTitle(String title) { this.title = title; }
+    public String getPath() { return path; }
+    public void setPath(String path) { this.path = path; }
 }
