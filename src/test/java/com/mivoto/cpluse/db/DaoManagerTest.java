@@ -22,13 +22,13 @@ public class DaoManagerTest {
         DaoManager.getInstance().setContext(RuntimeEnvironment.getApplication());
         MusicInfoDao dao = DaoManager.getInstance().getDaoSession().getMusicInfoDao();
         dao.deleteAll();
-        MusicInfo rain = new MusicInfo(null, "rain");
-        dao.insertInTx(Arrays.asList(rain, new MusicInfo(null, "waves")));
+        MusicInfo rain = new MusicInfo(null, "rain", "/music/rain.mp3");
+        dao.insertInTx(Arrays.asList(rain, new MusicInfo(null, "waves", "/music/waves.mp3")));
         rain.setTitle("rain 2");
         dao.updateInTx(Arrays.asList(rain));
         List<MusicInfo> all = dao.loadAll();
         assertEquals(2, all.size());
         assertEquals("rain 2", all.get(0).getTitle());
-        assertEquals("waves", all.get(1).getTitle());
+        assertEquals("/music/waves.mp3", all.get(1).getPath());
     }
 }
