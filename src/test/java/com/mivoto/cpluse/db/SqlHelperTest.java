@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivoto.cpluse.ProductList.utils.OptometryDataSp;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
@@ -77,6 +78,10 @@ public class SqlHelperTest {
         assertEquals(3, sql.getUnuploadedSleeps(ACC).size());
         sql.markSleepUploaded(ACC);
         assertTrue(sql.getUnuploadedSleeps(ACC).isEmpty());
+        String today = TimeUtil.getTodayDate();
+        sql.saveSleepList(Arrays.asList(sleep(today, 100)));
+        sql.saveSleepList(Arrays.asList(sleep(today, 200)));
+        assertEquals(200, sql.getSleepByDate(ACC, today).totalTime);
     }
 
     @Test
