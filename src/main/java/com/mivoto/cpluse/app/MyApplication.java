@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +62,7 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        DaoManager.getInstance().setContext(this);
         Locale locale = getResources().getConfiguration().locale;
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
