@@ -152,7 +152,7 @@ public class BloodPressureFragment extends Fragment {
         // exactly as long as the view.
         EventBus.getDefault().register(this);
         appArgs = AppArgs.getInstance(getContext());
-        HardSdk.getInstance().registerCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         disposables = new CompositeDisposable();
         isViewCreated = true;
@@ -211,7 +211,7 @@ public class BloodPressureFragment extends Fragment {
         }
 
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestBloodPressure(TimeUtil.getTodayDate())
+                .getBloodPressure(TimeUtil.getTodayDate())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::showLatestPressure, BloodPressureFragment::onLoadError));
@@ -290,7 +290,7 @@ public class BloodPressureFragment extends Fragment {
             countdownDisposable.dispose();
         }
         stepProgressBar.setProgress(0);
-        stepProgressBar.startAnimator(100);
+        stepProgressBar.startProgressAnimation(100);
 
         // When the countdown completes, the estimate is saved. If the test ends early, stopTest
         // disposes the countdown first, so nothing is saved.
@@ -310,7 +310,7 @@ public class BloodPressureFragment extends Fragment {
             if (currentHeartRate == -1) {
                 txtCeliang.setText(getString(R.string.onekeytest));
                 txtCeliang.setClickable(true);
-                stepProgressBar.stopAnimator();
+                stepProgressBar.stopProgressAnimation();
                 stepProgressBar.setProgress(100);
                 stopTest(false);
                 Utils.showToast(getContext(), getString(R.string.heartErrorTest));
@@ -322,7 +322,7 @@ public class BloodPressureFragment extends Fragment {
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
 
-        stepProgressBar.stopAnimator();
+        stepProgressBar.stopProgressAnimation();
         stepProgressBar.setProgress(100);
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
@@ -353,7 +353,7 @@ public class BloodPressureFragment extends Fragment {
         List<BloodPressure> bloodPressures = new ArrayList<>();
         bloodPressures.add(pressure);
         // Stored as a single-row list with online = 1.
-        SqlHelper.getInstance().insertBloodPressures(bloodPressures);
+        SqlHelper.getInstance().saveBloodPressureList(bloodPressures);
         stopTest(true);
     }
 
@@ -373,7 +373,7 @@ public class BloodPressureFragment extends Fragment {
             return;
         }
 
-        stepProgressBar.stopAnimator();
+        stepProgressBar.stopProgressAnimation();
         txtCeliang.setText(getString(R.string.onekeytest));
         txtCeliang.setClickable(true);
 
@@ -391,7 +391,7 @@ public class BloodPressureFragment extends Fragment {
         isHeartTesting = false;
         loadLatestPressure();
 
-        DataRepo.getInstance(getContext()).refreshBloodPressure(MyApplication.account);
+        DataRepo.getInstance(getContext()).uploadOnlineBloodPressure(MyApplication.account);
     }
 
     /**
@@ -435,7 +435,7 @@ public class BloodPressureFragment extends Fragment {
         // Drops pending start and stop messages so none of them runs against unbound views.
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         isViewCreated = false;
     }
 

@@ -154,12 +154,12 @@ public class HealthHomeFragment extends Fragment {
         refreshLayout = viewRoot.findViewById(R.id.swiperefreshlayout2);
 
         // Paired with the EventBus call in onDestroyView, once per view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         appArgs = AppArgs.getInstance(getContext());
 
         // Removed again in onDestroyView, so each view registers the callback once.
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
 
@@ -199,7 +199,7 @@ public class HealthHomeFragment extends Fragment {
 
         if (!MyApplication.enabledFlag && MyApplication.needLogout) {
             //手动同步
-            EventBus.getDefault().d(new StepChangeNotify.SyncData());
+            EventBus.getDefault().post(new StepChangeNotify.SyncData());
 
         } else {
             refreshLayout.setRefreshing(false);
@@ -442,8 +442,8 @@ public class HealthHomeFragment extends Fragment {
         unbinder.unbind();
         // Drops queued start or stop messages so none runs after the views are unbound.
         uiHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        EventBus.getDefault().unregister(this);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // Stops setUserVisibleHint from loading into a view that is gone.
         viewCreated = false;
     }

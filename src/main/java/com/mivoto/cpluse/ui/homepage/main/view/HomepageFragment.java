@@ -81,11 +81,11 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_homepage, null);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         findViews(rootView);
         setupViews();
         viewCreated = true;
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 
         return rootView;
 
@@ -458,8 +458,8 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.getDefault().c(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        EventBus.getDefault().unregister(this);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // This lets backgroundSyncStatus ignore events that arrive once the views are gone.
         viewCreated = false;
     }

@@ -1,0 +1,14 @@
+package com.mivoto.cpluse.entity;
+
+import java.util.Map;
+
+/** Functions a firmware offers, with per-language switches. */
+public class FunctionEntity {
+    public Function function;
+
+    public static class Function {
+        public Map<String, String> language;
+        /** "1": the watch has a metronome; "1": exercises are mapped from the phone's GPS. */
+        public String metronomevisible, usephonegps;
+    }
+}
