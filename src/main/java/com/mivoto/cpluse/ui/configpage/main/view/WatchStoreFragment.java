@@ -32,7 +32,7 @@ import com.mivoto.cpluse.ui.widget.view.DownloadProgressButton;
 import com.mivoto.cpluse.ui.widget.view.LoadErrorView;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.BitmapUtil;
-import com.mivoto.cpluse.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
 import com.mivoto.cpluse.utils.FileUtil;
 import com.mivoto.cpluse.utils.HttpDownloader;
 import com.mivoto.cpluse.utils.NetUtils;
@@ -89,7 +89,7 @@ public class WatchStoreFragment extends BaseFragment {
         HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         // This has the same layout as the command sent after a finished transfer, but with "01"
         // and id 0 where that one has "02" and the watch id.
-        String cmd = DigitalTrans.getODMCommand("2a", "01" + DigitalTrans.algorismToHEXString(0) + "000000000000000000000000");
+        String cmd = DigitalTrans.appendCheckByte("2a", "01" + DigitalTrans.intToHex(0) + "000000000000000000000000");
         HardSdk.getInstance().sendOdmCommand(cmd);
         return view;
     }
@@ -289,7 +289,7 @@ public class WatchStoreFragment extends BaseFragment {
             // directory without the archive is treated as already unpacked.
             if (!FileUtil.isEmptyFileDir(FileUtil.getWatchFilePath("" + resp.getId())) && FileUtil.isFile(filePath)) {
                 String pathString = resp.getResource().substring(resp.getResource().lastIndexOf("/") + 1);
-                DataRepo.getInstance(getContext()).unzipWatchFile(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
+                DataRepo.getInstance(getContext()).extractLanguageArchive(FileUtil.getWatchFilePath("" + resp.getId()), pathString)
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                         b -> onUnzipSuccess(filePath, holder, resp, b), throwable -> {
                             onUnzipFailure(filePath, holder, throwable);
@@ -312,7 +312,7 @@ public class WatchStoreFragment extends BaseFragment {
             notifyDataSetChanged();
             EventBus.getDefault().post(new WatchStatusInchange());
             // The download is reported only after a successful unzip. The result is ignored.
-            DataRepo.getInstance(getContext()).reportWatchDownload(resp.getId()).subscribe(result -> {
+            DataRepo.getInstance(getContext()).loadDaysData(resp.getId()).subscribe(result -> {
             });
         }
 
@@ -386,7 +386,7 @@ public class WatchStoreFragment extends BaseFragment {
                 if (!commandSent) {
                     // Built before transterWatchId is reset to -1, because the command carries
                     // that id.
-                    String cmd = DigitalTrans.getODMCommand("2a", "02" + DigitalTrans.algorismToHEXString(WatchCenterUtil.transterWatchId) + "000000000000000000000000");
+                    String cmd = DigitalTrans.appendCheckByte("2a", "02" + DigitalTrans.intToHex(WatchCenterUtil.transterWatchId) + "000000000000000000000000");
                     HardSdk.getInstance().sendOdmCommand(cmd);
                     commandSent = true;
                     WatchCenterUtil.transterWatchId = -1;
