@@ -215,7 +215,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
                     String photo = object.optJSONObject("picture").optJSONObject("data").optString("url");
                     String locale = object.optString("locale");
                     LogUtils.a("fb profile---id---" + id + "---name----" + name + "--gender---" + gender + "---photo---" + photo + "----locale---" + locale);
-                    presenter.loginWithThirdParty(id, photo, gender, name);
+                    presenter.loginWithThirdParty(id, photo, "male".equals(gender) ? "男" : "female".equals(gender) ? "女" : "", name);
                 }
             }
         });
@@ -225,7 +225,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
         parameters.putString("fields", "id,name,link,gender,birthday, picture");
 
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
 
     }
 
@@ -342,8 +342,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.third_qq:
-                // Config.CurrentPlat is set before authorizing: 1 QQ, 2 WeChat, 6 Twitter. The
-                // Facebook branch leaves it unchanged.
+                // Config.CurrentPlat is set before authorizing: 1 QQ, 2 WeChat, 5 Facebook, 6 Twitter.
                 Config.CurrentPlat = 1;
                 presenter.authorizePlatform(QQ.NAME);
 
@@ -354,6 +353,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
 
                 break;
             case R.id.third_facebook:
+                Config.CurrentPlat = 5;
 
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 Profile profile = Profile.getCurrentProfile();
@@ -362,7 +362,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
                 if (accessToken != null && !accessToken.isExpired() && profile != null) {
                     fetchFacebookProfile(accessToken);
                 } else {
-                    LoginManager.getInstance().a(LoginActivity.this, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile"));
                 }
                 break;
 
