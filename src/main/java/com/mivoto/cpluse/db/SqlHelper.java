@@ -29,7 +29,7 @@ import com.mivoto.cpluse.entity.TempModel;
 import com.mivoto.cpluse.entity.TenData;
 import com.mivoto.cpluse.ui.mypage.test.Menstruation;
 import com.mivoto.cpluse.utils.LogUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -308,10 +308,8 @@ public class SqlHelper {
     public boolean hasHeartRateAtMoment(SQLiteDatabase db, String account, String testMomentTime) {
 
         String checkSql = "select count(*) as num from heartRateinfo where account=? and testMomentTime =?";
-        // The bound value is the time cut at its last colon and compared with '='. Only rows whose
-        // stored testMomentTime equals that shortened string are counted.
-        Cursor cursor = db.rawQuery(checkSql, new String[]{"" + account,
-                testMomentTime.substring(0, testMomentTime.lastIndexOf(":"))});
+        // Counts rows whose stored testMomentTime equals the full time string.
+        Cursor cursor = db.rawQuery(checkSql, new String[]{"" + account, testMomentTime});
         if (cursor != null) {
             cursor.moveToNext();
             int count = cursor.getInt(cursor.getColumnIndex("num"));
@@ -1106,10 +1104,10 @@ public class SqlHelper {
             for (SleepModel sleep : list) {
                 if (hasSleepOnDate(db, sleep.account, sleep.date)) {
                     // Rows that already exist are rewritten only when their date is today's, as
-                    // given by TimeUtil.getCurrentDate(). Older stored dates keep their values,
+                    // given by TimeUtil.getTodayDate(). Older stored dates keep their values,
                     // while dates not yet stored are always inserted. A null date throws here and
                     // rolls back the batch.
-                    if (!sleep.date.equals(TimeUtil.getCurrentDate())) {
+                    if (!sleep.date.equals(TimeUtil.getTodayDate())) {
                         //非当天时间的不执行更新
                         continue;
                     }
@@ -1297,8 +1295,7 @@ public class SqlHelper {
     }
 
     /**
-     * Returns every circle row of the account on that day. The recordTime column is stored into
-     * time.
+     * Returns every circle row of the account on that day.
      */
     public synchronized List<SingleCircleData> getCircleData(String account, String date) {
         List<SingleCircleData> list = new ArrayList<>();
@@ -1314,7 +1311,7 @@ public class SqlHelper {
                 circleData.setDate(date);
                 circleData.setDuration(cursor.getInt(cursor.getColumnIndex("duration")));
                 circleData.setNumber(cursor.getInt(cursor.getColumnIndex("number")));
-                circleData.setTime(cursor.getString(cursor.getColumnIndex("recordTime")));
+                circleData.setTime(cursor.getString(cursor.getColumnIndex("time")));
                 circleData.setStep(cursor.getInt(cursor.getColumnIndex("step")));
                 circleData.setCalories(cursor.getInt(cursor.getColumnIndex("calories")));
                 circleData.setAvgHeart(cursor.getInt(cursor.getColumnIndex("avgHeart")));
@@ -1758,7 +1755,7 @@ public class SqlHelper {
             ExerciseData exciseData = new ExerciseData();
             exciseData.type = random.nextInt(5);
             exciseData.setAccount(MyApplication.account);
-            exciseData.date = TimeUtil.formatYMD(calendar.getTime()) + " 09:00";
+            exciseData.date = TimeUtil.formatDate(calendar.getTime()) + " 09:00";
 
 
             List<LatLng> latLngs = new ArrayList<>();
@@ -2002,7 +1999,7 @@ public class SqlHelper {
                 data.speed = cursor.getFloat(cursor.getColumnIndex("speed"));
                 data.fxj = cursor.getDouble(cursor.getColumnIndex("fxj"));
                 data.isRunning = cursor.getInt(cursor.getColumnIndex("isRunning"));
-                data.time = cursor.getString(cursor.getColumnIndex("recordTime"));
+                data.time = cursor.getString(cursor.getColumnIndex("time"));
                 list.add(data);
             }
         }
@@ -2874,6 +2871,11 @@ public class SqlHelper {
         SQLiteDatabase db = DBOpenHelper.getInstance().openWritableDb();
         String sql = "update bloodinfo set isUpLoad =1 where account=?  ";
         db.execSQL(sql, new String[]{account});
+    }
+
+    public void markOxygenUploaded(String account) {
+        SQLiteDatabase db = DBOpenHelper.getInstance().openWritableDb();
+        db.execSQL("update oxygeninfo set isUpLoad =1 where account=?", new String[]{account});
     }
 
     public synchronized void markOxygenNotUploaded(SQLiteDatabase db, BloodOxygen oxygen) {

@@ -40,7 +40,7 @@ import com.mivoto.cpluse.ui.widget.view.MyTextView;
 import com.mivoto.cpluse.ui.widget.view.VpSwipeRefreshLayout;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.RxCountDown;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 import com.jess.arms.utils.LogUtils;
 
@@ -154,12 +154,12 @@ public class HealthHomeFragment extends Fragment {
         refreshLayout = viewRoot.findViewById(R.id.swiperefreshlayout2);
 
         // Paired with the EventBus call in onDestroyView, once per view.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         appArgs = AppArgs.getInstance(getContext());
 
         // Removed again in onDestroyView, so each view registers the callback once.
-        HardSdk.getInstance().addCallback(sdkCallback);
+        HardSdk.getInstance().addHardSdkCallback(sdkCallback);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getContext());
         deviceInfoManager.getLocalDeviceOtherSettingInfo(appArgs.getDeviceFactory());
 
@@ -199,7 +199,7 @@ public class HealthHomeFragment extends Fragment {
 
         if (!MyApplication.enabledFlag && MyApplication.needLogout) {
             //手动同步
-            EventBus.getDefault().d(new StepChangeNotify.SyncData());
+            EventBus.getDefault().post(new StepChangeNotify.SyncData());
 
         } else {
             refreshLayout.setRefreshing(false);
@@ -225,7 +225,7 @@ public class HealthHomeFragment extends Fragment {
             txtCeliang.setText(getString(R.string.stopTest));
         }
         disposables.add(DataRepo.getInstance(getContext())
-                .getLatestHeartRate(TimeUtil.getCurrentDate(),appArgs.getDeviceFactory())
+                .getLatestHeartRate(TimeUtil.getTodayDate(),appArgs.getDeviceFactory())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(heartR -> showHeartRate(heartR),
@@ -442,8 +442,8 @@ public class HealthHomeFragment extends Fragment {
         unbinder.unbind();
         // Drops queued start or stop messages so none runs after the views are unbound.
         uiHandler.removeCallbacksAndMessages(null);
-        EventBus.getDefault().c(this);
-        HardSdk.getInstance().removeCallback(sdkCallback);
+        EventBus.getDefault().unregister(this);
+        HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
         // Stops setUserVisibleHint from loading into a view that is gone.
         viewCreated = false;
     }

@@ -28,7 +28,7 @@ import com.mivoto.cpluse.entity.HwParentData;
 import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.StatusBarUtil;
-import com.mivoto.cpluse.utils.TimeUtil;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Utils;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
         children.get(groupPosition).get(childPosition).getType();
         // The record is looked up again by account and date, so the date string serves as the
         // record key.
-        ExerciseData exerciseData = SqlHelper.getInstance().getExerciseData(MyApplication.account, date);
+        ExerciseData exerciseData = SqlHelper.getInstance().getExerciseByDate(MyApplication.account, date);
         Intent intent = new Intent(getApplicationContext(), HwSportHistoryActivity.class);
         intent.putExtra("type", exerciseData.type);
         intent.putExtra("exercisetime", exerciseData.getDate());
@@ -197,8 +197,8 @@ public class HwHistoryDataActivity extends FragmentActivity {
                 break;
             }
         }
-        List<ExerciseData> list = sportType == -1 ? SqlHelper.getInstance().getAllExerciseData(MyApplication.account) :
-                SqlHelper.getInstance().getExerciseDataByType(MyApplication.account, sportType);
+        List<ExerciseData> list = sportType == -1 ? SqlHelper.getInstance().getVisibleExercises(MyApplication.account) :
+                SqlHelper.getInstance().getExercisesByType(MyApplication.account, sportType);
         // Fresh collections are assigned rather than cleared, so the adapter reads the new data
         // from its next notify onwards.
         distanceByDate = new LinkedHashMap<>();
@@ -454,7 +454,7 @@ public class HwHistoryDataActivity extends FragmentActivity {
 
             // Duration is in seconds, shown as h:mm:ss. 3725 gives hours 1, minutes 2, seconds 5,
             // with the latter two passed through TimeUtil.formatData.
-            holde.duration.setText((childData.getDuration() / 3600) + ":" + TimeUtil.formatData(((childData.getDuration() % 3600) / 60) + "") + ":" + TimeUtil.formatData((childData.getDuration() % 60) + ""));
+            holde.duration.setText((childData.getDuration() / 3600) + ":" + TimeUtil.padToEvenLength(((childData.getDuration() % 3600) / 60) + "") + ":" + TimeUtil.padToEvenLength((childData.getDuration() % 60) + ""));
             return view;
         }
 

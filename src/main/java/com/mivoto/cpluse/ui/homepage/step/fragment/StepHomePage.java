@@ -236,9 +236,9 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		statisticManage = StepStatisticManage.getInstance(getContext());
 		// Views must be bound before initCalendar and initViews, which use them.
 		unbinder = ButterKnife.bind(this, rootView);
-		EventBus.a().a(this);
+		EventBus.getDefault().register(this);
 		appArgs = AppArgs.getInstance(getContext());
-		HardSdk.getInstance().addCallback(sdkCallback);
+		HardSdk.getInstance().addHardSdkCallback(sdkCallback);
 		stepGoal = appArgs.getStepGoal();
 		created = true;
 		Log.d("StepHomePage", " StepHomePageonCreateView...");
@@ -318,7 +318,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		// not-linked toast; enabledFlag true shows the already-syncing toast.
 		if (!MyApplication.enabledFlag && MyApplication.needLogout) {
 			Utils.showToast(getContext(), getString(R.string.startSync));
-			EventBus.a().d(new StepChangeNotify.SyncData());
+			EventBus.getDefault().post(new StepChangeNotify.SyncData());
 		} else {
 			swipeRefreshLayout.setRefreshing(false);
 			if (!MyApplication.needLogout) {
@@ -385,9 +385,9 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			aniStepAnimator.cancel();
 		if (stepAnimator != null)
 			stepAnimator.cancel();
-		EventBus.a().c(this);
+		EventBus.getDefault().unregister(this);
 		unbinder.unbind();
-		HardSdk.getInstance().removeCallback(sdkCallback);
+		HardSdk.getInstance().removeHardSdkCallback(sdkCallback);
 		handler.removeCallbacksAndMessages(null);
 		created = false;
 		dataLoaded = false;
@@ -599,7 +599,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			qianDaoRelative.setVisibility(View.VISIBLE);
 			MyApplication.isSignedIn = true;
 			// Written as "<date>_1", the form the sign-state checks split on "_".
-			AppArgs.getInstance(getContext()).setSignState(com.mivoto.cpluse.utils.TimeUtil.getCurrentDate() + "_1");
+			AppArgs.getInstance(getContext()).setSignState(com.mivoto.cpluse.ProductList.utils.TimeUtil.getTodayDate() + "_1");
 			popupWindow.setOnDismissListener(() -> hideQianDaoLayer());
 			ivQiandao.setBackgroundResource(R.mipmap.qiaodao_select);
 		} else {
@@ -717,7 +717,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 
 	private void applyStepGoal(int q) {
 		appArgs.setStepGoal(q);
-		EventBus.a().d(new InfoChanged());
+		EventBus.getDefault().post(new InfoChanged());
 		AppArgs.getInstance(getContext()).setNeedSyncSetting(true);
 		presenter.setStepGoal(q);
 		presenter.update();
