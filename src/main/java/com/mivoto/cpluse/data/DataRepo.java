@@ -4638,7 +4638,7 @@ public class DataRepo {
             }
             return;
         }
-        HttpImpl.getInstance().deleteRecords(userId, optometryId)
+        HttpImpl.getInstance().deleteRecords(MyApplication.token, optometryId)
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> logDeleteOptometryDone())
                 .retryWhen(new RetryWithDelay(1, 2))
