@@ -74,7 +74,7 @@ import java.util.Comparator;
 import java.util.stream.Collectors;
 import com.mivoto.cpluse.entity.FunctionEntity;
 import com.mivoto.cpluse.entity.StravaData;
-import com.mivoto.cpluse.utils.DateUtils;
+import com.mivoto.cpluse.ProductList.utils.DateUtils;
 import com.sweetzpot.stravazpot.activity.api.ActivityAPI;
 import com.sweetzpot.stravazpot.activity.model.Activity;
 import com.sweetzpot.stravazpot.activity.model.ActivityType;
@@ -250,7 +250,7 @@ public class DataRepo {
         int size = real.size();
         for (int i = 0; i < size; i++) {
             HeartRateModel real1 = (HeartRateModel) real.get(i);
-            String tempDate = com.mivoto.cpluse.utils.TimeUtil.ConvertDetailTime2NormalTime(real1.getTestMomentTime());
+            String tempDate = TimeUtil.ConvertDetailTime2NormalTime(real1.getTestMomentTime());
             String timeHHmm = TimeUtil.extractHourMinute(real1.testMomentTime);
             // Minute of the day is used as the map key, e.g. "08:30" gives 8 * 60 + 30 = 510. Two
             // readings in the same minute keep only the later rate.
@@ -2237,7 +2237,7 @@ public class DataRepo {
             boolean flag = false;
             int cal = 0;
             for(StepInfos stepInfos: list){
-                if(stepInfos.dates.equals(com.mivoto.cpluse.utils.TimeUtil.getBeforeDay(date, 6-i))){
+                if(stepInfos.dates.equals(TimeUtil.minusDays(date, 6-i))){
                     flag = true;
                     cal = stepInfos.calories;
                     break;
@@ -2728,7 +2728,7 @@ public class DataRepo {
         }
         return api.a(stravaData1.activityName)
                 .a(type)
-                .a(com.mivoto.cpluse.utils.TimeUtil.strToDateLong(stravaData1.date))
+                .a(TimeUtil.strToDateLong(stravaData1.date))
                 .a(Time.a(stravaData1.duration))
                 .a(stravaData1.description)
                 .a(Distance.a(stravaData1.distance))
@@ -3037,7 +3037,7 @@ public class DataRepo {
         String key, key1 = "";
         for (int i = 0; i < n; i++) {
             data = ((BloodPressure) offlineBloods.get(i));
-            key = com.mivoto.cpluse.utils.TimeUtil.ConvertDetailTime2NormalTime(data.getTestMomentTime());
+            key = TimeUtil.ConvertDetailTime2NormalTime(data.getTestMomentTime());
             time = TimeUtil.extractHourMinute(data.testMomentTime);
             h = Integer.valueOf(time.split(":")[0]);
             m = Integer.valueOf(time.split(":")[1]);
@@ -3148,7 +3148,7 @@ public class DataRepo {
         int h, m, keyInt;
         for (int i = 0; i < n; i++) {
             data = ((BloodOxygen) offlineBloods.get(i));
-            key = com.mivoto.cpluse.utils.TimeUtil.ConvertDetailTime2NormalTime(data.getTestMomentTime());
+            key = TimeUtil.ConvertDetailTime2NormalTime(data.getTestMomentTime());
             time = TimeUtil.extractHourMinute(data.testMomentTime);
             h = Integer.valueOf(time.split(":")[0]);
             m = Integer.valueOf(time.split(":")[1]);
@@ -3726,7 +3726,7 @@ public class DataRepo {
             TempModel model = it.get(i);
             // This fully qualified TimeUtil is a different class from the imported one used below
             // for hour and minute.
-            String tempDate = com.mivoto.cpluse.utils.TimeUtil.ConvertDetailTime2NormalTime(model.getTestMomentTime());
+            String tempDate = TimeUtil.ConvertDetailTime2NormalTime(model.getTestMomentTime());
 
             String time = TimeUtil.extractHourMinute(model.testMomentTime);
             int hour = Integer.valueOf(time.split(":")[0]);
@@ -3895,7 +3895,7 @@ public class DataRepo {
         int size = it.size();
         for (int i = 0; i < size; i++) {
             TempModel model = it.get(i);
-            String tempDate = com.mivoto.cpluse.utils.TimeUtil.ConvertDetailTime2NormalTime(model.getTestMomentTime());
+            String tempDate = TimeUtil.ConvertDetailTime2NormalTime(model.getTestMomentTime());
 
             String time = TimeUtil.extractHourMinute(model.testMomentTime);
             int hour = Integer.valueOf(time.split(":")[0]);

@@ -14,6 +14,10 @@ public class ReactiveExecutor {
         return applySchedulers();
     }
 
+    public static <T> ObservableTransformer<T, T> getTransformer() {
+        return applySchedulers();
+    }
+
     public static <T> ObservableTransformer<T, T> schedulersTransformer() {
         return applySchedulers();
     }

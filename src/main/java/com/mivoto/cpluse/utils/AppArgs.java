@@ -3,6 +3,14 @@ package com.mivoto.cpluse.utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.mivoto.cpluse.entity.Weather;
+import com.sweetzpot.stravazpot.authenticaton.model.RefreshTokenResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The app's settings: each value stands under one key, which its setter and getter share.
  */
@@ -18,7 +26,7 @@ public class AppArgs {
 
     public static AppArgs getInstance(Context context) {
         if (instance == null)
-            instance = new AppArgs(context.getApplicationContext() != null ? context.getApplicationContext() : context);
+            instance = new AppArgs(context);
         return instance;
     }
 
@@ -126,11 +134,18 @@ public class AppArgs {
     public String getStravaToken() { return getString("strava_token"); }
     public void setStravaToken(String s) { setString("strava_token", s); }
     public void setStravaTokenTime(long seconds) { setLong("strava_token_time", seconds); }
+    public void setRefreshToken(RefreshTokenResult result) { setString("strava_refresh_token", new Gson().toJson(result)); }
+    public void setWeather(List<Weather> weathers) { setString("weathers", new Gson().toJson(weathers)); }
+    public List<Weather> getWeathers() {
+        List<Weather> weathers = new Gson().fromJson(getString("weathers", "[]"), new TypeToken<List<Weather>>() {}.getType());
+        return weathers != null ? weathers : new ArrayList<Weather>();
+    }
 
     // device
     public String getDeviceName() { return getString("device_name"); }
     public String getDeviceFactory() { return getString("device_factory"); }
     public String getDeviceMacAddress() { return getString("device_address"); }
+    public void setDeviceMacAddress(String s) { setString("device_address", s); }
     /** The model the watch reports as its hardware revision. */
     public String getRealDeviceType() { return getString("hard_version"); }
     public void setHardVersion(String s) { setString("hard_version", s); }
