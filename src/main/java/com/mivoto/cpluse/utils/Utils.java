@@ -101,9 +101,9 @@ public class Utils {
         return celsius * 1.8f + 32;
     }
 
-    /** cm to feet, one decimal. */
+    /** cm to feet, two decimals, so that feetToCm gives the same whole cm back. */
     public static String CmToFeet(String cm) {
-        return format("0.0").format(Float.valueOf(cm) / 30.48f);
+        return format("0.00").format(Float.valueOf(cm) / 30.48f);
     }
 
     /** feet to whole cm. */
