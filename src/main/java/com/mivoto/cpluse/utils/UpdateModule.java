@@ -19,7 +19,7 @@ import com.google.gson.Gson;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.ui.dfu.DfuUpgradeActivity;
+import com.mivoto.cpluse.ui.configpage.main.view.OdmDfuUpgradeActivity;
 
 import java.io.File;
 import java.util.HashMap;
@@ -159,7 +159,7 @@ public class UpdateModule {
     }
 
     private void upgradeFirmWare() {
-        Intent intent = new Intent(mActivity, DfuUpgradeActivity.class);
+        Intent intent = new Intent(mActivity, OdmDfuUpgradeActivity.class);
         intent.putExtra("uri", apkPath);
         mActivity.startActivity(intent);
     }
