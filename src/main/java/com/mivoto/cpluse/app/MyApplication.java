@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
@@ -63,6 +64,7 @@ public class MyApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         DaoManager.getInstance().setContext(this);
+        FacebookSdk.sdkInitialize(this);
         Locale locale = getResources().getConfiguration().locale;
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
