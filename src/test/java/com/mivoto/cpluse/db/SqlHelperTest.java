@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.mivoto.cpluse.ProductList.utils.OptometryDataSp;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
@@ -77,6 +78,10 @@ public class SqlHelperTest {
         assertEquals(3, sql.getUnuploadedSleeps(ACC).size());
         sql.markSleepUploaded(ACC);
         assertTrue(sql.getUnuploadedSleeps(ACC).isEmpty());
+        String today = TimeUtil.getTodayDate();
+        sql.saveSleepList(Arrays.asList(sleep(today, 100)));
+        sql.saveSleepList(Arrays.asList(sleep(today, 200)));
+        assertEquals(200, sql.getSleepByDate(ACC, today).totalTime);
     }
 
     @Test
@@ -196,6 +201,18 @@ public class SqlHelperTest {
         assertEquals("2024-03-05 10:00:00", sp.getOptometryList().get(0).getRecordTime());
         sp.saveOptometryList(new ArrayList<Optometry>());
         assertTrue(sp.getOptometryList().isEmpty());
+    }
+
+    @Test
+    public void registeringTakesOverTheGuestRowsAndLogoutClearsThem() {
+        sql.saveStepInfo(step("2024-03-05", 700));
+        sql.saveExercise(exercise("2024-03-05 07:00:00", 1, 900f));
+        sql.changeAccount("new@b.c");
+        assertEquals(700, sql.getStepInfo("new@b.c", "2024-03-05").getStep());
+        assertEquals(1, sql.getVisibleExercises("new@b.c").size());
+        SqlHelper.clearAllTables();
+        assertTrue(sql.getStepInfoList("new@b.c", "2024-01-01", "2024-12-31").isEmpty());
+        assertTrue(sql.getVisibleExercises("new@b.c").isEmpty());
     }
 
     static StepInfos step(String date, int steps) {
