@@ -5,14 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.mivoto.cpluse.entity.Weather;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.Collections;
 
 /** What one screen sets in AppArgs is what another reads back, whatever name each side uses. */
@@ -20,6 +23,14 @@ import java.util.Collections;
 public class AppArgsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AppArgs appArgs = AppArgs.getInstance(context);
+
+    /** AppArgs is a process-wide singleton: leave no values behind for other tests. */
+    @After
+    public void clear() throws Exception {
+        Field prefs = AppArgs.class.getDeclaredField("prefs");
+        prefs.setAccessible(true);
+        ((SharedPreferences) prefs.get(appArgs)).edit().clear().commit();
+    }
 
     @Test
     public void settersAndGettersOfOneValueShareItsKey() {
