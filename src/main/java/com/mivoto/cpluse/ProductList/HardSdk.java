@@ -152,10 +152,9 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.disconnect();
     }
 
-    /** Forgets the bound watch and its sync dates. */
+    /** Forgets the unbound watch's sync dates (the caller clears its address). */
     public void removeDevice() {
         sdk.unBindUser();
-        AppArgs.getInstance(context).setDeviceMacAddress("");
     }
 
     /** DATA commands; a BC frame goes to the ODM2 channel. */

@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -65,6 +66,7 @@ public class MyApplication extends Application {
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        HardSdk.getInstance().initialize(this);
     }
 
     public static MyApplication getInstance() {
@@ -79,10 +81,13 @@ public class MyApplication extends Application {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
+    /** Binds the watch's BLE service; once bound, HardSdk links to the bound watch. */
     public void startLinkService() {
+        HardSdk.getInstance().startLink();
     }
 
     public void stopLinkService() {
+        HardSdk.getInstance().stopLink();
     }
 
     public void addActivity(Activity activity) {

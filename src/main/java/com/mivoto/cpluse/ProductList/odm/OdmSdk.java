@@ -738,7 +738,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
         lastSyncExerciseTime = "";
         AppArgs.getInstance(mContext).setSyncState(4);
         String time = MySharedPf.getInstance(HardSdk.getInstance().getContext())
-                .getExerciseTime(AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress());
+                .getTimeExerciseGap(AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress());
         Log.d(TAG, " 获取锻炼 旧信息 时间 ：" + time);
         String data = "bc410400" + DigitalTrans.crc16Hex(time) + time;
         mWriteCommand.sendOdm2HexString(data);
@@ -751,7 +751,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
      */
     void getDetailExciseInfo(int index, String lastSyncExerciseTime) {
         this.lastSyncExerciseTime = lastSyncExerciseTime;
-        mySharedPf.setLatestExerciseTime(lastSyncExerciseTime);
+        mySharedPf.setCurrentExerciseIndexTime(lastSyncExerciseTime);
         String content = DigitalTrans.intToHex(index) + this.lastSyncExerciseTime;
         String data = "bc430500" + DigitalTrans.crc16Hex(content) + content;
         mWriteCommand.sendOdm2HexString(data);
@@ -1002,7 +1002,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 // lastSyncExerciseTime is cleared in getExciseInfo, so a time is stored here only
                 // if a detail was fetched during this sync.
                 if (!TextUtils.isEmpty(lastSyncExerciseTime)) {
-                    MySharedPf.getInstance(HardSdk.getInstance().getContext()).setExerciseTime(
+                    MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeExerciseGap(
                             AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress(),
                             lastSyncExerciseTime);
                 }
@@ -1322,7 +1322,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 // next getExciseInfo resumes from it.
                 if (currentExciseIndex >= odmIndexInfoList.size()) {
                     if (!TextUtils.isEmpty(lastSyncExerciseTime)) {
-                        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setExerciseTime(
+                        MySharedPf.getInstance(HardSdk.getInstance().getContext()).setTimeExerciseGap(
                                 AppArgs.getInstance(HardSdk.getInstance().getContext()).getDeviceMacAddress(),
                                 lastSyncExerciseTime);
                     }
@@ -1677,7 +1677,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 Weather weather = weatherList.get(weatherIndex);
                 Log.d(TAG, "天气 预报值：" + weatherIndex + " 序号：" + weather.serial);
                 String data = "1a";
-                String time = DigitalTrans.reverseHexBytes(DigitalTrans.intToHex
+                String time = DigitalTrans.reverseHexBytes(DigitalTrans.longToHex
                         (TimeUtil.parseDateTimeSeconds(weather.time + " 00:00:00")));
                 // Only the last two hex digits of each temperature are kept, so each takes one
                 // byte.

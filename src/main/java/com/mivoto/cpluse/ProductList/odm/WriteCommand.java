@@ -17,6 +17,7 @@ import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.CompressUtils;
 import com.mivoto.cpluse.ProductList.utils.DigitalTrans;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.utils.Firebase;
 import com.mivoto.cpluse.utils.HttpDownloader;
 import com.mivoto.cpluse.utils.NetUtils;

@@ -1,0 +1,159 @@
+package com.mivoto.cpluse.ProductList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+
+import com.mivoto.cpluse.ProductNeed.Jinterface.SimpleIHardSdkCallback;
+import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
+import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
+import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
+import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.service.NLService;
+import com.mivoto.cpluse.utils.AppArgs;
+import com.mivoto.cpluse.watch.StandInWatch;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+
+/** The app linked to the stand-in watch through its own BLE service, SDK and protocol code. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchLinkTest {
+
+    private static final String MAC = "C0:FF:EE:00:00:01";
+    private final StandInWatch watch = new StandInWatch(MAC);
+    private final List<Integer> flags = new CopyOnWriteArrayList<>();
+    private final SimpleIHardSdkCallback recorder = new SimpleIHardSdkCallback() {
+        @Override
+        public void onCallbackResult(int flag, boolean status, Object result) {
+            flags.add(flag);
+        }
+    };
+    private Application app;
+    private ServiceController<BluetoothLeService> service;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppArgs.getInstance(app).setString("device_address", MAC);
+        HardSdk.getInstance().setAccount("tester");
+        watch.stepsPerQuarter[32] = 500;
+        watch.stepsPerQuarter[33] = 700;
+        watch.stepsPerQuarter[40] = 300;
+        // fell asleep 01:00 (deep), light, deep, woke 01:45
+        watch.sleepRecords.add(new int[]{4, 1, 15, 20});
+        watch.sleepRecords.add(new int[]{5, 0, 15, 80});
+        watch.sleepRecords.add(new int[]{6, 0, 15, 20});
+        watch.sleepRecords.add(new int[]{7, 2, 15, 200});
+        java.util.Arrays.fill(watch.heartPer5Min, 72);
+        watch.heartPer5Min[0] = 30; // off the wrist: outside 40-220
+        watch.plugIn();
+        // Robolectric does not create bound services: hand it the service the bind intent would get.
+        Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
+        service = Robolectric.buildService(BluetoothLeService.class, intent).create();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.get().onBind(intent));
+        HardSdk.getInstance().addHardSdkCallback(recorder);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        MyApplication.getInstance().stopLinkService();
+        await(() -> BluetoothLeService.connectionState == 19);
+        service.destroy();
+        HardSdk.getInstance().removeHardSdkCallback(recorder);
+        HardSdk.getInstance().stopReconnect = false;
+    }
+
+    private void linkAndSync() throws Exception {
+        MyApplication.getInstance().startLinkService();
+        await(() -> flags.contains(330));
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.call()) {
+            assertTrue("the watch link stalled", System.currentTimeMillis() < end);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(5);
+        }
+    }
+
+    @Test
+    public void connectTimeSyncStoresStepsSleepAndHeartRate() throws Exception {
+        linkAndSync();
+        String today = TimeUtil.getTodayDate();
+        StepInfos steps = SqlHelper.getInstance().getStepInfo("tester", today);
+        assertEquals(1500, steps.step);
+        assertEquals(Integer.valueOf(1200), steps.getStepOneHourInfo().get(480));
+        assertEquals(Integer.valueOf(300), steps.getStepOneHourInfo().get(600));
+        SleepModel sleep = SqlHelper.getInstance().getSleepByDate("tester", today);
+        assertEquals(60, sleep.totalTime);
+        assertEquals(30, sleep.deepTime);
+        List<HeartRateModel> rates = SqlHelper.getInstance().getHeartRateListByPrefix("tester", today);
+        assertFalse(rates.isEmpty());
+        for (HeartRateModel rate : rates) {
+            assertEquals(72, rate.currentRate);
+        }
+        assertTrue(HardSdk.getInstance().isConnected());
+    }
+
+    @Test
+    public void doNotDisturbReachesTheWatch() throws Exception {
+        linkAndSync();
+        HardSdk.getInstance().setDisturbReminder(true, true, true, true, 22 * 60, 7 * 60 + 30);
+        await(() -> watch.dndOn);
+        assertEquals(22 * 60, watch.dndStartMinute);
+        assertEquals(7 * 60 + 30, watch.dndEndMinute);
+    }
+
+    @Test
+    public void whatsAppMessageShowsOnTheWatchAsWhatsApp() throws Exception {
+        linkAndSync();
+        MyApplication.needLogout = true;
+        MyApplication.enabledFlag = false;
+        NoticeInfoManager.getInstance(app).getLocalNoticeInfo();
+        NoticeInfoManager.getInstance(app).setEnableWhatsApp(true);
+        NoticeInfoManager.getInstance(app).saveNoticeInfo();
+        NLService listener = Robolectric.setupService(NLService.class);
+        Notification notification = new Notification.Builder(app).setContentTitle("Ann")
+                .setContentText("Lunch at one?").setTicker("Ann: Lunch at one?").build();
+        listener.onNotificationPosted(new StatusBarNotification("com.whatsapp", "com.whatsapp", 1, null, 0, 0,
+                notification, Process.myUserHandle(), null, System.currentTimeMillis()));
+        await(() -> !watch.messages.isEmpty());
+        assertEquals(10, watch.messages.get(0).app); // the watch's WhatsApp icon
+        assertEquals("Ann: Lunch at one?", watch.messages.get(0).text);
+    }
+
+    @Test
+    public void factoryReplyWithoutCodeIsTurnedAway() throws Exception {
+        watch.factoryCode = null;
+        AppArgs.getInstance(app).setFactoryTestCode("");
+        linkAndSync();
+        // B0 03 without sub-code 02 carries no factory code: the app answers 08 and keeps none
+        await(() -> watch.received.stream().anyMatch(f -> f.startsWith("08")));
+        assertEquals("", AppArgs.getInstance(app).getString("factory_test_code"));
+    }
+}
