@@ -47,7 +47,7 @@ public class StandInWatch {
     public final String address;
     public String name = "R911";
     public String firmware = "R911_1.02.00";
-    public String hardware = "HW_V1";
+    public String hardware = "R911";
     public int battery = 86;
     /** Three bytes as hex, or null when the watch has none (it then answers B0 03 with sub 01). */
     public String factoryCode = "313233";
@@ -71,7 +71,7 @@ public class StandInWatch {
     /** Every frame the app wrote, as upper-case hex (BC frames once complete). */
     public final List<String> received = Collections.synchronizedList(new ArrayList<>());
     public final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
-    /** Names of the files the app transferred (bc31 .. bc33). */
+    /** Names of the files the app transferred (bc31, with content bc32 .. bc33) and the watch accepted. */
     public final List<String> files = Collections.synchronizedList(new ArrayList<>());
 
     private final ModelConfig config = ModelConfig.getInstance();
@@ -431,8 +431,11 @@ public class StandInWatch {
             case "41":
                 notifyBc("41", "00"); // no exercise stored
                 break;
-            case "31":
+            case "31": // file header: type 01 content follows (bc32 .. bc33), 02 the watch has it built in
                 fileName = new String(payload, 10, payload[9] & 0xff, StandardCharsets.UTF_8);
+                if (payload[0] == 2) {
+                    files.add(fileName);
+                }
                 notifyBc(cmd, "00");
                 break;
             case "33":

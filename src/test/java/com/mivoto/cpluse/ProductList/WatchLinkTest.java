@@ -17,6 +17,7 @@ import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
+import com.mivoto.cpluse.ProductList.odm.DataProcessing;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -34,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -56,7 +58,7 @@ public class WatchLinkTest {
     private ServiceController<BluetoothLeService> service;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppArgs.getInstance(app).setString("device_address", MAC);
         HardSdk.getInstance().setAccount("tester");
@@ -71,6 +73,10 @@ public class WatchLinkTest {
         java.util.Arrays.fill(watch.heartPer5Min, 72);
         watch.heartPer5Min[0] = 30; // off the wrist: outside 40-220
         watch.plugIn();
+        // a fresh process: the reply parser keeps its transfer state for the life of the process
+        Field parser = DataProcessing.class.getDeclaredField("mDataProcessing");
+        parser.setAccessible(true);
+        parser.set(null, null);
         // Robolectric does not create bound services: hand it the service the bind intent would get.
         Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
         service = Robolectric.buildService(BluetoothLeService.class, intent).create();
@@ -118,6 +124,13 @@ public class WatchLinkTest {
             assertEquals(72, rate.currentRate);
         }
         assertTrue(HardSdk.getInstance().isConnected());
+    }
+
+    @Test
+    public void languageFilesGoToTheWatchAfterTheSync() throws Exception {
+        linkAndSync();
+        await(() -> flags.contains(111));
+        assertFalse(watch.files.isEmpty());
     }
 
     @Test
