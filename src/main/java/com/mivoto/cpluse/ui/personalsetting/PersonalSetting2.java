@@ -40,7 +40,7 @@ public class PersonalSetting2 extends Activity implements View.OnClickListener {
     private String tag= PersonalSetting2.class.getSimpleName();
     private int currentYear;
     /**
-     * Set only by the ruler listener. onClick stores it with a fixed "-01-01" suffix.
+     * The year of the age shown, then the ruler's. onClick stores it with a fixed "-01-01" suffix.
      */
     private int birthYear;
     @Override
@@ -74,6 +74,7 @@ public class PersonalSetting2 extends Activity implements View.OnClickListener {
 
         // Read once at creation. Both the ruler's line count and every computed age depend on it.
         currentYear = Calendar.getInstance().get(Calendar.YEAR);
+        birthYear = currentYear - age;
         Log.d(tag,"initEvent: mYear:"+currentYear);
         ageRuler.setOrientation(2);
         //设置背景颜色

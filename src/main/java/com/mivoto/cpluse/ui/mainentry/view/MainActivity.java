@@ -133,7 +133,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     private final int requestCode = 1;
     Handler handler = new Handler();
     private final String tag = "MainActivity";
-    @BindView(R.id.imageview2)
+    @BindView(R.id.ivNoticeTip)
     ImageView ivNoticeTip;
     CompositeDisposable disposables = new CompositeDisposable();
     private SensorManager sensorManager = null;

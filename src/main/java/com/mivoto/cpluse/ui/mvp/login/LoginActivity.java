@@ -71,7 +71,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 
-public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements LoginContract.View {
+public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPresenter> implements LoginContract.View {
     /**
      * 界面控件
      */
@@ -93,6 +93,10 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!AppArgs.getInstance(this).getBoolean("isfirstrun", true)) {
+            onLoginSuccess();
+            return;
+        }
         setContentView(R.layout.acitivity_logins);
         // Must run before any of mVideoView, loginPhonenum, txtAgree or password is used. These
         // fields are only assigned by LoginActivity_ViewBinding, so playIntroVideo and
@@ -225,7 +229,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
         parameters.putString("fields", "id,name,link,gender,birthday, picture");
 
         request.setParameters(parameters);
-        request.j();
+        request.executeAsync();
 
     }
 
@@ -362,7 +366,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
                 if (accessToken != null && !accessToken.isExpired() && profile != null) {
                     fetchFacebookProfile(accessToken);
                 } else {
-                    LoginManager.getInstance().a(LoginActivity.this, Arrays.asList("public_profile"));
+                    LoginManager.getInstance().logInWithReadPermissions(LoginActivity.this, Arrays.asList("public_profile"));
                 }
                 break;
 
@@ -437,7 +441,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
             onRegisterOptionClicked(view);
         });
         //显示窗口
-        registerPopupWindow.showAtLocation(findViewById(R.id.rlLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        registerPopupWindow.showAtLocation((View) findViewById(R.id.rlLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private void onRegisterOptionClicked(View view) {
@@ -476,7 +480,7 @@ public class LoginActivity extends MVPBaseActivity<LoginPresenter> implements Lo
             onResetPwdOptionClicked(view);
         });
         //显示窗口
-        resetPwdPopupWindow.showAtLocation(findViewById(R.id.rlLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
+        resetPwdPopupWindow.showAtLocation((View) findViewById(R.id.rlLayout), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); //设置layout在PopupWindow中显示的位置
     }
 
     private void onResetPwdOptionClicked(View view) {

@@ -61,15 +61,15 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                 view.showLoading("author");
                 countTime.start();
             } else if (msg.what == msgFinishDialog) {
-                view.dismissLoading();
+                view.hideLoading();
                 countTime.cancel();
             } else if (msg.what == msgTimeout) {
                 if (view != null) {
                     Utils.showToast(view.getContext(), context.getString(R.string.authortimeout));
-                    view.dismissLoading();
+                    view.hideLoading();
                 }
             } else if (msg.what == msgLoadData) {
-                view.dismissLoading();
+                view.hideLoading();
                 view.showLoading("loadData");
             }
         }
@@ -92,7 +92,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         params.put("timezone", TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
         String data = new Gson().toJson(params);
         if (!NetUtils.isConnected(MyApplication.getAppContext())) {
-            view.showMessage(Strings.getString(R.string.no_net));
+            view.showToast(Strings.getString(R.string.no_net));
             return;
         }
         view.showLoading("login");
@@ -130,13 +130,13 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
                     @Override
                     protected void onHandleError(String errorCode) {
-                        view.dismissLoading();
+                        view.hideLoading();
                         if (errorCode.equals("10003")) {
-                            view.showMessage(context.getResources().getString(R.string.account_noExit));
+                            view.showToast(context.getResources().getString(R.string.account_noExit));
                         } else if (errorCode.equals("10004")) {//密码错误
-                            view.showMessage(context.getResources().getString(R.string.accountOrPwdError));
+                            view.showToast(context.getResources().getString(R.string.accountOrPwdError));
                         } else {
-                            view.showMessage(context.getResources().getString(R.string.no_net));
+                            view.showToast(context.getResources().getString(R.string.no_net));
                         }
                     }
                 });
@@ -250,10 +250,10 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
         String password = appArgs.getPassword();
         if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(password) && appArgs.isAutoLogin()) {
-            view.startAutoLogin();
+            view.onLoginSuccess();
         } else {
             if (!TextUtils.isEmpty(account))
-                view.showAccount(account);
+                view.setPhoneNumber(account);
         }
     }
     /**
@@ -413,7 +413,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         Log.i("回调 错误", " " + errorcode + " status");
         WriteStreamAppend.method1(TAG,"登录错误回调："+errorcode+" status "+throwable.getMessage());
         handler.sendEmptyMessage(msgFinishDialog);
-        view.showMessage(context.getString(R.string.authorError));
+        view.showToast(context.getString(R.string.authorError));
         LogUtils.b("登录错误回调：" + errorcode + " status" + throwable.getMessage());
     }
 
@@ -422,7 +422,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
         Log.i("回调 取消", " " + errorcode + " status");
         WriteStreamAppend.method1(TAG,"登录取消回调："+errorcode+" status");
         handler.sendEmptyMessage(msgFinishDialog);
-        view.showMessage(context.getString(R.string.authorCancel));
+        view.showToast(context.getString(R.string.authorCancel));
 
     }
 
