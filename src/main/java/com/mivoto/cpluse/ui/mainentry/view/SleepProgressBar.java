@@ -523,7 +523,7 @@ public class SleepProgressBar extends View {
     }
 
     public synchronized void setTargetProgress(int progress) {
-        if (targetProgress < 0) {
+        if (progress < 0) {
             throw new IllegalArgumentException("progress not less than 0");
         }
         // Values above max are clamped to max.

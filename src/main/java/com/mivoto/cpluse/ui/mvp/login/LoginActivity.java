@@ -219,7 +219,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     String photo = object.optJSONObject("picture").optJSONObject("data").optString("url");
                     String locale = object.optString("locale");
                     LogUtils.a("fb profile---id---" + id + "---name----" + name + "--gender---" + gender + "---photo---" + photo + "----locale---" + locale);
-                    presenter.loginWithThirdParty(id, photo, gender, name);
+                    presenter.loginWithThirdParty(id, photo, "male".equals(gender) ? "男" : gender.isEmpty() ? "" : "女", name);
                 }
             }
         });
@@ -346,8 +346,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.third_qq:
-                // Config.CurrentPlat is set before authorizing: 1 QQ, 2 WeChat, 6 Twitter. The
-                // Facebook branch leaves it unchanged.
+                // Config.CurrentPlat is set before authorizing: 1 QQ, 2 WeChat, 5 Facebook, 6 Twitter.
                 Config.CurrentPlat = 1;
                 presenter.authorizePlatform(QQ.NAME);
 
@@ -358,6 +357,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
 
                 break;
             case R.id.third_facebook:
+                Config.CurrentPlat = 5;
 
                 AccessToken accessToken = AccessToken.getCurrentAccessToken();
                 Profile profile = Profile.getCurrentProfile();
