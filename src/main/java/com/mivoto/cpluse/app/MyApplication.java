@@ -6,7 +6,9 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.os.Bundle;
 
+import com.facebook.FacebookSdk;
 import com.google.android.gms.common.GoogleApiAvailability;
+import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -61,6 +63,8 @@ public class MyApplication extends Application {
         super.onCreate();
         instance = this;
         appContext = getApplicationContext();
+        DaoManager.getInstance().setContext(this);
+        FacebookSdk.sdkInitialize(this);
         Locale locale = getResources().getConfiguration().locale;
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);

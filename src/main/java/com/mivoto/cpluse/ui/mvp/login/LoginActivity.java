@@ -219,7 +219,7 @@ public class LoginActivity extends MVPBaseActivity<LoginContract.View, LoginPres
                     String photo = object.optJSONObject("picture").optJSONObject("data").optString("url");
                     String locale = object.optString("locale");
                     LogUtils.a("fb profile---id---" + id + "---name----" + name + "--gender---" + gender + "---photo---" + photo + "----locale---" + locale);
-                    presenter.loginWithThirdParty(id, photo, "male".equals(gender) ? "男" : gender.isEmpty() ? "" : "女", name);
+                    presenter.loginWithThirdParty(id, photo, "male".equals(gender) ? "男" : "female".equals(gender) ? "女" : "", name);
                 }
             }
         });
