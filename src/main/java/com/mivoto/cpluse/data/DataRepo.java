@@ -174,7 +174,7 @@ public class DataRepo {
         HttpImpl.getInstance().saveSportData(json)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     protected void onHandleSuccess(Object rspModel) {
                         // Rows are marked only in the success callback; on error nothing is
@@ -204,7 +204,7 @@ public class DataRepo {
         HttpImpl.getInstance().saveStepData(json)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -294,7 +294,7 @@ public class DataRepo {
         HttpImpl.getInstance().saveSleepData(json)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -379,7 +379,7 @@ public class DataRepo {
         HttpImpl.getInstance().saveHeartRateData(json)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -412,7 +412,7 @@ public class DataRepo {
         HttpImpl.getInstance().getStepInfos(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -457,7 +457,7 @@ public class DataRepo {
         HttpImpl.getInstance().getHeartRates(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -499,7 +499,7 @@ public class DataRepo {
         HttpImpl.getInstance().getHeartDayModels(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -563,7 +563,7 @@ public class DataRepo {
         HttpImpl.getInstance().getBloodPressures(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -602,7 +602,7 @@ public class DataRepo {
         HttpImpl.getInstance().getBloodOxygens(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -641,7 +641,7 @@ public class DataRepo {
         HttpImpl.getInstance().getBloodPressureDays(account, url, token)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(1, 2))
-                .compose(ReactiveExecutor.getTransformer())
+                .compose(ReactiveExecutor.transformer())
                 .subscribe(new BaseObserver(context) {
                     @Override
                     protected void onHandleSuccess(Object rspModel) {
@@ -4638,7 +4638,7 @@ public class DataRepo {
             }
             return;
         }
-        HttpImpl.getInstance().deleteRecords(userId, optometryId)
+        HttpImpl.getInstance().deleteRecords(MyApplication.token, optometryId)
                 .subscribeOn(Schedulers.io())
                 .doFinally(() -> logDeleteOptometryDone())
                 .retryWhen(new RetryWithDelay(1, 2))
