@@ -142,7 +142,7 @@ public class OxygenFragment extends Fragment {
 
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
-        stempConstraintLayout.setOnClickListener(this::onStempClicked);
+        stempConstraintLayout.setOnClickListener(OxygenFragment::onStempClicked);
 
         return view;
     }
@@ -331,7 +331,7 @@ public class OxygenFragment extends Fragment {
         // arrived since the fragment was created.
         HeartRateAdditional hra = new HeartRateAdditional(System.currentTimeMillis() / 1000, heartRate, height,
                 weight, sex, age);
-        txtHeart.setText(hra.getSystolicPressure() + "/" + hra.getDiastolicPressure());
+        txtHeart.setText("" + hra.getBloodOxygen());
 
         BloodOxygen bloodOxygen = new BloodOxygen();
         bloodOxygen.oxygen = hra.getBloodOxygen();

@@ -413,7 +413,7 @@ public class EletricFragment extends Fragment {
         bmr = weight.getBmr();
         muscle = weight.getMuscle();
         bone = weight.getBone();
-        ivUVI.setRotation((int) (weight.getVisFat() * 100f * 2.4 * 2 / 7.5));
+        ivUVI.setRotation((int) (weight.getVisFat() * 10.0f * 2.4 * 2 / 7.5));
         // The angle is 2.4 degrees per percent of the same scale as the progress bar, so full
         // scale is 240 degrees. Water 54 gives 2.4*54*100/90 = 144.
         ivTSR.setRotation((int) (2.4 * weight.getWater() * 100 / 90));

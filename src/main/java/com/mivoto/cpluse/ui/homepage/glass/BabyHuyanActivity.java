@@ -64,6 +64,11 @@ public class BabyHuyanActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Utils.showToast(getApplicationContext(), "Oh no! " + description);
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                CustomProgressDialog.dissmiss();
+            }
         });
 
         String lang = getResources().getConfiguration().locale.getLanguage();
@@ -73,12 +78,6 @@ public class BabyHuyanActivity extends BaseActivity {
             webview.loadUrl(HttpImpl.host("http://www.app.example:8090/cpluse/eyecare/hycsen-et.html"));
         }
         CustomProgressDialog.show(this, true);
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                CustomProgressDialog.dissmiss();
-            }
-        });
     }
 
     @Override

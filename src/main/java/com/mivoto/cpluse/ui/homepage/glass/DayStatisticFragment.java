@@ -66,7 +66,7 @@ public class DayStatisticFragment extends BaseFragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        date = ((GlassStaticActivity) getActivity()).selectedDate;
+        date = ((GlassStaticActivity) getActivity()).date;
     }
 
     ViewPager viewPager;

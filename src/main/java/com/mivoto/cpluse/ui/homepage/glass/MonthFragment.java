@@ -59,7 +59,7 @@ public class MonthFragment extends BaseFragment {
     List<Integer> dayValues = new ArrayList<>();
     String logTag = "MonthFragment";
     /**
-     * Created with the creating thread's looper, so refreshFromStatistics runs on that thread even
+     * Created with the creating thread's looper, so loadMonthData runs on that thread even
      * when the sync event is posted elsewhere.
      */
     Handler handler = new Handler() {
@@ -67,7 +67,7 @@ public class MonthFragment extends BaseFragment {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == 1) {
-                refreshFromStatistics();
+                loadMonthData();
 
             }
         }
@@ -123,7 +123,7 @@ public class MonthFragment extends BaseFragment {
             statisticCalendar.set(Calendar.MONTH, Integer.valueOf(date.split("-")[1]) - 1);
             // The number of days in the selected month, passed on as the count of days to fetch.
             int maxDayOfMonth = statisticCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-            DataRepo.getInstance(getContext()).getGlassDays(MyApplication.account, date, type, maxDayOfMonth)
+            DataRepo.getInstance(getContext()).getGlassDays(MyApplication.account, date.substring(0, date.lastIndexOf("-")), type, maxDayOfMonth)
                     .compose(ReactiveExecutor.applySchedulers())
                     .subscribe(healthGlass -> applyMonthData(statisticCalendar, healthGlass));
 

@@ -84,6 +84,11 @@ public class oldHuyanActivity extends BaseActivity {
                 //网络错误
 
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                CustomProgressDialog.dissmiss();
+            }
         });
         // The device language picks between the two page variants.
         if ("zh".equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
@@ -93,12 +98,6 @@ public class oldHuyanActivity extends BaseActivity {
         }
         // The dialog is dismissed in onPageFinished, or in onDestroy if the page never finishes.
         CustomProgressDialog.show(this, true);
-        webview.setWebViewClient(new WebViewClient() {
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                CustomProgressDialog.dissmiss();
-            }
-        });
 
     }
 

@@ -78,9 +78,8 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
         //获取存储和录音权限
         if (Build.VERSION.SDK_INT >= 23) {
             RxPermissions permissions = new RxPermissions(this);
-            if (permissions.isGranted(Manifest.permission_group.STORAGE)) {
-                //已经同意过权限
-                permissions.requestEach(Manifest.permission_group.STORAGE);
+            if (!permissions.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                permissions.requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).subscribe();
             }
             if (!permissions.isGranted(Manifest.permission.RECORD_AUDIO)) { // 未允许录音权限时申请
                 permissions.requestEach(Manifest.permission.RECORD_AUDIO)

@@ -418,7 +418,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
 
             // The saved index defaults to 0 when none has been stored.
             if (musicList.size() > 0) {
-                txtMusicName.setText(musicList.get(UtilPlays.getPlayIndex(getContext(), 0)).getTitle());
+                txtMusicName.setText(musicList.get(UtilPlays.getPlayPosition(getContext(), 0)).getTitle());
             }
         }
 
@@ -454,14 +454,14 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
     String musicTitle = "";
 
     @Override
-    public void onPlayError() {
+    public void onPlayStarted() {
         Log.d(logTag, "playerror");
     }
 
 
 
     @Override
-    public void onMusicStart(int playMode, int index) {
+    public void onProgressChanged(int playMode, int index) {
         Log.d(logTag, "startMusic: " + index);
         // The list is reloaded when empty or shorter than the service's index, so get(index) below
         // reads the track the service is playing.
@@ -473,7 +473,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
         }
 
         // 保存当前播放的音乐和播放模式
-        UtilPlays.savePlayIndex(getContext(), index);
+        UtilPlays.savePlayPosition(getContext(), index);
         UtilPlays.savePlayMode(getContext(), playMode);
         //更新播放的按钮
         updatePlayButton();
@@ -481,7 +481,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
     }
 
     @Override
-    public void onMusicPause() {
+    public void onPlayStopped() {
         Log.d(logTag, "暂停 pause: ");
         if (musicPlayService != null && !musicPlayService.isPlaying()) {
             ivPlay.setImageResource(R.mipmap.play);
@@ -490,7 +490,7 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
     }
 
     @Override
-    public void onProgress(int position) {
+    public void onTrackChanged(int position) {
         // Remaining time is duration minus position; 245 - 100 = 145 is shown as 2 minutes 25
         // seconds.
         int second = musicPlayService.getDuration() - position;

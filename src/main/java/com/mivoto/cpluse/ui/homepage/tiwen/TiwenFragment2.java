@@ -100,7 +100,7 @@ public class TiwenFragment2 extends Fragment {
     //测量view
     @BindView(R.id.txtHeart)
     MyTextView txtHeart;
-    @BindView(R.id.labelBpm)
+    @BindView(R.id.labelmmHg)
     MyTextView labelBpm;
 
     @BindView(R.id.ivRing)
