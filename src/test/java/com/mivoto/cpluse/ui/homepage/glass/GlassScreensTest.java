@@ -1,0 +1,108 @@
+package com.mivoto.cpluse.ui.homepage.glass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
+import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.entity.GlassEntity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The glasses screens: posture statistics, the day's share card and the eye-care pages. */
+@RunWith(RobolectricTestRunner.class)
+public class GlassScreensTest {
+
+    String today = TimeUtil.getTodayDate();
+
+    @Before
+    public void setUp() {
+        HealthTestDb.fresh();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        GlassEntity glass = new GlassEntity();
+        glass.account = MyApplication.account;
+        glass.date = today;
+        glass.nearby = 4;
+        glass.lowhead = 2;
+        glass.lowlight = 1;
+        Map<Integer, Integer> detail = new HashMap<>();
+        detail.put(9 * 60, 3);
+        detail.put(14 * 60 + 30, 1);
+        glass.nearbyDetail = detail;
+        glass.lowheadDetail = Collections.singletonMap(10 * 60, 2);
+        glass.lowlightDetail = Collections.singletonMap(20 * 60, 1);
+        SqlHelper.getInstance().saveGlass(glass);
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void statisticsShowTodaysHoursAndTheMonthsDaysOfTheChosenPosture() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlassStaticActivity.class).putExtra("type", 0);
+        GlassStaticActivity activity = Robolectric.buildActivity(GlassStaticActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DetailGlassDayChart dayChart = null;
+        DetailGlassMonthChart monthChart = null;
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof DayFragment && today.equals(((DayFragment) f).date)) dayChart = ((DayFragment) f).detailChart;
+                if (f instanceof MonthFragment && today.equals(((MonthFragment) f).date)) monthChart = ((MonthFragment) f).detailStepChart;
+            }
+        }
+        assertEquals(2, dayChart.values.size());
+        assertTrue(dayChart.dayIndexes.containsAll(Arrays.asList(9, 14)));
+        int day = Integer.parseInt(today.substring(8));
+        assertEquals(Collections.singletonList(day - 1), monthChart.dayIndexes);
+        assertEquals(Collections.singletonList(4), monthChart.values);
+    }
+
+    @Test
+    public void shareCardShowsTodaysCounts() {
+        GlassShareActivity activity = Robolectric.setupActivity(GlassShareActivity.class);
+        assertEquals(today, activity.txtDate.getText().toString());
+        assertEquals("4", activity.txtJuliJIn.getText().toString());
+        assertEquals("2", activity.txtDiTou.getText().toString());
+        assertEquals("1", activity.txtLowLight.getText().toString());
+    }
+
+    @Test
+    public void eyeCareMenuOpensTheChildrensPageWhichLoadsItsEnglishPage() {
+        HuYanActivity menu = Robolectric.setupActivity(HuYanActivity.class);
+        menu.findViewById(R.id.ivBoy).performClick();
+        Intent started = shadowOf(menu).getNextStartedActivity();
+        assertEquals(BabyHuyanActivity.class.getName(), started.getComponent().getClassName());
+        BabyHuyanActivity page = Robolectric.buildActivity(BabyHuyanActivity.class, started).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(url, url.endsWith("/cpluse/eyecare/hycsen-et.html"));
+    }
+}
