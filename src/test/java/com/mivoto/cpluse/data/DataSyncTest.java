@@ -50,6 +50,12 @@ public class DataSyncTest {
         write(files, "update/300.json", "{\"versionCode\":\"42\",\"version\":\"4.2\",\"updateUrl\":\"app.apk\",\"updateDesc\":\"fixes\"}");
         server = new BackendServer(0, files);
         System.setProperty("cpluse.server", server.url());
+        // another test may have built HttpImpl already, with the address of that moment
+        java.lang.reflect.Constructor<HttpImpl> fresh = HttpImpl.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        java.lang.reflect.Field instance = HttpImpl.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, fresh.newInstance());
     }
 
     @AfterClass
