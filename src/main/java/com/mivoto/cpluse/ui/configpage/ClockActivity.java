@@ -398,17 +398,17 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
     private SwipeMenuCreator menuCreator = this::createSwipeMenu;
 
     private void createSwipeMenu(SwipeMenu swipeLeftMenu, SwipeMenu swipeRightMenu, int viewType) {
-        int width = DensityUtils.dip2px(0);
+        int width = DensityUtils.dip2px(60);
         {
             // This is the only item in the right-side menu, so it is menu position 0 in
             // menuItemClickListener.
             SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext())
-                    .a(Color.RED)
-                    .a(getString(R.string.delete))
-                    .b(Color.WHITE)
-                    .c(width)
-                    .d(MATCH_PARENT );
-            swipeRightMenu.a(deleteItem);// 添加一个按钮到右侧菜单。
+                    .setBackgroundColor(Color.RED)
+                    .setText(getString(R.string.delete))
+                    .setTextColor(Color.WHITE)
+                    .setWidth(width)
+                    .setHeight(MATCH_PARENT );
+            swipeRightMenu.addMenuItem(deleteItem);// 添加一个按钮到右侧菜单。
         }
     }
 
@@ -453,11 +453,11 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
      */
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge menuBridge) {
-            menuBridge.d();
-            menuBridge.a();
-            int adapterPosition = menuBridge.c(); // RecyclerView的Item的position。
-            int menuPosition = menuBridge.b(); // 菜单在RecyclerView的Item中的menu位置。
+        public void onItemClick(SwipeMenuBridge menuBridge) {
+            menuBridge.closeMenu();
+            menuBridge.getDirection();
+            int adapterPosition = menuBridge.getAdapterPosition(); // RecyclerView的Item的position。
+            int menuPosition = menuBridge.getPosition(); // 菜单在RecyclerView的Item中的menu位置。
             // Position 0 is the delete item. The clock is removed only from the local list; the
             // device changes only after onFinishClick.
             if (menuPosition == 0) {

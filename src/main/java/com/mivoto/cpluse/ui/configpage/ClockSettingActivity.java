@@ -179,6 +179,13 @@ public class ClockSettingActivity extends BaseActivity implements View.OnClickLi
         confirmButton = (Button) findViewById(R.id.set_btn);
         confirmButton.setOnClickListener(this);
         dateView = (TextView) findViewById(R.id.date_tv);
+        sun = (TextView) findViewById(R.id.sun);
+        mon = (TextView) findViewById(R.id.mon);
+        tue = (TextView) findViewById(R.id.tue);
+        Wed = (TextView) findViewById(R.id.Wed);
+        Thu = (TextView) findViewById(R.id.Thu);
+        Fri = (TextView) findViewById(R.id.Fri);
+        Sat = (TextView) findViewById(R.id.Sat);
         Calendar selectedDate = Calendar.getInstance();
         // time must hold a colon between two integers. Any other form makes split or parseInt
         // throw here.

@@ -181,5 +181,11 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        HardSdk.getInstance().removeHardSdkCallback(this);
+    }
+
 
 }

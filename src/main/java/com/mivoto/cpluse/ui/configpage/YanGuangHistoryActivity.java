@@ -124,25 +124,25 @@ public class YanGuangHistoryActivity extends Activity {
     private void buildDeleteMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int position) {
         int width = DensityUtils.dip2px(60f);
         SwipeMenuItem deleteItem = new SwipeMenuItem(getApplicationContext())
-                .a(0xffff0000)
-                .a(getString(R.string.delete))
-                .b(0xffffffff)
-                .c(width)
-                .d(ViewGroup.LayoutParams.MATCH_PARENT);
-        rightMenu.a(deleteItem);
+                .setBackgroundColor(0xffff0000)
+                .setText(getString(R.string.delete))
+                .setTextColor(0xffffffff)
+                .setWidth(width)
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
+        rightMenu.addMenuItem(deleteItem);
     }
 
 
     private SwipeMenuItemClickListener menuItemClickListener = new SwipeMenuItemClickListener() {
         @Override
-        public void a(SwipeMenuBridge swipeFinish) {
-            swipeFinish.d();
-            swipeFinish.a();
+        public void onItemClick(SwipeMenuBridge swipeFinish) {
+            swipeFinish.closeMenu();
+            swipeFinish.getDirection();
             // This position picks the record time sent to the server and, after success, the row
             // to remove. The list must not change while the request runs.
-            final int adapterPosition = swipeFinish.c();
+            final int adapterPosition = swipeFinish.getAdapterPosition();
             // Only the value 0 starts a delete; any other value does nothing further.
-            switch (swipeFinish.b()) {
+            switch (swipeFinish.getPosition()) {
                 case 0:
                     // The later subscribeOn(mainThread) makes doOnSubscribe show the dialog on the
                     // UI thread, while the first subscribeOn keeps the request on the io

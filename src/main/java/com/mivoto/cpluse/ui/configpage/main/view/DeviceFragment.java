@@ -806,7 +806,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                     upgradePopup = new UpgradePopupWindow(getActivity(),
                             () -> startFirmUpgradeFromPopup(braceletVersion, ver, offlineOdmVersion));
                     frameQiandao.setVisibility(View.VISIBLE);
-                    upgradePopup.showAtLocation(rootView.findViewById(R.id.coordinator), Gravity.CENTER, 0, 0);
+                    upgradePopup.showAtLocation((View) rootView.findViewById(R.id.coordinator), Gravity.CENTER, 0, 0);
                     upgradePopup.setOnDismissListener(() -> onUpgradePopupDismiss());
                 } else {
                     ivNoticeTip.setVisibility(View.VISIBLE);
