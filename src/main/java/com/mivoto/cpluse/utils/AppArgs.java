@@ -135,11 +135,6 @@ public class AppArgs {
     public void setStravaToken(String s) { setString("strava_token", s); }
     public void setStravaTokenTime(long seconds) { setLong("strava_token_time", seconds); }
     public void setRefreshToken(RefreshTokenResult result) { setString("strava_refresh_token", new Gson().toJson(result)); }
-    public void setWeather(List<Weather> weathers) { setString("weathers", new Gson().toJson(weathers)); }
-    public List<Weather> getWeathers() {
-        List<Weather> weathers = new Gson().fromJson(getString("weathers", "[]"), new TypeToken<List<Weather>>() {}.getType());
-        return weathers != null ? weathers : new ArrayList<Weather>();
-    }
 
     // device
     public String getDeviceName() { return getString("device_name"); }
