@@ -48,7 +48,7 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
 
   @SuppressWarnings("unchecked")
   private ChallengeInviteContract.Model getModel() {
-    return ChallengeInviteModule_ProvideChallengeInviteModelFactory.provideChallengeInviteModel(
+    return ChallengeInviteModule_ProvideChallengeInviteModelFactory.provideModel(
         challengeInviteModule, getChallengeInviteModel());
   }
 
@@ -61,7 +61,7 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
     return injectChallengeInvitePresenter(
         ChallengeInvitePresenter_Factory.newInstance(
             getModel(),
-            ChallengeInviteModule_ProvideChallengeInviteViewFactory.provideChallengeInviteView(
+            ChallengeInviteModule_ProvideChallengeInviteViewFactory.provideView(
                 challengeInviteModule)));
   }
 
@@ -88,11 +88,11 @@ public final class DaggerChallengeInviteComponent implements ChallengeInviteComp
   }
 
   private ChallengeInviteModel injectChallengeInviteModel(ChallengeInviteModel instance) {
-    ChallengeInviteModel_MembersInjector.injectMGson(
+    ChallengeInviteModel_MembersInjector.injectGson(
         instance,
         Preconditions.checkNotNull(
             appComponent.gson(), "Cannot return null from a non-@Nullable component method"));
-    ChallengeInviteModel_MembersInjector.injectMApplication(
+    ChallengeInviteModel_MembersInjector.injectApplication(
         instance,
         Preconditions.checkNotNull(
             appComponent.application(), "Cannot return null from a non-@Nullable component method"));

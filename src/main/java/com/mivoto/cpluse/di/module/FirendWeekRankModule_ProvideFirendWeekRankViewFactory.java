@@ -35,6 +35,6 @@ public final class FirendWeekRankModule_ProvideFirendWeekRankViewFactory impleme
    * when it was built with a null view.
    */
   public static FirendWeekRankContract.View proxyProvideView(FirendWeekRankModule instance) {
-    return Preconditions.checkNotNull(instance.provideFirendWeekRankView(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.getView(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

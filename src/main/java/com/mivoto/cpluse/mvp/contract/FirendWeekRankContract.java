@@ -20,6 +20,8 @@ public interface FirendWeekRankContract {
         void showWeekRank(List<FriendSportResponse> ranks);
         void hideLoading();
         void onRefreshComplete();
+        void showRefreshing();
+        void hideRefreshing();
     }
 
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,即是否使用缓存

@@ -23,7 +23,7 @@ import io.rx_cache2.Reply;
 import javax.inject.Inject;
 
 /**
- * Loads a user's profile through CommonCache, always under the fixed dynamic key 1.
+ * Loads a user's profile through CommonCache, one cache entry per user id.
  */
 public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCenterContract.Model {
     @Inject Gson gson;
@@ -53,11 +53,10 @@ public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCente
                     public ObservableSource<BaseEntity<UserBean>> apply(
                             @NonNull Observable<BaseEntity<UserBean>> baseEntityObservable)
                             throws Exception {
-                        // The key is always 1, so every call shares one cache entry whatever
-                        // userId is passed. update=true evicts that single entry.
+                        // Keyed by the user id asked for; update=true evicts that user's entry.
                         return c.b(CommonCache.class)
                                 .getUserInfo(baseEntityObservable,
-                                        new DynamicKey(1), new EvictDynamicKey(update))
+                                        new DynamicKey(userName), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<UserBean>>,
                                         BaseEntity<UserBean>>() {
                                     @Override

@@ -82,7 +82,7 @@ public class FirendFsSearchPresenter extends BasePresenter<FirendFsSearchContrac
     private static ObservableSource<List<FriendResponse>> searchFriends(List<FriendResponse> source, CharSequence query) throws Exception {
         LogUtils.a("搜索文字： " + query + " thread: " + Thread.currentThread().getName());
         List<FriendResponse> searchList = new ArrayList<>();
-        String search = (String) query;
+        String search = query.toString();
         LogUtils.a("搜索文字 转换后： " + search);
         // Email, user code and nickname must equal the whole query, ignoring case. Phone matches
         // on any substring, so "138" finds every phone number that contains it.

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.common.BaseActivity;
+import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.ui.widget.view.CustomProgressDialog;
 import com.mivoto.cpluse.ui.widget.view.LoadErrorView;
 import com.mivoto.cpluse.ui.widget.view.TopTitleLableView;
@@ -77,6 +78,11 @@ public class HelpActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Utils.showToast(getApplicationContext(), "Oh no! " + description);
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                CustomProgressDialog.dissmiss();
+            }
         });
 
         // Any language other than "zh" gets the English help page.
@@ -88,14 +94,6 @@ public class HelpActivity extends BaseActivity {
         }
         // This dialog closes from onPageFinished or from onDestroy.
         CustomProgressDialog.show(this, true);
-        webview.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                CustomProgressDialog.dissmiss();
-            }
-
-        });
     }
 
     @Override

@@ -110,6 +110,11 @@ public class JieshiShouhuanActivity extends BaseActivity {
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 Utils.showToast(getApplicationContext(), "Oh no! " + description);
             }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                CustomProgressDialog.dissmiss();
+            }
         });
 
         // When no real device type is stored, the device name is used in its place to pick the
@@ -135,7 +140,7 @@ public class JieshiShouhuanActivity extends BaseActivity {
             } else {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/playband/") + deviceType + "/" + deviceType + "_en.html");
             }
-        } else if(deviceType.startsWith("R30")){
+        } else if(deviceType.startsWith("R30") && !deviceType.startsWith("R30A")){
             if ("zh".equalsIgnoreCase(language)) {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
@@ -145,7 +150,7 @@ public class JieshiShouhuanActivity extends BaseActivity {
             } else {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30/R30_en.html"));
             }
-        } else if(deviceType.startsWith("R911") || deviceType.startsWith("RS9111")){
+        } else if(deviceType.startsWith("R911")){
             if ("zh".equalsIgnoreCase(language)) {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R911/R911_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
@@ -199,7 +204,7 @@ public class JieshiShouhuanActivity extends BaseActivity {
             if ("zh".equalsIgnoreCase(language)) {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_cn.html"));
             }else if ("de".equalsIgnoreCase(language)) {
-                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R33_de.html"));
+                webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_de.html"));
             }else if ("fr".equalsIgnoreCase(language)) {
                 webview.loadUrl(HttpImpl.host("http://www.device-vendor.example:8090/cpluse/instruction/R30A/R30A_fr.html"));
             } else {
@@ -221,14 +226,6 @@ public class JieshiShouhuanActivity extends BaseActivity {
         // onPageFinished or by onDestroy.
         CustomProgressDialog.show(this, true);
 
-        webview.setWebViewClient(new WebViewClient() {
-
-            @Override
-            public void onPageFinished(WebView view, String url) {
-                CustomProgressDialog.dissmiss();
-            }
-
-        });
     }
 
     @Override

@@ -568,7 +568,7 @@ public class MyNewpageFragment extends BaseFragment {
         appArgs.setAvater("");
 
         appArgs.setAccount("visitor");
-        MyApplication.signedIn=false;
+        MyApplication.isSignedIn=false;
         // Sign state becomes today's date with suffix 0.
         appArgs.setSignState(TimeUtil.getTodayDate()+"_"+0);
         MyApplication.scores=0;

@@ -1,0 +1,9 @@
+package com.mivoto.cpluse.ui.mypage;
+
+import com.mivoto.cpluse.common.BaseActivity;
+
+/**
+ * Wending screen opened from the me tab. Nothing in the code gives it more to do yet.
+ */
+public class WendingActivity extends BaseActivity {
+}
