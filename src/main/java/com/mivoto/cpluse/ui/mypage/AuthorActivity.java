@@ -1,9 +1,9 @@
 package com.mivoto.cpluse.ui.mypage;
 
-import android.app.Activity;
+import com.mivoto.cpluse.common.BaseActivity;
 
 /**
- * How to let the app run and show notifications. NoticePushActivity's guide button starts it.
+ * Notification-access help screen opened from NoticePushActivity. Nothing in the code gives it more to do yet.
  */
-public class AuthorActivity extends Activity {
+public class AuthorActivity extends BaseActivity {
 }
