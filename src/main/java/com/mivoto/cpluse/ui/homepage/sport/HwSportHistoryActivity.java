@@ -82,7 +82,7 @@ public class HwSportHistoryActivity extends FragmentActivity {
         if (isGoogleMap) {
 
                 titles = new String[]{getString(R.string.track), getString(R.string.ps), getString(R.string.detail), getString(R.string.tubiao)};
-                if (!AppArgs.getInstance(getApplicationContext()).getIsInch()) {
+                if (AppArgs.getInstance(getApplicationContext()).getIsInch()) {
                     if (Utils.km2yl(exerciseData.getDistance()) < 1000
                             || (exerciseData.platform == 0 && exerciseData.type != 3)) {
                         ///距离不足 或手环记录的非骑行运动 取消配速页面

@@ -267,9 +267,8 @@ public  class GoogleSportActivity extends FragmentActivity
             e.printStackTrace();
         }
         try{
-            // If the extra is missing, equals throws and the catch skips the riding-specific start
-            // button.
-            sportType = getIntent().getStringExtra("sportType");
+            // The extra is the int exercise type every starter passes (3 = riding); the title shows its name.
+            sportType = getString(getIntent().getIntExtra("sportType", 1) == 3 ? R.string.riding : R.string.running);
             title.setText(sportType);
             if(sportType.equals(getString(R.string.riding))){
                 ibstart.setBackgroundResource(R.mipmap.ks);
@@ -738,7 +737,7 @@ public  class GoogleSportActivity extends FragmentActivity
         exerciseData.setDistance(trackInfo.distance * 1000);
         exerciseData.setLatLngs(trackInfo.latLngs);
         exerciseData.setTarget(AppArgs.getInstance(getApplicationContext()).getStepGoal());
-        exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/exampleapp/" + exerciseData.getDate() + ".png");
+        exerciseData.setScreenShortPath(Environment.getExternalStorageDirectory() + "/ruilisport/" + exerciseData.getDate() + ".png");
         SqlHelper.getInstance().saveExercise(exerciseData);
         EventBus.getDefault().post(exerciseData);
         finish();

@@ -128,7 +128,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
     RelativeLayout rlMap;
     @BindView(R.id.longPress)
     LongPressToFinishButton longPress;
-    @BindView(R.id.sport_map)
+    @BindView(R.id.map)
     MapView map;
     @BindView(R.id.llStartEnd)
     LinearLayout llStartEnd;

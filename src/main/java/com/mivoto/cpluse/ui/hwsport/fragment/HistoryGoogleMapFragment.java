@@ -374,11 +374,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                             Marker markerA = map.addMarker(markerOption);
                             markerA.setTitle("" + km);
                             markers.add(markerA);
-                            int v = (int) distance;
-                            int v2 = (int) unit;
-                            // v2 is (int) unit, so v / v2 is the whole part of distance. In
-                            // kilometres, 2.4 leaves 0.4 to carry into the next marker.
-                            distance = distance - v / v2 * unit;
+                            distance = distance - (int) (distance / unit) * unit;
                             Log.d("距离", "distance: " + distance);
                         }
                     }
@@ -770,9 +766,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                         for (int c = 0; c < count; c++) {
                             paceList.add((endTime - startTime) / count / 60f);
                         }
-                        int v = (int) distance;
-                        int v2 = (int) unit;
-                        distance = distance - v / v2 * unit;
+                        distance = distance - (int) (distance / unit) * unit;
                         startTime = endTime;//记录开始时间
                     }
                 }
@@ -829,9 +823,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                         double hours = (endTime - startTime) / 3600f;
                         speedList.add((float) (distance / hours));
                     }
-                    int v = (int) distance;
-                    int v2 = (int) unit;
-                    distance = distance - v / v2 * unit;//若distance小于1km把此次运动的统计放入下次
+                    distance = distance - (int) (distance / unit) * unit;//若distance小于1km把此次运动的统计放入下次
                     startTime = endTime;
                 }
                 oldData = gpsData;

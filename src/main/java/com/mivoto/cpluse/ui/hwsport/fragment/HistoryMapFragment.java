@@ -393,9 +393,8 @@ public class HistoryMapFragment extends BaseFragment   {
                         marker.setTitle("" + markerIndex);
                         markers.add(marker);
                         // Keeps only the part past the last whole unit so the next marker needs a
-                        // full unit more. Both operands are cast to int first; in km mode 2.3 km
-                        // becomes 2.3 - 2 * 1 = 0.3.
-                        totalDistance -= ((int) totalDistance / (int) distanceRatio) * distanceRatio;
+                        // full unit more; in km mode 2.3 km becomes 2.3 - 2 * 1 = 0.3.
+                        totalDistance -= ((int) (totalDistance / distanceRatio)) * distanceRatio;
 
                         Log.d("距离", "distance: " + totalDistance);
                     }
@@ -857,7 +856,7 @@ public class HistoryMapFragment extends BaseFragment   {
                         float pace = (currentPointTime - lastPointTime) / count / 60f;
                         pacesList.add(pace);
                     }
-                    distance = distance - (int) distance / (int) distanceRatio * distanceRatio;
+                    distance = distance - (int) (distance / distanceRatio) * distanceRatio;
                     // The reference time moves only when a unit completes, so time spent between
                     // tracks still counts toward the split that spans them.
                     lastPointTime = currentPointTime;
@@ -912,7 +911,7 @@ public class HistoryMapFragment extends BaseFragment   {
                         float speed = (float) (distance / ((currentPointTime - lastPointTime) / 3600f));
                         speedList.add(speed);
                     }
-                    distance = distance - (int) distance / (int) distanceRatio * distanceRatio;
+                    distance = distance - (int) (distance / distanceRatio) * distanceRatio;
                     lastPointTime = currentPointTime;
                 }
                 lastLatLng = currentLatLng;

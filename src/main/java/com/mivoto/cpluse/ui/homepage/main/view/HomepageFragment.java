@@ -233,7 +233,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         popupShowing = false;
         // This undoes the 0.4 alpha applied in showPopup.
         layoutParams.alpha = 1.0f;
-        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         getActivity().getWindow().setAttributes(layoutParams);
 
     }
@@ -374,7 +374,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
                 titles.add(new TitleBean(8, R.mipmap.tem_select_icon, getString(R.string.wendu), isSelected));
 
             } else if (pageIndex.equals("9")) {
-                titles.add(new TitleBean(9, R.mipmap.tem_select_icon, "眼镜", isSelected));
+                titles.add(new TitleBean(9, R.mipmap.glass_select, "眼镜", isSelected));
 
             }
 
@@ -429,7 +429,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
 
             }
             // While the adapter is still at position 0, the first title starts out highlighted.
-            if (titleAdapter.getSelectedPosition() == 0 && i == 0 && pageIndex.equals(num)) {
+            if (titleAdapter.getSelectedPosition() == 0 && i == 0 && pageIndex.equals(num) && !titleItems.isEmpty()) {
 
                 titleItems.get(i).setSelected(true);
                 onTitleIndexSelected(i);
@@ -439,7 +439,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
 
         // A saved non-zero position is clamped to the last title when the list has shrunk. For
         // example, position 5 with three titles highlights item 2.
-        if (titleAdapter.getSelectedPosition() != 0) {
+        if (titleAdapter.getSelectedPosition() != 0 && !titleItems.isEmpty()) {
             if (titleAdapter.getSelectedPosition() >= titleItems.size()) {
                 titleItems.get(titleItems.size() - 1).setSelected(true);
             } else {
@@ -709,7 +709,7 @@ public class HomepageFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    @Subscribe(c = 1)
+    @Subscribe(priority = 1)
     public void backgroundSyncStatus(SyncStatus syncStatus) {
         // This handler can lead to refreshPages, which needs the pager and title views, so it
         // returns once those views are gone.

@@ -629,6 +629,8 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		}
 		if (!LocationServiceUtils.isOpenGPSLocService(getContext())) {
 			showGpsDialog();
+		} else {
+			startExercise(null);
 		}
 
 	}
@@ -819,7 +821,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		}
 	}
 
-	@Subscribe(c = 1)
+	@Subscribe(priority = 1)
 	public void backgroundSyncStatus(SyncStatus status) {
 		if (!created) {
 			return;
@@ -830,6 +832,10 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			swipeRefreshLayout.setRefreshing(false);
 			if (MyApplication.needLogout) {
 				Map<Integer, Integer> info = HardSdk.getInstance().getStepMapByDate(TimeUtil.getTodayDate());
+				if (presenter == null) {
+					presenter = HomePersenter.getInstance(getContext());
+					presenter.init();
+				}
 				presenter.setStepMap(info);
 				presenter.update();
 			}
