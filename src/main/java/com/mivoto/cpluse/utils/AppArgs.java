@@ -129,6 +129,12 @@ public class AppArgs {
     public boolean getWeatherCUnit() { return getBoolean("weather_c_unit", true); }
     public void setWeatherUnit(boolean celsius) { setBoolean("weather_c_unit", celsius); }
     public void setlastWeatherTransed(long l) { setLong("last_weather_transed", l); }
+    /** The forecast DataRepo fetched last; OdmSdk sends it to the watch (1a). */
+    public void setWeather(List<Weather> list) { setString("weathers", new Gson().toJson(list)); }
+    public List<Weather> getWeathers() {
+        List<Weather> list = new Gson().fromJson(getString("weathers"), new TypeToken<List<Weather>>() {}.getType());
+        return list == null ? new ArrayList<Weather>() : list;
+    }
     public void setLastUpLoadTime(String s) { setString("last_upload_time", s); }
     public void setGpsToken(String s) { setString("gps_token", s); }
     public String getStravaToken() { return getString("strava_token"); }
