@@ -125,7 +125,7 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
         // If no list arrives within 10 seconds, onTimeout hides the progress dialog and shows a
         // timeout toast. Clearing disposables on result 311 or in onDestroy cancels it.
         Disposable disposable = Flowable.timer(10, TimeUnit.SECONDS) //10秒后，定时器结束
-                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onTimeout);
         disposables.add(disposable);
     }
