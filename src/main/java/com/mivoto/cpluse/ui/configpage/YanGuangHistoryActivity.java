@@ -149,7 +149,7 @@ public class YanGuangHistoryActivity extends Activity {
                     // scheduler.
                     DataRepo
                             .getInstance(getApplicationContext())
-                            .deleteOptometry(MyApplication.userId, YanGuangHistoryActivity.this.optometryList.get(adapterPosition).getRecordTime())
+                            .deleteOptometry(MyApplication.token, YanGuangHistoryActivity.this.optometryList.get(adapterPosition).getRecordTime())
                             .subscribeOn(Schedulers.io())
                             .doOnSubscribe(this::showProgress)
                             .subscribeOn(AndroidSchedulers.mainThread())
