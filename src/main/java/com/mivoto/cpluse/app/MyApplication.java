@@ -9,6 +9,7 @@ import android.os.Bundle;
 import com.facebook.FacebookSdk;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.mivoto.cpluse.db.DaoManager;
+import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,6 +70,7 @@ public class MyApplication extends Application {
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
         registerActivityLifecycleCallbacks(new ForegroundTracker());
+        HardSdk.getInstance().initialize(this);
     }
 
     public static MyApplication getInstance() {
@@ -83,10 +85,13 @@ public class MyApplication extends Application {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
     }
 
+    /** Binds the watch's BLE service; once bound, HardSdk links to the bound watch. */
     public void startLinkService() {
+        HardSdk.getInstance().startLink();
     }
 
     public void stopLinkService() {
+        HardSdk.getInstance().stopLink();
     }
 
     public void addActivity(Activity activity) {
