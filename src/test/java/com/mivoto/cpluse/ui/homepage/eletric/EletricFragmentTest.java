@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mengii.scale.model.MWeight;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.db.HealthTestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,13 +45,14 @@ public class EletricFragmentTest {
     }
 
     @Test
-    public void weighingFillsTheTilesAndATileOpensItsExplanation() {
+    public void weighingFillsTheTilesAndATileOpensItsExplanation() throws Exception {
         page.setUserVisibleHint(true);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("80.0kg", page.txtWeight.getText().toString());
         assertEquals("27.7", page.txtBMIValue.getText().toString());
         assertEquals(R.mipmap.body_high, icon(page.ivBMI));
 
+        HealthTestSetup.enableClicks();
         page.getView().findViewById(R.id.rlNZ).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("type", 0));

@@ -1,0 +1,22 @@
+package com.mivoto.cpluse.db;
+
+import org.robolectric.RuntimeEnvironment;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/** Static state the health tests reset, since earlier tests in the same sandbox leave it behind. */
+public class HealthTestSetup {
+    /** Binds the static database helper to the running test's application, as SqlHelperTest does. */
+    public static void freshDatabase() {
+        new DBOpenHelper(RuntimeEnvironment.getApplication());
+        DBOpenHelper.sharedDatabase = null;
+        DBOpenHelper.openCount.set(0);
+    }
+
+    /** A bound click blocks further ones until the main looper runs; a test's looper ends with it. */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+}
