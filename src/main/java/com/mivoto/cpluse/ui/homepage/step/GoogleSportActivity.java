@@ -279,6 +279,7 @@ public  class GoogleSportActivity extends FragmentActivity
         }
 
         pendingStepCount = 0;
+        stepCount = 0;
         stepCountStart = 0;
         lastStepCount = 0;
         tickCount = 0;

@@ -270,6 +270,8 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
         initMap();
         acquireWakeLock();
 
+        // A new run starts from no steps; a restored one takes its saved count below.
+        stepCount = 0;
         // Must run after initMap, because restoring draws polylines on aMap.
         ExerciseData exerciseData = (ExerciseData) getIntent().getSerializableExtra("latest_exercise_data");
         if (exerciseData != null) {

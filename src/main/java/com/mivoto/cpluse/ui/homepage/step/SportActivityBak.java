@@ -278,6 +278,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
         initMap();
         acquireWakeLock();
         //恢复上次未结束的锻炼
+        stepCount = 0;
         ExerciseData latest_exercise_data = (ExerciseData) getIntent().getSerializableExtra("latest_exercise_data");
         if (latest_exercise_data != null) {
             restoreExercise(latest_exercise_data);

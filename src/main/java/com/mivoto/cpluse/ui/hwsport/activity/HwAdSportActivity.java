@@ -727,6 +727,7 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
         exerciseData.setDate(TimeUtil.formatDateTime(startTime * 1000));
         exerciseData.setDuration(duration);
         exerciseData.setDistance((float) distance);
+        exerciseData.setType(sportType);
         Gson gson = new Gson();
         exerciseData.setLatLngs(gson.toJson(trackSegments));
         // 21600 seconds is six hours; after that the cached backup expires.

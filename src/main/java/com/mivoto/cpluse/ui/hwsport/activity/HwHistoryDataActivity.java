@@ -70,7 +70,11 @@ public class HwHistoryDataActivity extends FragmentActivity {
                 getString(R.string.outdoorRun),
                 getString(R.string.indoorRuns),
                 getString(R.string.ExerciseTable_walk),
-                getString(R.string.riding)
+                getString(R.string.riding),
+                getString(R.string.jianshen),
+                getString(R.string.basketball),
+                getString(R.string.football),
+                getString(R.string.huipai)
         };
         // map the requested sport type to a spinner position
         int sportType = getIntent().getIntExtra("sportType", -1);

@@ -646,7 +646,9 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 	}
 
 	void startExercise(ExerciseData exerciseData) {
-		appArgs.setLatestSportType(1);
+		// A resumed workout keeps the type its backup was taken with.
+		int sportType = exerciseData == null ? 1 : exerciseData.type;
+		appArgs.setLatestSportType(sportType);
 		Intent intent = null;
 		// Outside the county value "中国", the activity depends on MyApplication.playServicesStatus
 		// being 0; everywhere else HwAdSportActivity is used.
@@ -661,7 +663,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		}
 		if (exerciseData != null)
 			intent.putExtra("latest_exercise_data", exerciseData);
-		intent.putExtra("sportType", 1);
+		intent.putExtra("sportType", sportType);
 		startActivity(intent);
 	}
 

@@ -1,0 +1,90 @@
+package com.mivoto.cpluse.ui.hwsport;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.entity.ExerciseData;
+import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
+import com.mivoto.cpluse.ui.homepage.sport.fragment.HwSportHomeFragment;
+import com.mivoto.cpluse.ui.hwsport.activity.HwAdSportActivity;
+import com.mivoto.cpluse.ui.hwsport.activity.HwHistoryDataActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+/** The sport tab starts a workout of the tab's kind and opens its history, grouped by month, down to one record. */
+@RunWith(RobolectricTestRunner.class)
+public class SportHistoryTest {
+
+    @Before
+    public void freshDatabase() {
+        HealthTestDb.fresh();
+    }
+
+    static void saved(String date, int type, float metres) {
+        ExerciseData e = new ExerciseData();
+        e.account = MyApplication.account;
+        e.date = date;
+        e.type = type;
+        e.distance = metres;
+        e.duration = 600;
+        e.platform = 1;
+        SqlHelper.getInstance().saveExercise(e);
+    }
+
+    @Test
+    public void sportTabStartsARideAndOpensRideHistory() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new HwSportHomeFragment()).commitNow();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        android.support.v4.view.ViewPager pager = host.findViewById(R.id.viewpager_code);
+        pager.setCurrentItem(2);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        android.view.View ride = ((android.support.v4.app.Fragment) pager.getAdapter().instantiateItem(pager, 2)).getView();
+        ride.findViewById(R.id.txtStartRun).performClick();
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(HwAdSportActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("sportType", 0));
+        ride.findViewById(R.id.txtHistory).performClick();
+        started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(HwHistoryDataActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(3, started.getIntExtra("sportType", 0));
+    }
+
+    @Test
+    public void historyGroupsByMonthAndOpensTheRecord() {
+        saved("2026-03-05 07:00:00", 1, 5000);
+        saved("2026-03-02 07:00:00", 1, 3000);
+        saved("2026-02-20 07:00:00", 3, 12000);
+        HwHistoryDataActivity history = Robolectric.buildActivity(HwHistoryDataActivity.class, new Intent()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = history.findViewById(R.id.expend_list);
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
+        assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
+        android.view.View march = list.getExpandableListAdapter().getGroupView(0, true, null, list);
+        assertEquals("2026-03", ((TextView) march.findViewById(R.id.txtDate)).getText().toString());
+        assertEquals("8.00", ((TextView) march.findViewById(R.id.txtValue)).getText().toString());
+
+        // the February ride: its detail screen has no track, so only the detail and chart pages
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 0)), 0);
+        Intent detail = Shadows.shadowOf(history).getNextStartedActivity();
+        assertEquals("2026-02-20 07:00:00", detail.getStringExtra("exercisetime"));
+        HwSportHistoryActivity page = Robolectric.buildActivity(HwSportHistoryActivity.class, detail).setup().get();
+        assertEquals(history.getString(R.string.riding), ((TextView) page.findViewById(R.id.txtSportType)).getText().toString());
+        assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.mViewPager)).getAdapter().getCount());
+    }
+}
