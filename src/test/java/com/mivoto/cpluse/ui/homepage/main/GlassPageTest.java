@@ -1,0 +1,63 @@
+package com.mivoto.cpluse.ui.homepage.main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
+import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.entity.GlassEntity;
+import com.mivoto.cpluse.ui.homepage.glass.GlassStaticActivity;
+import com.mivoto.cpluse.ui.homepage.main.glass.GlassFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/** The glasses page of the home tab shows today's counts the glasses synced and opens their statistics. */
+@RunWith(RobolectricTestRunner.class)
+public class GlassPageTest {
+
+    @After
+    public void schedulers() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void todaysCountsAndTheirStatistics() {
+        HealthTestDb.fresh();
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        GlassEntity today = new GlassEntity();
+        today.account = MyApplication.account;
+        today.date = TimeUtil.getTodayDate();
+        today.nearby = 12;
+        today.lowhead = 7;
+        today.lowlight = 3;
+        SqlHelper.getInstance().saveGlass(today);
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new GlassFragment()).commitNow();
+        assertEquals("12", ((TextView) host.findViewById(R.id.txtJuliJIn)).getText().toString());
+        assertEquals("7", ((TextView) host.findViewById(R.id.txtDitou)).getText().toString());
+        assertEquals("3", ((TextView) host.findViewById(R.id.txtGxRuo)).getText().toString());
+
+        host.findViewById(R.id.rlDitou).performClick();
+        Intent statistics = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(GlassStaticActivity.class.getName(), statistics.getComponent().getClassName());
+        assertEquals(1, statistics.getIntExtra("type", -1));
+    }
+}
