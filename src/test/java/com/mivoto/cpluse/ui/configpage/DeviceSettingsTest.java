@@ -31,11 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -55,6 +57,7 @@ public class DeviceSettingsTest {
     };
     private Application app;
     private ServiceController<BluetoothLeService> service;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void link() throws Exception {
@@ -79,6 +82,7 @@ public class DeviceSettingsTest {
 
     @After
     public void unlink() throws Exception {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         MyApplication.getInstance().stopLinkService();
         await(() -> BluetoothLeService.connectionState == 19);
         service.destroy();
@@ -111,8 +115,13 @@ public class DeviceSettingsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen).setup().get();
+    private <T extends Activity> T open(Class<T> screen) {
+        return open(Robolectric.buildActivity(screen));
+    }
+
+    private <T extends Activity> T open(ActivityController<T> screen) {
+        screens.add(screen);
+        return screen.setup().get();
     }
 
     /** Sets the latest dialog's pickers (id, value, ...) and confirms. */
@@ -128,7 +137,7 @@ public class DeviceSettingsTest {
         ClockActivity list = open(ClockActivity.class);
         tap(list, R.id.add);
         Intent edit = shadowOf(list).getNextStartedActivity();
-        ClockSettingActivity setting = Robolectric.buildActivity(ClockSettingActivity.class, edit).setup().get();
+        ClockSettingActivity setting = open(Robolectric.buildActivity(ClockSettingActivity.class, edit));
         tap(setting, R.id.sun);
         tap(setting, R.id.set_btn);
         shadowOf(list).receiveResult(edit, 1, shadowOf(setting).getResultIntent());
