@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.GlassEntity;
 import com.mivoto.cpluse.ui.homepage.glass.GlassStaticActivity;
@@ -38,7 +38,7 @@ public class GlassPageTest {
 
     @Test
     public void todaysCountsAndTheirStatistics() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         GlassEntity today = new GlassEntity();

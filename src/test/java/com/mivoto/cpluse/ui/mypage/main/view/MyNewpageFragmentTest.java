@@ -18,7 +18,7 @@ import com.google.gson.JsonParser;
 import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.mvp.ui.activity.FriendFsListActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
@@ -70,7 +70,7 @@ public class MyNewpageFragmentTest {
     public void setUp() {
         // the database helper keeps static state; the watch link service binds as on a phone
         android.app.Application app = RuntimeEnvironment.getApplication();
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 Robolectric.buildService(BluetoothLeService.class, intent).create().get().onBind(intent));
