@@ -11,6 +11,7 @@ import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.mivoto.cpluse.ProductList.ModelConfig;
 
@@ -135,8 +136,8 @@ public class StandInWatch {
         }
         app = shadowOf(gatt).getGattCallback();
         shadowOf(gatt).setGattCallback(new Radio());
-        // the link comes up a moment after connectGatt has returned, as over the air
-        radio.postDelayed(() -> shadowOf(gatt).notifyConnection(address), 100);
+        // the link comes up once connectGatt has returned to its caller (the main thread)
+        new Handler(Looper.getMainLooper()).post(() -> shadowOf(gatt).notifyConnection(address));
     }
 
     /** Takes the GATT layer's callbacks and hands them to the app on the radio thread. */

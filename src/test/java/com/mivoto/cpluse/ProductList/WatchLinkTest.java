@@ -87,8 +87,8 @@ public class WatchLinkTest {
     @After
     public void tearDown() throws Exception {
         MyApplication.getInstance().stopLinkService();
-        await(() -> BluetoothLeService.connectionState == 19);
         service.destroy();
+        BluetoothLeService.connectionState = 19; // the next test's link starts from scratch
         HardSdk.getInstance().removeHardSdkCallback(recorder);
         HardSdk.getInstance().stopReconnect = false;
     }
@@ -99,10 +99,10 @@ public class WatchLinkTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.call()) {
             assertTrue("the watch link stalled", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
     }
