@@ -353,9 +353,8 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                     if (lastPointLatLng == null || first) {
                         lastPointLatLng = newPointLatLng;
                     }
-                    if (!showKm) {
-                    } else {
-                        distance += SportUtil.getKmDistance(lastPointLatLng, newPointLatLng);
+                    distance += SportUtil.getKmDistance(lastPointLatLng, newPointLatLng);
+                    if (showKm) {
                         if (distance >= unit) {
                             MarkerOptions markerOption = new MarkerOptions();
                             // If one step crosses several units, the marker count jumps by the
