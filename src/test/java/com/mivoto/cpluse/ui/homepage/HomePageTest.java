@@ -16,7 +16,7 @@ import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.ui.homepage.main.view.HomepageFragment;
 import com.mivoto.cpluse.ui.homepage.step.HomePersenter;
@@ -40,7 +40,7 @@ public class HomePageTest {
 
     @Before
     public void homeWithStepsAndWorkouts() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         HardSdk.getInstance().setAccount(MyApplication.account);
         StepInfos today = new StepInfos();
         today.account = MyApplication.account;
@@ -70,9 +70,10 @@ public class HomePageTest {
     }
 
     @Test
-    public void runStartsAWorkoutOnceLocationIsAllowedAndOn() {
+    public void runStartsAWorkoutOnceLocationIsAllowedAndOn() throws Exception {
         Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Shadows.shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HealthTestSetup.enableClicks();
         host.findViewById(R.id.txtRun).performClick();
         Intent workout = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(1, workout.getIntExtra("sportType", 0));

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
 import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
@@ -31,7 +31,7 @@ public class SportHistoryTest {
 
     @Before
     public void freshDatabase() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
     }
 
     static void saved(String date, int type, float metres) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.GlassEntity;
 import com.mivoto.cpluse.ui.homepage.glass.GlassStaticActivity;
@@ -37,8 +37,8 @@ public class GlassPageTest {
     }
 
     @Test
-    public void todaysCountsAndTheirStatistics() {
-        HealthTestDb.fresh();
+    public void todaysCountsAndTheirStatistics() throws Exception {
+        HealthTestSetup.freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         GlassEntity today = new GlassEntity();
@@ -55,6 +55,7 @@ public class GlassPageTest {
         assertEquals("7", ((TextView) host.findViewById(R.id.txtDitou)).getText().toString());
         assertEquals("3", ((TextView) host.findViewById(R.id.txtGxRuo)).getText().toString());
 
+        HealthTestSetup.enableClicks();
         host.findViewById(R.id.rlDitou).performClick();
         Intent statistics = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(GlassStaticActivity.class.getName(), statistics.getComponent().getClassName());
