@@ -95,14 +95,14 @@ public class GlassFragment extends BaseFragment {
    * backgroundSyncStatus reports the end.
    */
   private void refreshData() {
-    if (!MyApplication.isSyncing && MyApplication.isConnected) {
+    if (!MyApplication.enabledFlag && MyApplication.needLogout) {
       Utils.showToast(getContext(), getString(R.string.startSync));
       EventBus.getDefault().post(new StepChangeNotify.SyncData());//开启同步 数据
     } else {
       swipeRefreshLayout.setRefreshing(false);
-      if (!MyApplication.isConnected) {
+      if (!MyApplication.needLogout) {
         Toast.makeText(getContext(), getString(R.string.bracelet_notlink), Toast.LENGTH_SHORT).show();
-      } else if (MyApplication.isSyncing) {
+      } else if (MyApplication.enabledFlag) {
         Toast.makeText(getContext(), getString(R.string.bracelet_synching), Toast.LENGTH_SHORT).show();
       }
     }
