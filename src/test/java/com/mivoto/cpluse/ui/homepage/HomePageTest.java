@@ -70,9 +70,10 @@ public class HomePageTest {
     }
 
     @Test
-    public void runStartsAWorkoutOnceLocationIsAllowedAndOn() {
+    public void runStartsAWorkoutOnceLocationIsAllowedAndOn() throws Exception {
         Shadows.shadowOf(host.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Shadows.shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        HealthTestSetup.enableClicks();
         host.findViewById(R.id.txtRun).performClick();
         Intent workout = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(1, workout.getIntExtra("sportType", 0));
