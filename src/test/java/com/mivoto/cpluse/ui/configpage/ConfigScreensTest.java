@@ -1,6 +1,6 @@
 package com.mivoto.cpluse.ui.configpage;
 
-import static com.mivoto.cpluse.ui.configpage.DeviceSettingsTest.tap;
+import static com.mivoto.cpluse.ui.configpage.LinkedWatchTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

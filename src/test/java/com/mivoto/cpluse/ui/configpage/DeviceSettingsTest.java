@@ -5,132 +5,23 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.widget.NumberPicker;
+import android.view.View;
 
-import com.mivoto.cpluse.ProductList.BluetoothLeService;
-import com.mivoto.cpluse.ProductList.HardSdk;
-import com.mivoto.cpluse.ProductList.odm.DataProcessing;
-import com.mivoto.cpluse.ProductNeed.Jinterface.SimpleIHardSdkCallback;
 import com.mivoto.cpluse.ProductNeed.manager.ClockManager;
 import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.entity.Clock;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.watch.StandInWatch;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** Each settings screen of the device tab, used as the user does, sends its setting to the linked stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
-public class DeviceSettingsTest {
-    private static final String MAC = "C0:FF:EE:00:00:02";
-    private final StandInWatch watch = new StandInWatch(MAC);
-    private final List<Integer> flags = new CopyOnWriteArrayList<>();
-    private final SimpleIHardSdkCallback recorder = new SimpleIHardSdkCallback() {
-        @Override
-        public void onCallbackResult(int flag, boolean status, Object result) {
-            flags.add(flag);
-        }
-    };
-    private Application app;
-    private ServiceController<BluetoothLeService> service;
-    private final List<ActivityController<?>> screens = new ArrayList<>();
-
-    @Before
-    public void link() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        AppArgs.getInstance(app).setString("device_address", MAC);
-        HardSdk.getInstance().setAccount("tester");
-        watch.plugIn();
-        Field parser = DataProcessing.class.getDeclaredField("mDataProcessing");
-        parser.setAccessible(true);
-        parser.set(null, null);
-        Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
-        service = Robolectric.buildService(BluetoothLeService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.get().onBind(intent));
-        HardSdk.getInstance().addHardSdkCallback(recorder);
-        MyApplication.getInstance().startLinkService();
-        // the sync, then the language files it sends
-        await(() -> flags.contains(330) && flags.contains(111));
-        MyApplication.needLogout = true;
-        MyApplication.enabledFlag = false;
-        watch.received.clear();
-    }
-
-    @After
-    public void unlink() throws Exception {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        MyApplication.getInstance().stopLinkService();
-        await(() -> BluetoothLeService.connectionState == 19);
-        service.destroy();
-        HardSdk.getInstance().removeHardSdkCallback(recorder);
-        HardSdk.getInstance().stopReconnect = false;
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.call()) {
-            assertTrue("the watch link stalled", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-    }
-
-    /** The first frame the watch got with this command byte, without its check byte. */
-    private String frame(String command) throws Exception {
-        String[] found = new String[1];
-        await(() -> {
-            for (String f : watch.received) if (f.startsWith(command)) found[0] = f.substring(0, f.length() - 2);
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** A tap as the user makes it; the click debouncing of the bindings lets the next tap through once the main loop has run. */
-    static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private <T extends Activity> T open(Class<T> screen) {
-        return open(Robolectric.buildActivity(screen));
-    }
-
-    private <T extends Activity> T open(ActivityController<T> screen) {
-        screens.add(screen);
-        return screen.setup().get();
-    }
-
-    /** Sets the latest dialog's pickers (id, value, ...) and confirms. */
-    private static void pick(int... idsAndValues) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        for (int i = 0; i < idsAndValues.length; i += 2)
-            ((NumberPicker) dialog.findViewById(idsAndValues[i])).setValue(idsAndValues[i + 1]);
-        dialog.findViewById(R.id.btnOk).performClick();
-    }
+public class DeviceSettingsTest extends LinkedWatchTest {
 
     @Test
     public void addedAlarmIsStoredAndWrittenToTheWatch() throws Exception {
