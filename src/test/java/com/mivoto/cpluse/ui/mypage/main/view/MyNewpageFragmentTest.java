@@ -74,10 +74,11 @@ public class MyNewpageFragmentTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         // the database helper keeps static state; the watch link service binds as on a phone
         android.app.Application app = RuntimeEnvironment.getApplication();
         HealthTestSetup.freshDatabase();
+        HealthTestSetup.enableClicks();
         Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 Robolectric.buildService(BluetoothLeService.class, intent).create().get().onBind(intent));
