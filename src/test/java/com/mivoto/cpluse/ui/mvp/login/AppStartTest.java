@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.mivoto.cpluse.ProductList.BluetoothLeService;
@@ -34,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.mivoto.cpluse.utils.MD5Util;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
@@ -73,13 +73,11 @@ public class AppStartTest {
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
                 Robolectric.buildService(BluetoothLeService.class, bind).create().get().onBind(bind));
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void resetSchedulers() {
         RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** Starts the manifest's launcher activity as the system would. */
@@ -144,6 +142,7 @@ public class AppStartTest {
         login.setPhoneNumber("ann@example.com");
         ((android.widget.EditText) login.findViewById(R.id.password)).setText("secret1");
         login.findViewById(R.id.login).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(AppArgs.getInstance(app).getBoolean("isfirstrun", true));
