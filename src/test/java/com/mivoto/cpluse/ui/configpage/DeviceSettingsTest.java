@@ -2,6 +2,7 @@ package com.mivoto.cpluse.ui.configpage;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** Each settings screen of the device tab, used as the user does, sends its setting to the linked stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +29,8 @@ public class DeviceSettingsTest extends LinkedWatchTest {
 
     @Test
     public void addedAlarmIsStoredAndWrittenToTheWatch() throws Exception {
+        ClockManager.getInstance(app).getLocalAlarmInfo("ODM").clear();
+        ClockManager.getInstance(app).saveAlarmInfo();
         ClockActivity list = open(ClockActivity.class);
         tap(list, R.id.add);
         Intent edit = shadowOf(list).getNextStartedActivity();
@@ -39,6 +45,29 @@ public class DeviceSettingsTest extends LinkedWatchTest {
         assertEquals("07:00", stored.time);
         // serial 0, on, 07:00, Sunday off and Monday..Saturday on
         assertEquals("23" + "00" + "01" + "0700" + "00010101010101" + "000000", frame("23"));
+    }
+
+    @Test
+    public void newAlarmTakesTheLowestFreeSerialAndAtMostFiveAreKept() {
+        ClockManager clocks = ClockManager.getInstance(app);
+        List<Clock> stored = clocks.getLocalAlarmInfo("ODM");
+        stored.clear();
+        for (int serial : new int[]{0, 1, 3}) {
+            Clock clock = new Clock();
+            clock.serial = serial;
+            clock.time = "08:00";
+            clock.repeat = 0x7F;
+            stored.add(clock);
+        }
+        clocks.saveAlarmInfo();
+        ClockActivity list = open(ClockActivity.class);
+        tap(list, R.id.add);
+        assertEquals(2, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        tap(list, R.id.add);
+        assertEquals(4, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        tap(list, R.id.add);
+        assertEquals(app.getString(R.string.supportFive), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
