@@ -8,7 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.ListView;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.db.HealthTestSetup;
@@ -24,9 +32,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
-/** The sleep music screen over the stored list and the player service it binds. */
+/** The sleep music screen over the stored list and the player service it binds, and its picker. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepMusicActivityTest {
 
@@ -54,5 +64,37 @@ public class SleepMusicActivityTest {
         HealthTestSetup.enableClicks();
         activity.findViewById(R.id.ivPlay).performClick();
         assertFalse(service.isPlaying());
+    }
+
+    /** The device's audio files as MediaStore lists them. */
+    public static class Audio extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{"rain", "/music/rain"});
+            cursor.addRow(new Object[]{"waves", "/music/waves"});
+            return cursor;
+        }
+        public boolean onCreate() { return true; }
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String s, String[] a) { return 0; }
+        public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @Test
+    public void pickerTicksTheChosenTracksAndReturnsWhatIsTicked() {
+        Robolectric.setupContentProvider(Audio.class, MediaStore.AUTHORITY);
+        Intent intent = new Intent().putExtra("musicList", new ArrayList<>(Arrays.asList(new MusicInfo(1L, "rain", "/music/rain"))));
+        AddMusicActivity picker = Robolectric.buildActivity(AddMusicActivity.class, intent).setup().get();
+        ListView list = (ListView) picker.findViewById(R.id.listview);
+        assertTrue(list.isItemChecked(0));
+        assertFalse(list.isItemChecked(1));
+        list.setItemChecked(1, true);
+        picker.findViewById(R.id.addMusic).performClick();
+        assertEquals(1, shadowOf(picker).getResultCode());
+        List<MusicInfo> chosen = (List<MusicInfo>) shadowOf(picker).getResultIntent().getSerializableExtra("musicList");
+        assertEquals("/music/waves", chosen.get(1).getPath());
+        assertEquals(2, chosen.size());
     }
 }
