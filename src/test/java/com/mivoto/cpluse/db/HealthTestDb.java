@@ -5,9 +5,9 @@ import org.robolectric.RuntimeEnvironment;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Static state the health tests reset, since earlier tests in the same sandbox leave it behind. */
-public class HealthTestSetup {
+public class HealthTestDb {
     /** Binds the static database helper to the running test's application, as SqlHelperTest does. */
-    public static void freshDatabase() {
+    public static void fresh() {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         DBOpenHelper.sharedDatabase = null;
         DBOpenHelper.openCount.set(0);
