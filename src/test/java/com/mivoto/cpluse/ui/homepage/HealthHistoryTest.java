@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.BloodOxygen;
 import com.mivoto.cpluse.entity.BloodPressure;
@@ -42,7 +42,7 @@ public class HealthHistoryTest {
 
     @Before
     public void setUp() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }

@@ -11,7 +11,7 @@ import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.ui.homepage.step.HomePersenter;
 import com.mivoto.cpluse.ui.homepage.step.StepStaticActivity;
@@ -32,7 +32,7 @@ public class StepsPageTest {
 
     @Before
     public void freshDatabase() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         HardSdk.getInstance().setAccount(MyApplication.account);
     }
 

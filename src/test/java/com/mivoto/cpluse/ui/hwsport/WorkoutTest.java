@@ -13,7 +13,7 @@ import android.widget.ListView;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
 import com.mivoto.cpluse.ui.homepage.sport.SportFragment;
@@ -38,7 +38,7 @@ public class WorkoutTest {
 
     @Before
     public void freshDatabase() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
     }
 
     ActivityController<HwAdSportActivity> workout(ExerciseData backup) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.mengii.scale.model.MWeight;
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,7 +52,7 @@ public class EletricFragmentTest {
         assertEquals("27.7", page.txtBMIValue.getText().toString());
         assertEquals(R.mipmap.body_high, icon(page.ivBMI));
 
-        HealthTestDb.enableClicks();
+        HealthTestSetup.enableClicks();
         page.getView().findViewById(R.id.rlNZ).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(1, intent.getIntExtra("type", 0));

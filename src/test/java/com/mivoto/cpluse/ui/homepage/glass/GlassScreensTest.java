@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.GlassEntity;
 
@@ -42,7 +42,7 @@ public class GlassScreensTest {
 
     @Before
     public void setUp() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         GlassEntity glass = new GlassEntity();
@@ -98,7 +98,7 @@ public class GlassScreensTest {
     @Test
     public void eyeCareMenuOpensTheChildrensPageWhichLoadsItsEnglishPage() throws Exception {
         HuYanActivity menu = Robolectric.setupActivity(HuYanActivity.class);
-        HealthTestDb.enableClicks();
+        HealthTestSetup.enableClicks();
         menu.findViewById(R.id.ivBoy).performClick();
         Intent started = shadowOf(menu).getNextStartedActivity();
         assertEquals(BabyHuyanActivity.class.getName(), started.getComponent().getClassName());

@@ -19,7 +19,7 @@ import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.entity.MusicInfo;
 import com.mivoto.cpluse.service.MusicPlayService;
@@ -61,7 +61,7 @@ public class SleepMusicActivityTest {
         assertEquals("waves", activity.txtMusicName.getText().toString());
         assertEquals(1, UtilPlays.getPlayPosition(app, -1));
 
-        HealthTestDb.enableClicks();
+        HealthTestSetup.enableClicks();
         activity.findViewById(R.id.ivPlay).performClick();
         assertFalse(service.isPlaying());
     }

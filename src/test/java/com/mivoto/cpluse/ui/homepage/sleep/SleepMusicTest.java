@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.MusicInfo;
 import com.mivoto.cpluse.intf.MusicPlayCallback;
@@ -91,7 +91,7 @@ public class SleepMusicTest {
 
     @Test
     public void analysisShowsTheNightAndOnlyTheShareCopyOffersSharing() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         HardSdk.getInstance().setAccount("sleeper");
         SleepModel night = new SleepModel();
         night.account = "sleeper";

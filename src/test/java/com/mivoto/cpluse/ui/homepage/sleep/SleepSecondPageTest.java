@@ -12,7 +12,7 @@ import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.db.HealthTestDb;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 
 import org.junit.After;
@@ -35,7 +35,7 @@ public class SleepSecondPageTest {
 
     @Before
     public void setUp() {
-        HealthTestDb.fresh();
+        HealthTestSetup.freshDatabase();
         HardSdk.getInstance().setAccount(MyApplication.account);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());

@@ -5,9 +5,9 @@ import org.robolectric.RuntimeEnvironment;
 import butterknife.internal.DebouncingOnClickListener;
 
 /** Static state the health tests reset, since earlier tests in the same sandbox leave it behind. */
-public class HealthTestDb {
+public class HealthTestSetup {
     /** Binds the static database helper to the running test's application, as SqlHelperTest does. */
-    public static void fresh() {
+    public static void freshDatabase() {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         DBOpenHelper.sharedDatabase = null;
         DBOpenHelper.openCount.set(0);
