@@ -57,6 +57,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.http.Query;
 
 public class HttpImpl {
+    /** The "cpluse.server" setting the instance was built for (see host). */
+    private static String builtFor = System.getProperty("cpluse.server");
     private static HttpImpl instance = new HttpImpl();
     private Retrofit retrofit;
     private final String tag=HttpImpl.class.getSimpleName();
@@ -80,6 +82,11 @@ public class HttpImpl {
     }
 
     public static HttpImpl getInstance() {
+        String server = System.getProperty("cpluse.server");
+        if (!java.util.Objects.equals(server, builtFor)) {
+            builtFor = server;
+            instance = new HttpImpl();
+        }
         return instance;
     }
 

@@ -80,12 +80,6 @@ public class DataSyncTest {
         write(files, "watch/R30.json", "[{\"id\":7,\"size\":2048,\"preview\":\"p.png\",\"resource\":\"w.7z\"}]");
         server = new BackendServer(0, files);
         System.setProperty("cpluse.server", server.url());
-        // another test may have built HttpImpl already, with the address of that moment
-        java.lang.reflect.Constructor<HttpImpl> fresh = HttpImpl.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        java.lang.reflect.Field instance = HttpImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, fresh.newInstance());
     }
 
     @AfterClass

@@ -50,15 +50,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 
 /** The device tab's screens that do not talk to the watch, and the rules of the settings screens. */
 @RunWith(RobolectricTestRunner.class)
-// HttpImpl fixes its server when first loaded: a sandbox of its own lets this class and DataSyncTest each have theirs
-@Config(instrumentedPackages = "server")
 public class ConfigScreensTest {
     static BackendServer server;
     final Application app = RuntimeEnvironment.getApplication();

@@ -19,7 +19,6 @@ import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
-import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.mvp.ui.activity.FriendFsListActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
@@ -59,12 +58,6 @@ public class MyNewpageFragmentTest {
     public static void startServer() throws Exception {
         server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
         System.setProperty("cpluse.server", server.url());
-        // another test may have built HttpImpl already, with the address of that moment
-        java.lang.reflect.Constructor<HttpImpl> fresh = HttpImpl.class.getDeclaredConstructor();
-        fresh.setAccessible(true);
-        java.lang.reflect.Field instance = HttpImpl.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, fresh.newInstance());
     }
 
     @AfterClass
