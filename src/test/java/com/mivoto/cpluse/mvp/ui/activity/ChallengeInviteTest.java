@@ -1,0 +1,111 @@
+package com.mivoto.cpluse.mvp.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.jess.arms.base.BaseActivity;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.RepositoryManager;
+import com.mivoto.cpluse.di.component.DaggerChallengeInviteComponent;
+import com.mivoto.cpluse.di.module.ChallengeInviteModule;
+import com.mivoto.cpluse.http.HttpImpl;
+import com.mivoto.cpluse.http.ResponseConverterFactory;
+import com.mivoto.cpluse.mvp.presenter.ChallengeInvitePresenter;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+import io.rx_cache2.RxCache;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** The challenge invite screen through its Dagger component, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class ChallengeInviteTest {
+    BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
+        System.setProperty("cpluse.server", server.url());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("cpluse.server");
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    @Test
+    public void inviteReachesTheFriendAndAFailedOneIsTold() throws Exception {
+        String ann = register("ann@example.com"), bob = register("bob@example.com");
+        ChallengeInviteActivity view = Robolectric.setupActivity(ChallengeInviteActivity.class);
+        DaggerChallengeInviteComponent.builder().appComponent(appComponent())
+                .challengeInviteModule(new ChallengeInviteModule(view)).build().inject(view);
+        Field f = BaseActivity.class.getDeclaredField("mPresenter");
+        f.setAccessible(true);
+        ChallengeInvitePresenter presenter = (ChallengeInvitePresenter) f.get(view);
+
+        presenter.invite(ann, bob, "race me");
+        assertEquals("Invitation sent", ShadowToast.getTextOfLatestToast());
+        presenter.invite(ann, "nobody", null);
+        assertEquals("Invitation failed", ShadowToast.getTextOfLatestToast());
+        presenter.requestMessages(bob, 0);
+        assertEquals(1, view.messages.size());
+        presenter.requestMessages(ann, 0);
+        assertEquals(0, view.messages.size());
+    }
+
+    private String register(String name) throws Exception {
+        String json = "{\"userName\":\"" + name + "\",\"password\":\"pw\"}";
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
+            return new JsonParser().parse(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
+        }
+    }
+
+    private static AppComponent appComponent() {
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(HttpImpl.host("http://api.example:9000/"))
+                .addConverterFactory(ResponseConverterFactory.createDefault())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
+        IRepositoryManager repository = new RepositoryManager(retrofit, new RxCache());
+        return new AppComponent() {
+            public Application application() { return RuntimeEnvironment.application; }
+            public AppManager appManager() { return new AppManager(); }
+            public Gson gson() { return new Gson(); }
+            public ImageLoader imageLoader() { return new ImageLoader(); }
+            public IRepositoryManager repositoryManager() { return repository; }
+            public RxErrorHandler rxErrorHandler() { return new RxErrorHandler(); }
+        };
+    }
+}
