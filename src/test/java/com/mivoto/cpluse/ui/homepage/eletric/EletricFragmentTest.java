@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.mengii.scale.model.MWeight;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.db.HealthTestSetup;
 
 import org.junit.After;
@@ -31,6 +32,9 @@ public class EletricFragmentTest {
     public void setUp() {
         System.setProperty("mengii.weight", "80");
         activity = Robolectric.setupActivity(FragmentActivity.class);
+        // the user: 170 cm (AppArgs outlives earlier tests)
+        AppArgs.getInstance(activity).setString("height", "170");
+        AppArgs.getInstance(activity).setInt("heightType", 1);
         page = new EletricFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
     }
