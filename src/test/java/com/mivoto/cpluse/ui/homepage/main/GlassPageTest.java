@@ -37,7 +37,7 @@ public class GlassPageTest {
     }
 
     @Test
-    public void todaysCountsAndTheirStatistics() {
+    public void todaysCountsAndTheirStatistics() throws Exception {
         HealthTestSetup.freshDatabase();
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
@@ -55,6 +55,7 @@ public class GlassPageTest {
         assertEquals("7", ((TextView) host.findViewById(R.id.txtDitou)).getText().toString());
         assertEquals("3", ((TextView) host.findViewById(R.id.txtGxRuo)).getText().toString());
 
+        HealthTestSetup.enableClicks();
         host.findViewById(R.id.rlDitou).performClick();
         Intent statistics = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(GlassStaticActivity.class.getName(), statistics.getComponent().getClassName());
