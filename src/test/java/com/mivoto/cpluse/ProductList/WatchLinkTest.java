@@ -43,6 +43,8 @@ import java.util.concurrent.TimeUnit;
 
 /** The app linked to the stand-in watch through its own BLE service, SDK and protocol code. */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the screen tests run before it leave the app's static link state behind.
+@org.robolectric.annotation.Config(instrumentedPackages = "com.mivoto.cpluse.watch")
 public class WatchLinkTest {
 
     private static final String MAC = "C0:FF:EE:00:00:01";
