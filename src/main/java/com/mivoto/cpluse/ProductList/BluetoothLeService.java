@@ -845,11 +845,13 @@ public class BluetoothLeService extends Service
     {
         super.onDestroy();
 
-        if (bluetoothGatt != null)
+        // The disconnect callback closes and clears the field on the Bluetooth thread meanwhile.
+        BluetoothGatt gatt = bluetoothGatt;
+        if (gatt != null)
         {
-            bluetoothGatt.disconnect();
-            bluetoothGatt.close();
             bluetoothGatt = null;
+            gatt.disconnect();
+            gatt.close();
         }
 
         if (stateReceiver != null)

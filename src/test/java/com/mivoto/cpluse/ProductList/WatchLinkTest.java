@@ -101,11 +101,14 @@ public class WatchLinkTest {
     }
 
     private static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 60000;
+        long last = System.currentTimeMillis(), end = last + 60000;
         while (!done.call()) {
-            assertTrue("the watch link stalled", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+            assertTrue("the watch link stalled", last < end);
             Thread.sleep(5);
+            // the main looper's clock keeps pace with the watch's radio thread, which runs in real time
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
         }
     }
 
