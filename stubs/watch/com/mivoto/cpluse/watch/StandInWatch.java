@@ -93,6 +93,11 @@ public class StandInWatch {
         radio = new Handler(thread.getLooper());
     }
 
+    /** Switches the radio off: nothing more reaches the app from this watch. */
+    public void unplug() {
+        radio.getLooper().quit();
+    }
+
     /** Makes the watch reachable at its address: a GATT connection to it reaches this watch. */
     public void plugIn() {
         services.clear();

@@ -88,6 +88,7 @@ public class WatchLinkTest {
 
     @After
     public void tearDown() throws Exception {
+        watch.unplug(); // no late reply of this watch reaches the next test's link
         MyApplication.getInstance().stopLinkService();
         service.destroy();
         BluetoothLeService.connectionState = 19; // the next test's link starts from scratch
