@@ -23,6 +23,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the ODM watch (a device, not a library): a GATT peripheral plugged into Robolectric's
@@ -70,10 +71,10 @@ public class StandInWatch {
     /** Set by the 01 command: yy, mm, dd, hh, mi, ss. */
     public int[] clock;
     /** Every frame the app wrote, as upper-case hex (BC frames once complete). */
-    public final List<String> received = Collections.synchronizedList(new ArrayList<>());
-    public final List<Message> messages = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> received = new CopyOnWriteArrayList<>();
+    public final List<Message> messages = new CopyOnWriteArrayList<>();
     /** Names of the files the app transferred (bc31, with content bc32 .. bc33) and the watch accepted. */
-    public final List<String> files = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> files = new CopyOnWriteArrayList<>();
 
     private final ModelConfig config = ModelConfig.getInstance();
     private final Handler radio;
