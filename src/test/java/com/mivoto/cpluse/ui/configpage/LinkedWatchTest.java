@@ -76,17 +76,21 @@ public abstract class LinkedWatchTest {
         for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
         MyApplication.getInstance().stopLinkService();
         await(() -> BluetoothLeService.connectionState == 19);
+        watch.unplug(); // no late reply of this watch reaches the next test's link
         service.destroy();
         HardSdk.getInstance().removeHardSdkCallback(recorder);
         HardSdk.getInstance().stopReconnect = false;
     }
 
     static void await(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 30000;
+        long last = System.currentTimeMillis(), end = last + 60000;
         while (!done.call()) {
-            assertTrue("the watch link stalled", System.currentTimeMillis() < end);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            assertTrue("the watch link stalled", last < end);
             Thread.sleep(5);
+            // the main looper's clock keeps pace with the watch's radio thread, which runs in real time
+            long now = System.currentTimeMillis();
+            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
+            last = now;
         }
     }
 
