@@ -61,7 +61,7 @@ public class StandInWatch {
     public final List<int[]> sleepRecords = new ArrayList<>();
     public boolean autoHeart = true;
     public int screenOnSeconds = 5;
-    public boolean weatherFahrenheit;
+    public boolean weatherCelsius = true;
     public boolean dndOn;
     public int dndStartMinute, dndEndMinute;
     public boolean wristOn = true, wristLeft = true;
@@ -245,9 +245,9 @@ public class StandInWatch {
                 break;
             case "19":
                 if (p.startsWith("01")) {
-                    notifyData("19", "0101" + (weatherFahrenheit ? "01" : "00"));
+                    notifyData("19", "0101" + (weatherCelsius ? "01" : "00"));
                 } else {
-                    weatherFahrenheit = p.startsWith("020101");
+                    weatherCelsius = p.startsWith("020101"); // 01 is °C, as the app writes and reads it
                 }
                 break;
             case "06":

@@ -117,6 +117,7 @@ public class DeviceSettingsTest extends LinkedWatchTest {
         tap(weather, R.id.txtFinish);
         assertFalse(AppArgs.getInstance(app).getWeatherCUnit());
         assertTrue(frame("19").startsWith("19020100"));
+        await(() -> !watch.weatherCelsius);
 
         WristActivity wrist = open(WristActivity.class);
         tap(wrist, R.id.openAlarm);
