@@ -6,7 +6,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 /** Static state the health tests reset, since earlier tests in the same sandbox leave it behind. */
 public class HealthTestSetup {
-    /** Binds the static database helper to the running test's application, as SqlHelperTest does. */
+    /** Binds the static database helper and its handle to the running test's application. */
     public static void freshDatabase() {
         new DBOpenHelper(RuntimeEnvironment.getApplication());
         DBOpenHelper.sharedDatabase = null;

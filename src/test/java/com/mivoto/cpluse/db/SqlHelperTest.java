@@ -42,10 +42,7 @@ public class SqlHelperTest {
 
     @Before
     public void freshDatabase() {
-        // the helper and its handle are static: bind them to this test's application
-        new DBOpenHelper(RuntimeEnvironment.getApplication());
-        DBOpenHelper.sharedDatabase = null;
-        DBOpenHelper.openCount.set(0);
+        HealthTestSetup.freshDatabase();
     }
 
     @Test
