@@ -1,14 +1,12 @@
 package com.mivoto.cpluse.ProductList;
 
+import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 
@@ -17,7 +15,6 @@ import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
-import com.mivoto.cpluse.ProductList.odm.DataProcessing;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -33,13 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** The app linked to the stand-in watch through its own BLE service, SDK and protocol code. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,14 +68,8 @@ public class WatchLinkTest {
         java.util.Arrays.fill(watch.heartPer5Min, 72);
         watch.heartPer5Min[0] = 30; // off the wrist: outside 40-220
         watch.plugIn();
-        // a fresh process: the reply parser keeps its transfer state for the life of the process
-        Field parser = DataProcessing.class.getDeclaredField("mDataProcessing");
-        parser.setAccessible(true);
-        parser.set(null, null);
-        // Robolectric does not create bound services: hand it the service the bind intent would get.
-        Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
-        service = Robolectric.buildService(BluetoothLeService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.get().onBind(intent));
+        LinkTestSupport.resetReplyParser();
+        service = LinkTestSupport.bindLinkService(app);
         HardSdk.getInstance().addHardSdkCallback(recorder);
     }
 
@@ -99,18 +86,6 @@ public class WatchLinkTest {
     private void linkAndSync() throws Exception {
         MyApplication.getInstance().startLinkService();
         await(() -> flags.contains(330));
-    }
-
-    private static void await(Callable<Boolean> done) throws Exception {
-        long last = System.currentTimeMillis(), end = last + 60000;
-        while (!done.call()) {
-            assertTrue("the watch link stalled", last < end);
-            Thread.sleep(5);
-            // the main looper's clock keeps pace with the watch's radio thread, which runs in real time
-            long now = System.currentTimeMillis();
-            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
-            last = now;
-        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.configpage;
 
+import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

@@ -1,18 +1,15 @@
 package com.mivoto.cpluse.ui.configpage;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Intent;
 import android.widget.NumberPicker;
 
 import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.ProductList.HardSdk;
-import com.mivoto.cpluse.ProductList.odm.DataProcessing;
 import com.mivoto.cpluse.ProductNeed.Jinterface.SimpleIHardSdkCallback;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
@@ -28,12 +25,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
 
 /** The app linked to a stand-in watch through its own BLE service, for tests of the device tab's screens. */
 public abstract class LinkedWatchTest {
@@ -56,12 +50,8 @@ public abstract class LinkedWatchTest {
         AppArgs.getInstance(app).setString("device_address", MAC);
         HardSdk.getInstance().setAccount("tester");
         watch.plugIn();
-        Field parser = DataProcessing.class.getDeclaredField("mDataProcessing");
-        parser.setAccessible(true);
-        parser.set(null, null);
-        Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
-        service = Robolectric.buildService(BluetoothLeService.class, intent).create();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.get().onBind(intent));
+        LinkTestSupport.resetReplyParser();
+        service = LinkTestSupport.bindLinkService(app);
         HardSdk.getInstance().addHardSdkCallback(recorder);
         MyApplication.getInstance().startLinkService();
         // the sync, then the language files it sends
@@ -80,18 +70,6 @@ public abstract class LinkedWatchTest {
         service.destroy();
         HardSdk.getInstance().removeHardSdkCallback(recorder);
         HardSdk.getInstance().stopReconnect = false;
-    }
-
-    static void await(Callable<Boolean> done) throws Exception {
-        long last = System.currentTimeMillis(), end = last + 60000;
-        while (!done.call()) {
-            assertTrue("the watch link stalled", last < end);
-            Thread.sleep(5);
-            // the main looper's clock keeps pace with the watch's radio thread, which runs in real time
-            long now = System.currentTimeMillis();
-            ShadowLooper.idleMainLooper(now - last, TimeUnit.MILLISECONDS);
-            last = now;
-        }
     }
 
     /** The first frame the watch got with this command byte, without its check byte. */

@@ -1,5 +1,6 @@
 package com.mivoto.cpluse.ui.mvp.login;
 
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,13 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
-import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
@@ -68,10 +67,7 @@ public class AppStartTest {
     @Before
     public void firstRun() {
         AppArgs.getInstance(app).setBoolean("isfirstrun", true);
-        // Robolectric does not create bound services: the main screen's watch link gets the service itself.
-        Intent bind = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class, bind).create().get().onBind(bind));
+        LinkTestSupport.bindLinkService(app); // the main screen's watch link
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
     }
 

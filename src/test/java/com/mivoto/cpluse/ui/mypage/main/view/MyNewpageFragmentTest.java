@@ -1,12 +1,12 @@
 package com.mivoto.cpluse.ui.mypage.main.view;
 
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
@@ -72,9 +71,7 @@ public class MyNewpageFragmentTest {
         android.app.Application app = RuntimeEnvironment.getApplication();
         HealthTestSetup.freshDatabase();
         HealthTestSetup.enableClicks();
-        Intent intent = new Intent(app, BluetoothLeService.class).putExtra("factoryname", "ODM");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class),
-                Robolectric.buildService(BluetoothLeService.class, intent).create().get().onBind(intent));
+        LinkTestSupport.bindLinkService(app);
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
