@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.ProductNeed.entity.UserBean;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.BaseEntity;
@@ -42,9 +43,6 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.rx_cache2.RxCache;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -55,10 +53,9 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +66,8 @@ import server.BackendServer;
 /** DataRepo and HttpImpl against the backend stand-in, started in-process. */
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
     static BackendServer server;
     final Context context = RuntimeEnvironment.getApplication();
     final List<SyncServerData> events = new ArrayList<>();
@@ -86,18 +85,6 @@ public class DataSyncTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("cpluse.server");
-    }
-
-    @Before
-    public void synchronous() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Subscribe

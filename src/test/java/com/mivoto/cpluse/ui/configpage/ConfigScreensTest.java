@@ -21,6 +21,7 @@ import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.Clock;
@@ -33,18 +34,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +54,8 @@ import server.BackendServer;
 /** The device tab's screens that do not talk to the watch, and the rules of the settings screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigScreensTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
     static BackendServer server;
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -70,18 +69,6 @@ public class ConfigScreensTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("cpluse.server");
-    }
-
-    @Before
-    public void synchronous() {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     private static <T extends Activity> T open(Class<T> screen, Intent intent) {

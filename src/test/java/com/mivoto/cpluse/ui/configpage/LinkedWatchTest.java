@@ -1,8 +1,6 @@
 package com.mivoto.cpluse.ui.configpage;
 
 import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
-import com.mivoto.cpluse.ProductList.LinkTestSupport;
-
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -10,6 +8,7 @@ import android.widget.NumberPicker;
 
 import com.mivoto.cpluse.ProductList.BluetoothLeService;
 import com.mivoto.cpluse.ProductList.HardSdk;
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import com.mivoto.cpluse.ProductNeed.Jinterface.SimpleIHardSdkCallback;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;

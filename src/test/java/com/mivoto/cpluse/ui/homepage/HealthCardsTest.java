@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -22,6 +23,7 @@ import com.mivoto.cpluse.ui.homepage.heart.HealthHomeFragment;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,29 +32,23 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** The home pager's measurement cards with the readings of their one-key tests (online 1), shown once the pager swipes to them. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthCardsTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     String today = TimeUtil.getTodayDate();
 
     @Before
     public void setUp() {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
         // the card leaves HardSdk's listeners, as when the pager drops it
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** Adds the page as the home pager does and swipes to it; returns the text of each id. */

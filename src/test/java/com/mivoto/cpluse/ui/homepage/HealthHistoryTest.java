@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -21,8 +22,8 @@ import com.mivoto.cpluse.ui.homepage.bloodpressure.BloodPressureHistoryActivity;
 import com.mivoto.cpluse.ui.homepage.tiwen.TiWenHistoryActivity;
 import com.mivoto.cpluse.ui.homepage.tiwen.YeWenHistoryActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,27 +31,17 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** The history screens the health cards open, fed as a watch sync stores its readings. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthHistoryTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     String today = TimeUtil.getTodayDate();
 
     @Before
     public void setUp() {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** The page of today (pager position 999) among the fragments of a manager. */

@@ -12,6 +12,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.di.component.DaggerChallengeInviteComponent;
 import com.mivoto.cpluse.di.module.ChallengeInviteModule;
 import com.mivoto.cpluse.http.HttpImpl;
@@ -21,9 +22,6 @@ import com.mivoto.cpluse.mvp.presenter.ChallengeInvitePresenter;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import io.rx_cache2.RxCache;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import okhttp3.MediaType;
@@ -36,6 +34,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,22 +47,20 @@ import server.BackendServer;
 /** The challenge invite screen through its Dagger component, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeInviteTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
     BackendServer server;
 
     @Before
     public void setUp() throws Exception {
         server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
         System.setProperty("cpluse.server", server.url());
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
         server.stop();
         System.clearProperty("cpluse.server");
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

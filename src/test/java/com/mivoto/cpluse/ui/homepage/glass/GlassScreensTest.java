@@ -8,17 +8,17 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.GlassEntity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +30,17 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** The glasses screens: posture statistics, the day's share card and the eye-care pages. */
 @RunWith(RobolectricTestRunner.class)
 public class GlassScreensTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     String today = TimeUtil.getTodayDate();
 
     @Before
     public void setUp() {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         GlassEntity glass = new GlassEntity();
         glass.account = MyApplication.account;
         glass.date = today;
@@ -58,12 +54,6 @@ public class GlassScreensTest {
         glass.lowheadDetail = Collections.singletonMap(10 * 60, 2);
         glass.lowlightDetail = Collections.singletonMap(20 * 60, 1);
         SqlHelper.getInstance().saveGlass(glass);
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     @Test

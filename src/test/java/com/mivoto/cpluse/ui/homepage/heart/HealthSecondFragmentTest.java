@@ -9,13 +9,14 @@ import android.support.v4.app.FragmentActivity;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.utils.AppArgs;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,13 +25,14 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /** Heart page 2: the last one-key result and the day's synced readings. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthSecondFragmentTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     FragmentActivity host;
     HealthSecondFragment page;
@@ -38,15 +40,7 @@ public class HealthSecondFragmentTest {
     @Before
     public void setUp() {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void tearDown() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     static HeartRateModel heart(String time, int rate) {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -15,32 +16,22 @@ import com.mivoto.cpluse.entity.GlassEntity;
 import com.mivoto.cpluse.ui.homepage.glass.GlassStaticActivity;
 import com.mivoto.cpluse.ui.homepage.main.glass.GlassFragment;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** The glasses page of the home tab shows today's counts the glasses synced and opens their statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class GlassPageTest {
-
-    @After
-    public void schedulers() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
-    }
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     @Test
     public void todaysCountsAndTheirStatistics() throws Exception {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         GlassEntity today = new GlassEntity();
         today.account = MyApplication.account;
         today.date = TimeUtil.getTodayDate();

@@ -11,24 +11,24 @@ import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** Sleep page 2: last night against the average of the seven nights before, as synced. */
 @RunWith(RobolectricTestRunner.class)
 public class SleepSecondPageTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     FragmentActivity host;
     SleepSecondPage page;
@@ -37,15 +37,11 @@ public class SleepSecondPageTest {
     public void setUp() {
         HealthTestSetup.freshDatabase();
         HardSdk.getInstance().setAccount(MyApplication.account);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void tearDown() {
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     /** A night from bedtime to wake-up, in minutes of the day, with its deep sleep. */

@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
@@ -18,6 +19,7 @@ import com.mivoto.cpluse.utils.AppArgs;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +28,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
-
 /** The temperature page: the day's range from the synced readings, and the watch's reports. */
 @RunWith(RobolectricTestRunner.class)
 public class TiwenFragment2Test {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
 
     FragmentActivity host;
     TiwenFragment2 page;
@@ -40,8 +40,6 @@ public class TiwenFragment2Test {
     @Before
     public void setUp() {
         HealthTestSetup.freshDatabase();
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         host = Robolectric.setupActivity(FragmentActivity.class);
         // the user's unit: degrees Celsius (AppArgs outlives earlier tests)
         AppArgs.getInstance(host).setWeatherUnit(true);
@@ -54,8 +52,6 @@ public class TiwenFragment2Test {
         page.setUserVisibleHint(false);
         // the page leaves HardSdk's listeners, as when the pager drops it
         host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
     }
 
     static String le(float value) {

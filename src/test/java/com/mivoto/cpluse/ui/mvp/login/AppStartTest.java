@@ -1,6 +1,5 @@
 package com.mivoto.cpluse.ui.mvp.login;
 
-import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +12,9 @@ import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.personalsetting.PersonalSetting1;
@@ -22,10 +23,10 @@ import com.mivoto.cpluse.ui.personalsetting.PersonalSetting3;
 import com.mivoto.cpluse.ui.personalsetting.PersonalSetting4;
 import com.mivoto.cpluse.utils.AppArgs;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,8 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.mivoto.cpluse.utils.MD5Util;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +47,8 @@ import java.util.List;
 /** The app starts from its launcher: login on a first run, the main screen after it, and the visitor's setup. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
     private final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
     private static BackendServer server;
@@ -68,12 +69,6 @@ public class AppStartTest {
     public void firstRun() {
         AppArgs.getInstance(app).setBoolean("isfirstrun", true);
         LinkTestSupport.bindLinkService(app); // the main screen's watch link
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-    }
-
-    @After
-    public void resetSchedulers() {
-        RxJavaPlugins.reset();
     }
 
     /** Starts the manifest's launcher activity as the system would. */

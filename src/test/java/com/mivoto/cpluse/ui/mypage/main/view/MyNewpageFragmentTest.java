@@ -1,6 +1,5 @@
 package com.mivoto.cpluse.ui.mypage.main.view;
 
-import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +14,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.mvp.ui.activity.FriendFsListActivity;
@@ -23,9 +24,6 @@ import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
 import com.mivoto.cpluse.utils.AppArgs;
 
-import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.Schedulers;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -37,6 +35,7 @@ import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +49,8 @@ import java.nio.file.Files;
 /** The "me" tab of the main screen, for a visitor and for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class MyNewpageFragmentTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
     private static BackendServer server;
     private final AppArgs args = AppArgs.getInstance(RuntimeEnvironment.getApplication());
 
@@ -72,14 +73,10 @@ public class MyNewpageFragmentTest {
         HealthTestSetup.freshDatabase();
         HealthTestSetup.enableClicks();
         LinkTestSupport.bindLinkService(app);
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
-        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
     }
 
     @After
     public void reset() {
-        RxJavaPlugins.reset();
-        RxAndroidPlugins.reset();
         MyApplication.token = null;
         args.setToken(null);
         args.setUserid(null);
