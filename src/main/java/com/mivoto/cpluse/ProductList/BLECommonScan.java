@@ -165,8 +165,8 @@ public class BLECommonScan {
     long lastScanTime = 0l;
 
     public void startScan2() {
-        LogUtil.d(TAG, "BleCommonScna 调用startScan： run:" + isScanning + ""+ HardSdk.getInstance().isDeviceConnected());
-        if (HardSdk.getInstance().isDeviceConnected()  || !bluetoothAdapter.isEnabled()) {
+        LogUtil.d(TAG, "BleCommonScna 调用startScan： run:" + isScanning + ""+ HardSdk.getInstance().isConnected());
+        if (HardSdk.getInstance().isConnected()  || !bluetoothAdapter.isEnabled()) {
             stopScan2();
 
             return;
@@ -210,7 +210,7 @@ public class BLECommonScan {
 
     private void doStartScan() {
 
-        WriteStreamAppend.method1(TAG, HardSdk.getInstance().isDeviceConnected() + " BleConnState: " + BluetoothLeService.connectionState);
+        WriteStreamAppend.method1(TAG, HardSdk.getInstance().isConnected() + " BleConnState: " + BluetoothLeService.connectionState);
 
         Log.d(TAG, " 真正开始扫描...");
 

@@ -87,10 +87,6 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         this.account = account;
     }
 
-    public void setUserId(String userId) {
-        account = userId;
-    }
-
     public void addHardSdkCallback(IHardSdkCallback callback) {
         callbacks.add(callback);
     }
@@ -105,14 +101,6 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
 
     public void setConnected(boolean connected) {
         this.connected = connected;
-    }
-
-    public boolean isDeviceConnected() {
-        return connected;
-    }
-
-    public boolean isDevConnected() {
-        return connected;
     }
 
     public boolean isLinkReady() {
@@ -166,23 +154,11 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         }
     }
 
-    public void writeCommand(String hex) {
-        sendCommand(hex);
-    }
-
-    public void sendHexCommand(String hex) {
-        sendCommand(hex);
-    }
-
     public void sendOdmCommand(String hex) {
         sdk.writeOdmCommand(hex);
     }
 
     public void sendOdm2Command(String hex) {
-        sdk.writeOdm2Command2(hex);
-    }
-
-    public void writeDfuCommand(String hex) {
         sdk.writeOdm2Command2(hex);
     }
 
@@ -201,14 +177,6 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
     }
 
     public void stopHeartRateTest() {
-        sdk.stopRateTest();
-    }
-
-    public void startHeartTest() {
-        sdk.startRateTest();
-    }
-
-    public void stopHeartTest() {
         sdk.stopRateTest();
     }
 

@@ -409,7 +409,7 @@ public class DataProcessing implements IDataProcessing {
                             mDataReceiveCallBack.onReceivePictureName(uiFileNameList.get(0), 0, true, null);
                             mIDataCallback.onResult(null, false, 113);
                         } else if (uiSize == 0x1e) {
-                            HardSdk.getInstance().writeDfuCommand("bc300000ffff");
+                            HardSdk.getInstance().sendOdm2Command("bc300000ffff");
                         } else {
                             startTransfLanguageFile();
                         }
@@ -469,7 +469,7 @@ public class DataProcessing implements IDataProcessing {
                     // reset below. dfuDatas stays complete, so the completeness check lets the
                     // next BC45 header in.
                     if (currentExerciseIndex != totalExerciseSum) {
-                        HardSdk.getInstance().writeDfuCommand("bc460100" + DigitalTrans.crc16Hex("00") + "00");  //请求下一条
+                        HardSdk.getInstance().sendOdm2Command("bc460100" + DigitalTrans.crc16Hex("00") + "00");  //请求下一条
                         return;
                     }
                     dealWithDetailExciseSjxGps(exerciseDfuDatas, detail42DataIndex);
@@ -773,7 +773,7 @@ public class DataProcessing implements IDataProcessing {
         }
         String cLanCode = DigitalTrans.appendCheckByte("58", lanCode + zeros);
         Log.d(TAG, " 切换语言：" + cLanCode + "  字符串：" + lanCode);
-        HardSdk.getInstance().writeCommand(cLanCode);
+        HardSdk.getInstance().sendCommand(cLanCode);
     }
 
     /**
@@ -1290,7 +1290,7 @@ public class DataProcessing implements IDataProcessing {
                 }
             } else {
                 data = DigitalTrans.appendCheckByte("08", "0000000000000000000000000000");
-                HardSdk.getInstance().writeCommand(data);
+                HardSdk.getInstance().sendCommand(data);
             }
         } else if (data.startsWith("01")) {
             mIDataCallback.onResult(null, true, 6);
@@ -1436,7 +1436,7 @@ public class DataProcessing implements IDataProcessing {
         } else if (data.startsWith("B003")) {   //生产测试
             if (!data.substring(4, 6).equals("02")) {
                 data = DigitalTrans.appendCheckByte("08", "0000000000000000000000000000");
-                HardSdk.getInstance().writeCommand(data);
+                HardSdk.getInstance().sendCommand(data);
             }
         } else if (data.startsWith("57")) {
             String name = data.substring(2, data.length() - 2);

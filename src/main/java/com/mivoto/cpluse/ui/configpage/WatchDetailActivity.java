@@ -354,7 +354,7 @@ public class WatchDetailActivity extends AppCompatActivity {
             WatchCenterUtil.fileNum = FileUtil.getFileList(FileUtil.getWatchFilePath(watchId + "")).size();
             WatchCenterUtil.transterWatchId = watchId;
             // Starts the transfer on the device. Progress comes back through sdkCallback.
-            HardSdk.getInstance().sendHexCommand("bc300000ffff");
+            HardSdk.getInstance().sendCommand("bc300000ffff");
             WatchCenterUtil.progress = (0);
             refreshView();
         } else if (!MyApplication.isConnected) {

@@ -273,10 +273,10 @@ public class BloodPressureFragment extends Fragment {
         // Devices that support ODM commands get a raw "69" command. All others use the SDK heart
         // test.
         if (!FunctionUiUtils.supportsOdmCommand(getContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().startHeartTest();
+            HardSdk.getInstance().startHeartRateTest();
         } else {
             String cmd = DigitalTrans.appendCheckByte("69", "0201000000000000000000000000");
-            HardSdk.getInstance().writeCommand(cmd);
+            HardSdk.getInstance().sendCommand(cmd);
         }
 
         txtHeart.setText("--");
@@ -378,13 +378,13 @@ public class BloodPressureFragment extends Fragment {
         txtCeliang.setClickable(true);
 
         if (!FunctionUiUtils.supportsOdmCommand(getContext(), appArgs.getRealDeviceType())) {
-            HardSdk.getInstance().stopHeartTest();
+            HardSdk.getInstance().stopHeartRateTest();
         } else {
             if (lastPressure != null) {
                 // The payload is "02", then diastolic and systolic as hex, then zero padding. It
                 // is skipped when no estimate exists yet.
                 String cmd = DigitalTrans.appendCheckByte("6a", "02" + DigitalTrans.intToHex(lastPressure.diastolicPressure) + DigitalTrans.intToHex(lastPressure.systolicPressure) + "0000000000000000000000");
-                HardSdk.getInstance().writeCommand(cmd);
+                HardSdk.getInstance().sendCommand(cmd);
             }
         }
 

@@ -385,7 +385,7 @@ public class TiwenFragment extends Fragment {
     private void sendQuery(Long time) throws Exception {
         // Nothing is sent while disconnected. The bracelet firmware version picks query command
         // "59" or "5a".
-        if (HardSdk.getInstance().isDeviceConnected()) {
+        if (HardSdk.getInstance().isConnected()) {
             if (FunctionUiUtils.isSupportedVersion(getContext(), appArgs.getOdmBraceletVersion())) {
                 HardSdk.getInstance().sendCommand(DigitalTrans.appendCheckByte("59", "0000000000000000000000000000"));
             } else {

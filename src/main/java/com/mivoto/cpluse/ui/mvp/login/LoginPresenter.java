@@ -124,7 +124,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             AppArgs.getInstance(view.getContext()).setStepGoal(baseBean.getDailyGoals());
                         }
                         saveUserInfo(baseBean);
-                        HardSdk.getInstance().setUserId(baseBean.getUserId());
+                        HardSdk.getInstance().setAccount(baseBean.getUserId());
                         loadUserData(AppArgs.getInstance(view.getContext()).getToken());
                     }
 
@@ -307,7 +307,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             view.getContext().startActivity(intent);
                         } else {
                             AppArgs.getInstance(view.getContext()).setBoolean("isfirstrun", false);
-                            HardSdk.getInstance().setUserId(baseBean.getUserId());
+                            HardSdk.getInstance().setAccount(baseBean.getUserId());
                             loadUserData(baseBean.getToken());
                         }
 
@@ -394,7 +394,7 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
                             view.getContext().startActivity(intent);
                         } else {
                             AppArgs.getInstance(view.getContext()).setBoolean("isfirstrun", false);
-                            HardSdk.getInstance().setUserId(baseBean.getUserId());
+                            HardSdk.getInstance().setAccount(baseBean.getUserId());
                             loadUserData(baseBean.getToken());
                         }
 

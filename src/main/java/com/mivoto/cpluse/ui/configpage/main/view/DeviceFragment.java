@@ -234,7 +234,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             showBoundView();
             txtSync.setText(getString(R.string.linking));
             showEnergy(false);
-            if (HardSdk.getInstance().isDevConnected()) {
+            if (HardSdk.getInstance().isConnected()) {
                 txtSync.setText(getString(R.string.getEnergying));
                 HardSdk.getInstance().requestEnergy();
             }
@@ -264,7 +264,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     }
 
     private void refreshItemStatus() {
-        if (!HardSdk.getInstance().isDevConnected()) {
+        if (!HardSdk.getInstance().isConnected()) {
             showEnergy(false);
         }
         if (deviceOtherInfoManager.isLongSitRemind())
@@ -1176,7 +1176,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                     else
                         guideItemView.setVisibility(View.GONE);
                 }
-                if (HardSdk.getInstance().isDevConnected() && !HardSdk.getInstance().isUpgrading()) {
+                if (HardSdk.getInstance().isConnected() && !HardSdk.getInstance().isUpgrading()) {
                     Flowable.timer(5, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(aLong -> onFirmwareCheckTimer(aLong));
@@ -1212,7 +1212,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser && viewCreated && !HardSdk.getInstance().isDevConnected()) {
+        if (isVisibleToUser && viewCreated && !HardSdk.getInstance().isConnected()) {
             showEnergy(false);
             refreshConnectText();
             if (!TextUtils.isEmpty(appArgs.getDeviceName()) && !appArgs.getBoolean("notlinkquestion", false)) {

@@ -223,7 +223,7 @@ public class MyWatchFragment extends BaseFragment {
         WatchCenterUtil.transterWatchId = watchId;
         WatchCenterUtil.progress = 0;
         adapter.notifyDataSetChanged();
-        HardSdk.getInstance().writeCommand("bc300000ffff");
+        HardSdk.getInstance().sendCommand("bc300000ffff");
     }
 
     @Override

@@ -426,7 +426,7 @@ public class WatchStoreFragment extends BaseFragment {
             WatchCenterUtil.transterWatchId = watchId;
             WatchCenterUtil.progress = 0;
             adapter.notifyDataSetChanged();
-            HardSdk.getInstance().writeCommand("bc300000ffff");
+            HardSdk.getInstance().sendCommand("bc300000ffff");
         } else {
             if (!MyApplication.needLogout) {
                 Utils.showToast(getContext(), getString(R.string.noconnected));

@@ -735,7 +735,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			String stand = "00000000";
 			String command = "02" + (stepU + calU + disU + stand);
 			command = DigitalTrans.appendCheckByte("21", command);
-			HardSdk.getInstance().writeCommand(command);
+			HardSdk.getInstance().sendCommand(command);
 			Utils.showToast(getContext(), getString(R.string.goalSetFine));
 		}
 	}
