@@ -1,12 +1,18 @@
 package com.mivoto.cpluse.utils;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
+import android.view.View;
 import android.widget.Toast;
 
 import java.text.DecimalFormat;
@@ -33,6 +39,21 @@ public class Utils {
             }
         }
         return true;
+    }
+
+    /** Shares the view as it is drawn now, as an image, through a chooser titled with the activity's title. */
+    public static void shareViewAsImage(Activity activity, View view) {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        try {
+            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, null, null));
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            intent.setType("image/*");
+            activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     public static boolean lacksPermissions(Context context, String permission) {

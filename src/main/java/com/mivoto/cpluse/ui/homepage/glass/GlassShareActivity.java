@@ -1,12 +1,7 @@
 package com.mivoto.cpluse.ui.homepage.glass;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -16,6 +11,7 @@ import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.reactive.ReactiveExecutor;
 import com.mivoto.cpluse.ui.widget.view.AppToolBar;
+import com.mivoto.cpluse.utils.Utils;
 
 import butterknife.ButterKnife;
 
@@ -50,16 +46,6 @@ public class GlassShareActivity extends Activity {
     }
 
     public void onViewClicked() {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, rlShare.getWidth()), Math.max(1, rlShare.getHeight()), Bitmap.Config.ARGB_8888);
-        rlShare.draw(new Canvas(bitmap));
-        try {
-            Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
-            Intent intent = new Intent(Intent.ACTION_SEND);
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
-            intent.setType("image/*");
-            startActivity(Intent.createChooser(intent, getTitle()));
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        Utils.shareViewAsImage(this, rlShare);
     }
 }
