@@ -1,6 +1,7 @@
 package com.mivoto.cpluse.ui.configpage;
 
 import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
+
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
