@@ -754,7 +754,7 @@ public class BluetoothLeService extends Service
         if (connectionState == 20 && !HardSdk.getInstance().isConnected())
         {
             HardSdk.getInstance().setConnected(true);
-            MyApplication.deviceConnected = true;
+            MyApplication.needLogout = true;
         }
     }
 

@@ -15,7 +15,12 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IHardSdkCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.entity.Clock;
+import com.mivoto.cpluse.eventbus.StepChangeNotify;
+import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.utils.AppArgs;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 import java.util.Map;
@@ -24,7 +29,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The one facade the screens use for the watch. It owns the watch SDK (OdmSdk), links to the bound
  * watch's address once the BLE service is bound, and hands every result, live heart rate and step
- * count to the registered IHardSdkCallbacks on the main thread.
+ * count to the registered IHardSdkCallbacks on the main thread. It keeps the link state the screens
+ * read (MyApplication.needLogout: linked, MyApplication.enabledFlag: syncing) and runs the syncs:
+ * the one on link and the one a screen asks for with StepChangeNotify.SyncData. Each ends with the
+ * config sync (startSyncConfig, flag 999) or the sync timeout (357), which post SyncStatus(false).
  */
 public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSubject, IBleServiceInit {
 
@@ -48,6 +56,9 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
 
     public void initialize(Context context) {
         this.context = context.getApplicationContext();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     /** Creates the watch SDK and binds its BLE service; onBleServiceInitOK then links. */
@@ -73,6 +84,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk = null;
         linkReady = false;
         connected = false;
+        MyApplication.needLogout = false;
     }
 
     public Context getContext() {
@@ -101,6 +113,26 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
 
     public void setConnected(boolean connected) {
         this.connected = connected;
+    }
+
+    /** A pull-to-sync: syncs the linked watch's data; the screens post it only while linked and not syncing. */
+    @Subscribe
+    public void onSyncData(StepChangeNotify.SyncData event) {
+        if (sdk == null || !connected) {
+            return;
+        }
+        startSync();
+        sdk.syncAllStepData();
+    }
+
+    private void startSync() {
+        MyApplication.enabledFlag = true;
+        mainHandler.post(() -> EventBus.getDefault().post(new SyncStatus(true)));
+    }
+
+    private void endSync() {
+        MyApplication.enabledFlag = false;
+        mainHandler.post(() -> EventBus.getDefault().post(new SyncStatus(false)));
     }
 
     public boolean isLinkReady() {
@@ -243,11 +275,21 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
     @Override
     public void onResult(Object result, boolean status, int type) {
         if (type == 20) {
+            // linked: the SDK starts the link's sync at once
             connected = true;
-            MyApplication.deviceConnected = true;
+            MyApplication.needLogout = true;
+            startSync();
         } else if (type == 19) {
             connected = false;
-            MyApplication.deviceConnected = false;
+            MyApplication.needLogout = false;
+            if (MyApplication.enabledFlag) {
+                endSync();
+            }
+        } else if (type == 330 && sdk != null) {
+            // the data sync ended: the config sync follows and ends with 999
+            sdk.startSyncConfig();
+        } else if (type == 999 || type == 357) {
+            endSync();
         }
         mainHandler.post(() -> {
             for (IHardSdkCallback callback : callbacks) {

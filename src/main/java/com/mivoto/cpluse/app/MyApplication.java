@@ -29,12 +29,10 @@ public class MyApplication extends Application {
     public static String token;
     public static String userId;
     public static String sessionKey;
-    /** True while a watch is linked. */
+    /** True while a watch is linked; HardSdk sets and clears it as the watch links and unlinks. */
     public static boolean needLogout;
-    /** True while a sync with the watch runs. */
+    /** True while a sync with the watch runs; HardSdk sets it when a sync starts and clears it when it ends. */
     public static boolean enabledFlag;
-    public static boolean isConnected;
-    public static boolean isSyncing;
     public static boolean isInitialized;
     public static boolean isInBackground;
     public static boolean isSignedIn;
@@ -43,7 +41,6 @@ public class MyApplication extends Application {
     public static boolean flagL;
     public static boolean flagK;
     public static boolean useLowPowerScan;
-    public static boolean deviceConnected;
     public static boolean resetOnMainEntry;
     public static String bindStatus;
     public static String secondaryKey;

@@ -85,7 +85,7 @@ public class WatchLinkTest {
 
     private void linkAndSync() throws Exception {
         MyApplication.getInstance().startLinkService();
-        await(() -> flags.contains(330));
+        await(() -> flags.contains(999));
     }
 
     @Test
@@ -126,8 +126,6 @@ public class WatchLinkTest {
     @Test
     public void whatsAppMessageShowsOnTheWatchAsWhatsApp() throws Exception {
         linkAndSync();
-        MyApplication.needLogout = true;
-        MyApplication.enabledFlag = false;
         NoticeInfoManager.getInstance(app).getLocalNoticeInfo();
         NoticeInfoManager.getInstance(app).setEnableWhatsApp(true);
         NoticeInfoManager.getInstance(app).saveNoticeInfo();

@@ -1029,7 +1029,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             // A failed 300 is dropped unless a sync is running. Otherwise it continues by reading
             // the auto heart state.
             case 300:
-                if (!MyApplication.isSyncing && !isSuccess)
+                if (!MyApplication.enabledFlag && !isSuccess)
                     return;
                 mIDataCallback.onResult(null, true, flag);
                 readAutoHeartState();
@@ -1259,10 +1259,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 Log.d(TAG, " 体温数据：" + record);
                 break;
             }
-            // This ends every sync path. It clears isSyncing, stops the timeout, sets sync state 7
+            // This ends every sync path. It clears MyApplication.enabledFlag, stops the timeout, sets sync state 7
             // and sends the bc30 closing command on the ODM2 channel.
             case 330:
-                MyApplication.isSyncing = false;
+                MyApplication.enabledFlag = false;
                 mDataProcessing.cancelTimeOut();
                 AppArgs.getInstance(mContext).setSyncState(7);
                 mIDataCallback.onResult(null, true, 330);

@@ -317,7 +317,7 @@ public class WatchDetailActivity extends AppCompatActivity {
      * connected. In every other case it starts, even over a stale transfer.
      */
     private void onSetWatchClicked(View view) {
-        if (!(WatchCenterUtil.transterWatchId > -1 && WatchCenterUtil.progress < 100 && MyApplication.isConnected)) {
+        if (!(WatchCenterUtil.transterWatchId > -1 && WatchCenterUtil.progress < 100 && MyApplication.needLogout)) {
             transferWatch(watch.getId());
         } else {
             Utils.showToast(getApplicationContext(), getString(R.string.syncing));
@@ -338,7 +338,7 @@ public class WatchDetailActivity extends AppCompatActivity {
      * and neither the app nor SyncUtil is syncing.
      */
     void transferWatch(int watchId) {
-        if (!MyApplication.isConnected) {
+        if (!MyApplication.needLogout) {
             Utils.showToast(getApplicationContext(), getString(R.string.noconnected));
             resetTransfer();
             return;
@@ -346,8 +346,8 @@ public class WatchDetailActivity extends AppCompatActivity {
         if (watchId == WatchCenterUtil.currentWatchId) {
             return;
         }
-        if (!MyApplication.isSyncing
-                && MyApplication.isConnected
+        if (!MyApplication.enabledFlag
+                && MyApplication.needLogout
                 && !SyncUtil.getInstance(getApplicationContext()).isSyncing()) {
             // The file count is set before the transfer starts so progress callbacks have a
             // divisor.
@@ -357,7 +357,7 @@ public class WatchDetailActivity extends AppCompatActivity {
             HardSdk.getInstance().sendCommand("bc300000ffff");
             WatchCenterUtil.progress = (0);
             refreshView();
-        } else if (!MyApplication.isConnected) {
+        } else if (!MyApplication.needLogout) {
             Utils.showToast(getApplicationContext(), getString(R.string.noconnected));
         } else {
             Utils.showToast(getApplicationContext(), getString(R.string.syncing));

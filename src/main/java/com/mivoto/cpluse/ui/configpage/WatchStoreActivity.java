@@ -69,7 +69,7 @@ public class WatchStoreActivity extends AppCompatActivity {
     private void onBackClicked(View view) {
         // Leaving is blocked only while progress is strictly between 0 and 100, a transfer id is
         // set, and the device is connected.
-        if (WatchCenterUtil.progress > 0 && WatchCenterUtil.progress < 100 && WatchCenterUtil.transterWatchId > -1 && MyApplication.isConnected) {
+        if (WatchCenterUtil.progress > 0 && WatchCenterUtil.progress < 100 && WatchCenterUtil.transterWatchId > -1 && MyApplication.needLogout) {
             Utils.showToast(getApplicationContext(), getString(R.string.trans_watch));
         } else {
             finish();
@@ -80,7 +80,7 @@ public class WatchStoreActivity extends AppCompatActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Same condition as the toolbar back button. Returning true consumes the key so the screen
         // stays open.
-        if (keyCode == KeyEvent.KEYCODE_BACK && WatchCenterUtil.progress > 0 && WatchCenterUtil.progress < 100 && WatchCenterUtil.transterWatchId > -1 && MyApplication.isConnected) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && WatchCenterUtil.progress > 0 && WatchCenterUtil.progress < 100 && WatchCenterUtil.transterWatchId > -1 && MyApplication.needLogout) {
             //禁用返回键
             Utils.showToast(getApplicationContext(), getString(R.string.trans_watch));
             return true;

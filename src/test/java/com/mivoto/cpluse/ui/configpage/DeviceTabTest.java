@@ -46,11 +46,6 @@ public class DeviceTabTest extends LinkedWatchTest {
         assertEquals(!twelve, DeviceOtherInfoManager.getInstance(app).is12HourFormat());
         frame("0A");
 
-        MyApplication.needLogout = false;
-        page.findViewById(R.id.itemViewClock).performClick();
-        assertEquals(app.getString(R.string.bracelet_notlink), ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(host).getNextStartedActivity());
-        MyApplication.needLogout = true;
         page.findViewById(R.id.itemViewClock).performClick();
         assertEquals(ClockActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
 
@@ -61,5 +56,10 @@ public class DeviceTabTest extends LinkedWatchTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.rlStartSearch).getVisibility());
         page.findViewById(R.id.rlStartSearch).performClick();
         assertEquals(DeviceSearchActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        // unbound, the link is gone: the entries say so
+        await(() -> !MyApplication.needLogout);
+        page.findViewById(R.id.itemViewClock).performClick();
+        assertEquals(app.getString(R.string.bracelet_notlink), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }

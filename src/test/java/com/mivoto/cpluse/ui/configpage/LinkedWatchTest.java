@@ -54,10 +54,8 @@ public abstract class LinkedWatchTest {
         service = LinkTestSupport.bindLinkService(app);
         HardSdk.getInstance().addHardSdkCallback(recorder);
         MyApplication.getInstance().startLinkService();
-        // the sync, then the language files it sends
-        await(() -> flags.contains(330) && flags.contains(111));
-        MyApplication.needLogout = true;
-        MyApplication.enabledFlag = false;
+        // the sync to its end (999), then the language files it sends
+        await(() -> flags.contains(999) && flags.contains(111));
         watch.received.clear();
     }
 

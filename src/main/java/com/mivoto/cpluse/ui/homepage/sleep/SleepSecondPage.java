@@ -387,14 +387,14 @@ public class SleepSecondPage extends Fragment implements MusicPlayCallback {
      */
     public void syncSleep() {
         // A missing connection is reported ahead of an ongoing sync.
-        if (!MyApplication.isSyncing && MyApplication.isConnected) {
+        if (!MyApplication.enabledFlag && MyApplication.needLogout) {
             Utils.showToast(getContext(), getString(R.string.startSync));
             EventBus.getDefault().post(new StepChangeNotify.SyncData());
         } else {
             //提示同步错误
-            if (MyApplication.isConnected == false) {
+            if (MyApplication.needLogout == false) {
                 Toast.makeText(getContext(), getString(R.string.bracelet_notlink), Toast.LENGTH_SHORT).show();
-            } else if (MyApplication.isSyncing) {
+            } else if (MyApplication.enabledFlag) {
                 Toast.makeText(getContext(), getString(R.string.bracelet_synching), Toast.LENGTH_SHORT).show();
             }
 

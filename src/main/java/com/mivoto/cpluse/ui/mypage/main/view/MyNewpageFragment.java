@@ -344,10 +344,10 @@ public class MyNewpageFragment extends BaseFragment {
      * toast explains why.
      */
     private void openStepGoal() {
-        if(!MyApplication.isConnected){
+        if(!MyApplication.needLogout){
             Toast.makeText(getContext(),getString(R.string.bracelet_notlink),Toast.LENGTH_SHORT).show();
             return;
-        }else if(MyApplication.isSyncing&&MyApplication.isConnected){
+        }else if(MyApplication.enabledFlag&&MyApplication.needLogout){
             Toast.makeText(getContext(),getString(R.string.bracelet_synching),Toast.LENGTH_SHORT).show();
             return;
         }
@@ -516,7 +516,7 @@ public class MyNewpageFragment extends BaseFragment {
         // Visitor path: no logout dialog. Visitor defaults and first-run flags are set, and the
         // login screen replaces the current task.
         if (TextUtils.isEmpty(appArgs.getUserid())) {
-            boolean isSync = MyApplication.isConnected;
+            boolean isSync = MyApplication.needLogout;
             appArgs.setSyncServerExerciseFinished(false);
             MyApplication.account = "visitor";
             AppArgs.getInstance(getContext()).setBoolean("isfirstrun", true);
