@@ -1,18 +1,24 @@
 package com.mivoto.cpluse.ui.homepage.heart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
+import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.mvp.ui.fragment.HealthFragment;
 import com.mivoto.cpluse.utils.AppArgs;
 
 import org.junit.Before;
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -66,5 +73,28 @@ public class HealthSecondFragmentTest {
         assertEquals("75", page.txtHeart.getText().toString());
         assertEquals("64", page.txtMinHeart.getText().toString());
         assertEquals("91", page.txtMaxHeart.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void homeHeartPageHoldsTheWeekChartAsItsSecondPage() {
+        HardSdk.getInstance().setAccount(MyApplication.account);
+        SqlHelper.getInstance().saveHeartRateList(Arrays.asList(heart("08:00:00", 64), heart("12:00:00", 92), heart("18:00:00", 70)));
+        host = Robolectric.setupActivity(FragmentActivity.class);
+        HealthFragment health = new HealthFragment();
+        // the home pager shows the heart page
+        health.setUserVisibleHint(true);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, health).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the user swipes to the second page
+        ((android.support.v4.view.ViewPager) host.findViewById(R.id.healthPager)).setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : health.getChildFragmentManager().getFragments())
+            if (f instanceof HealthSecondFragment) page = (HealthSecondFragment) f;
+        Bitmap chart = Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888);
+        page.detailWeekDataChart.layout(0, 0, 400, 200);
+        page.detailWeekDataChart.draw(new Canvas(chart));
+        // a chart without the week's values draws nothing
+        assertFalse(chart.sameAs(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
     }
 }
