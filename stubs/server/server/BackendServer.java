@@ -44,7 +44,7 @@ import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
 public class BackendServer {
-    public static final int NO_TOKEN = 10001, NOT_FOUND = 10002, NO_ACCOUNT = 10003, WRONG_PASSWORD = 10004, TAKEN = 10005;
+    public static final int NO_TOKEN = 10001, NOT_FOUND = 10002, NO_ACCOUNT = 10003, WRONG_PASSWORD = 10004, TAKEN = 10005, WRONG_CODE = 10006;
 
     interface Route {
         Object run(Req r, Account a) throws Exception;
@@ -128,6 +128,16 @@ public class BackendServer {
         http.stop(0);
     }
 
+    /** The mailbox of an address: the last code sent to it and not yet checked, or null. */
+    public synchronized String mailedCode(String email) {
+        return codes.get(email);
+    }
+
+    /** The feedback received, each as its request body. */
+    public synchronized List<String> feedback() {
+        return new ArrayList<>(feedback);
+    }
+
     // ------------------------------------------------------------------ routes
 
     private void routes() {
@@ -168,11 +178,43 @@ public class BackendServer {
             System.out.println("code for " + r.q("email") + " (" + r.q("language") + "): " + code);
             return null;
         });
+        open("POST user/validCode", (r, a) -> {
+            JsonObject b = r.json();
+            String code = codes.get(str(b, "email"));
+            if (code == null || !code.equals(str(b, "code"))) throw new Fail(WRONG_CODE, "wrong code");
+            codes.remove(str(b, "email"));
+            return null;
+        });
+        open("PUT user/resetPassword", (r, a) -> {
+            JsonObject b = r.json();
+            Account n = byName.get(str(b, "userName"));
+            if (n == null) throw new Fail(NO_ACCOUNT, "no such account");
+            if (str(b, "password") == null) throw new Fail(NOT_FOUND, "password needed");
+            n.password = str(b, "password");
+            return userBean(n, false);
+        });
         auth("GET user/getBindAccount", (r, a) -> {
             JsonObject o = new JsonObject();
             o.addProperty("userName", a.userName);
             o.addProperty("userId", a.userId);
+            o.add("accounts", gson.toJsonTree(a.kind("bind").values()));
             return o;
+        });
+        // a bound platform account signs in to this account (thirdPartyLogin finds it by the same name)
+        auth("PUT user/bindAccount", (r, a) -> {
+            JsonObject b = r.json();
+            String name = "third:" + str(b, "type") + ":" + str(b, "openId");
+            if (byName.containsKey(name)) throw new Fail(TAKEN, "platform account already in use");
+            b.remove("token");
+            byName.put(name, a);
+            a.kind("bind").put(str(b, "type"), b);
+            return null;
+        });
+        auth("PUT user/unbindAccount", (r, a) -> {
+            JsonObject o = a.kind("bind").remove(str(r.json(), "type"));
+            if (o == null) throw new Fail(NOT_FOUND, "not bound");
+            byName.remove("third:" + str(o, "type") + ":" + str(o, "openId"));
+            return null;
         });
         auth("GET user/deleteUser", (r, a) -> {
             byName.remove(a.userName);

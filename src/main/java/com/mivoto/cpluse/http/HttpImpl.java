@@ -129,12 +129,39 @@ public class HttpImpl {
         return retrofit.create(HttpInterface.IHttpUserBiz.class).checkVersionUpgrade(mac, version);
     }
 
-    public Observable<BaseEntity<Object>> setLanguage(String token) {
+    /**
+     * 注册
+     */
+    public Observable<BaseEntity<UserBean>> register(String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).register(body);
+    }
+
+    /**
+     * 重置密码
+     */
+    public Observable<BaseEntity<UserBean>> resetPassword(String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).resetPassword(body);
+    }
+
+    /**
+     * 发送邮箱验证码, in the app's language
+     */
+    public Observable<BaseEntity<Object>> sendCode(String email) {
         String language = "1";//英语
         if (MyApplication.languageCountry.startsWith("zh")) {//中文
             language = "0";
         }
-        return retrofit.create(HttpInterface.IHttpUserBiz.class).sendCode(token, language);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).sendCode(email, language);
+    }
+
+    /**
+     * 校验邮箱验证码
+     */
+    public Observable<BaseEntity<Object>> validCode(String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).validCode(body);
     }
 
     public Observable<BaseEntity<Object>> saveSettings(String params) {
@@ -214,6 +241,16 @@ public class HttpImpl {
 
     public Observable<BaseEntity<BindUser>> getBindUser(String token) {
         return retrofit.create(HttpInterface.IHttpUserBiz.class).getBindAccount(token);
+    }
+
+    public Observable<BaseEntity<Object>> bindAccount(String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).bindAccount(body);
+    }
+
+    public Observable<BaseEntity<Object>> unbindAccount(String params) {
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), params);
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).unbindAccount(body);
     }
 
     /**

@@ -19,4 +19,11 @@ public class HealthTestSetup {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
     }
+
+    /** Settings as on a fresh install: the AppArgs singleton keeps the preferences of an earlier test. */
+    public static void freshSettings() throws Exception {
+        java.lang.reflect.Field editor = com.mivoto.cpluse.utils.AppArgs.class.getDeclaredField("editor");
+        editor.setAccessible(true);
+        ((android.content.SharedPreferences.Editor) editor.get(com.mivoto.cpluse.utils.AppArgs.getInstance(RuntimeEnvironment.getApplication()))).clear().commit();
+    }
 }

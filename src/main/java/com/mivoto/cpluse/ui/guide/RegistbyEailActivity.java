@@ -1,9 +1,12 @@
 package com.mivoto.cpluse.ui.guide;
 
-import android.app.Activity;
-
 /**
- * The login screen's entry for registering with an e-mail address. LoginActivity only starts it.
+ * The login screen's entry for registering with an e-mail address: the backend mails a code to the
+ * address, and the account is registered once the code checks out.
  */
-public class RegistbyEailActivity extends Activity {
+public class RegistbyEailActivity extends RegistbyPhoneActivity {
+    @Override
+    protected boolean byEmail() {
+        return true;
+    }
 }

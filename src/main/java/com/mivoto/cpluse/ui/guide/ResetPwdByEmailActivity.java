@@ -1,9 +1,12 @@
 package com.mivoto.cpluse.ui.guide;
 
-import android.app.Activity;
-
 /**
- * The login screen's entry for resetting the password by e-mail. LoginActivity only starts it.
+ * The login screen's entry for resetting the password by e-mail: the backend mails a code to the
+ * address, and the password is set once the code checks out.
  */
-public class ResetPwdByEmailActivity extends Activity {
+public class ResetPwdByEmailActivity extends ResetPwdActivity {
+    @Override
+    protected boolean byEmail() {
+        return true;
+    }
 }
