@@ -1,0 +1,135 @@
+package com.mivoto.cpluse.ui.mypage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.mivoto.cpluse.ProductList.LinkTestSupport;
+import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.SynchronousRx;
+import com.mivoto.cpluse.db.HealthTestSetup;
+import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
+import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
+import com.mivoto.cpluse.utils.MD5Util;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+
+/** The account rows of the me tab, for a user logged in against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabAccountTest {
+    @Rule
+    public final SynchronousRx rx = new SynchronousRx();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
+        System.setProperty("cpluse.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("cpluse.server");
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        HealthTestSetup.freshDatabase();
+        HealthTestSetup.freshSettings();
+        HealthTestSetup.enableClicks();
+        LinkTestSupport.bindLinkService(app);
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the given one started last, built with its intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent started = null;
+        for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; )
+            if (started == null && i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) started = i;
+        assertEquals(screen.getName(), started == null ? null : started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Registers an account, logs in on the login screen and opens the main screen's me tab. */
+    private MainActivity meTabOf(String name) throws Exception {
+        String body = "{\"userName\":\"" + name + "\",\"password\":\"" + MD5Util.MD5(MD5Util.MD5("secret1")) + "\"}";
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        login.setPhoneNumber(name);
+        ((EditText) login.findViewById(R.id.password)).setText("secret1");
+        click(login.findViewById(R.id.login));
+        MainActivity main = next(login, MainActivity.class);
+        click(main.findViewById(R.id.tab_mypage_ll));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        return main;
+    }
+
+    @Test
+    public void feedbackReachesTheBackend() throws Exception {
+        MainActivity main = meTabOf("ann@example.com");
+        click(main.findViewById(R.id.item_ad_feedback));
+        FeedBackActivity feedback = next(main, FeedBackActivity.class);
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("The strap is great");
+        click(feedback.findViewById(R.id.feedback_send));
+        assertEquals(app.getString(R.string.feedback_success), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.feedback().size());
+        assertTrue(server.feedback().get(0).contains("The strap is great"));
+        assertTrue(feedback.isFinishing());
+    }
+
+    @Test
+    public void linkedAccountBindsAndUnbinds() throws Exception {
+        MainActivity main = meTabOf("bob@example.com");
+        click(main.findViewById(R.id.item_ad_bindthird));
+        BindThridActivity screen = next(main, BindThridActivity.class);
+        View qq = ((ViewGroup) screen.findViewById(R.id.bind_list)).getChildAt(0);
+        assertEquals("QQ", ((TextView) qq.findViewById(R.id.bind_name)).getText().toString());
+        Button action = qq.findViewById(R.id.bind_action);
+        assertEquals(app.getString(R.string.bind), action.getText().toString());
+
+        click(action); // signs in to QQ through the stand-in, then binds
+        assertEquals(app.getString(R.string.unbind), action.getText().toString());
+        assertTrue(((TextView) qq.findViewById(R.id.bind_state)).getText().toString().startsWith("QQ user"));
+        // the bound list is the backend's: a new screen reads the same
+        BindThridActivity again = Robolectric.buildActivity(BindThridActivity.class).setup().get();
+        assertEquals(app.getString(R.string.unbind), ((Button) ((ViewGroup) again.findViewById(R.id.bind_list)).getChildAt(0).findViewById(R.id.bind_action)).getText().toString());
+
+        click(action);
+        assertEquals(app.getString(R.string.bind), action.getText().toString());
+        assertEquals("", ((TextView) qq.findViewById(R.id.bind_state)).getText().toString());
+    }
+}
