@@ -141,6 +141,7 @@ public class AppArgs {
     public void setStravaToken(String s) { setString("strava_token", s); }
     public void setStravaTokenTime(long seconds) { setLong("strava_token_time", seconds); }
     public void setRefreshToken(RefreshTokenResult result) { setString("strava_refresh_token", new Gson().toJson(result)); }
+    public RefreshTokenResult getRefreshToken() { return new Gson().fromJson(getString("strava_refresh_token"), RefreshTokenResult.class); }
 
     // device
     public String getDeviceName() { return getString("device_name"); }

@@ -6,10 +6,11 @@ import com.sweetzpot.stravazpot.authenticaton.model.AppCredentials;
 import com.sweetzpot.stravazpot.authenticaton.model.LoginResult;
 import com.sweetzpot.stravazpot.common.api.AuthenticationConfig;
 import java.security.SecureRandom;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Exchanges an authorization code for tokens; refresh tokens it issued are kept for RefreshTokenAPI. */
+/** Exchanges an authorization code the sign-in page issued for tokens; refresh tokens it issued are kept for RefreshTokenAPI. */
 public class AuthenticationAPI {
     static final long LIFETIME_SECONDS = 6 * 3600;
     static final Set<String> refreshTokens = ConcurrentHashMap.newKeySet();
@@ -22,9 +23,14 @@ public class AuthenticationAPI {
         return Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
     }
 
-    static void check(AppCredentials credentials) {
-        if (credentials.clientSecret == null || credentials.clientSecret.isEmpty())
-            throw new IllegalArgumentException("invalid client");
+    /** Codes the sign-in page (StravaLoginActivity) issued and not yet traded, with their client id. */
+    static final Map<String, String> codes = new ConcurrentHashMap<>();
+
+    /** Issues an authorization code for the client, as the service's sign-in page does. */
+    public static String issueCode(int clientId) {
+        String code = newToken();
+        codes.put(code, String.valueOf(clientId));
+        return code;
     }
 
     public Request a(AppCredentials credentials) {
@@ -45,8 +51,8 @@ public class AuthenticationAPI {
         }
 
         public LoginResult a() {
-            check(credentials);
-            if (code == null || code.isEmpty()) throw new IllegalArgumentException("invalid code");
+            // a code is traded once, by the client it was issued to
+            if (code == null || !credentials.clientId.equals(codes.remove(code))) throw new IllegalArgumentException("invalid code");
             String refresh = newToken();
             refreshTokens.add(refresh);
             return new LoginResult(newToken(), refresh, System.currentTimeMillis() / 1000 + LIFETIME_SECONDS);

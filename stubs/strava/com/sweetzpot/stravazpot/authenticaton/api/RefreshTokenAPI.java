@@ -35,7 +35,6 @@ public class RefreshTokenAPI {
         }
 
         public RefreshTokenResult a() {
-            AuthenticationAPI.check(credentials);
             if (!"refresh_token".equals(grantType) || !AuthenticationAPI.refreshTokens.remove(refreshToken))
                 throw new IllegalArgumentException("invalid refresh token");
             String refresh = AuthenticationAPI.newToken();

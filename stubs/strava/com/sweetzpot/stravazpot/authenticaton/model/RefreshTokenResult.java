@@ -29,6 +29,15 @@ public class RefreshTokenResult {
         this.expiresAt = expiresAt;
     }
 
+    public String getRefreshToken() {
+        return refreshToken;
+    }
+
+    /** When the access token expires (epoch seconds). */
+    public String getExpiresAt() {
+        return expiresAt;
+    }
+
     @Override
     public String toString() {
         return "RefreshTokenResult{expiresAt=" + expiresAt + "}";

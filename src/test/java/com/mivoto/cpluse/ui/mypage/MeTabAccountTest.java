@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +18,13 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.LinkTestSupport;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.SynchronousRx;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.DBOpenHelper;
 import com.mivoto.cpluse.db.HealthTestSetup;
+import com.mivoto.cpluse.db.SqlHelper;
+import com.mivoto.cpluse.entity.ExerciseData;
+import com.mivoto.cpluse.utils.AppArgs;
+import com.sweetzpot.stravazpot.authenticaton.ui.StravaLoginActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
 import com.mivoto.cpluse.utils.MD5Util;
@@ -40,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.Collections;
 
 /** The account rows of the me tab, for a user logged in against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -131,5 +139,36 @@ public class MeTabAccountTest {
         click(action);
         assertEquals(app.getString(R.string.bind), action.getText().toString());
         assertEquals("", ((TextView) qq.findViewById(R.id.bind_state)).getText().toString());
+    }
+
+    @Test
+    public void stravaBindsAndUploadsTheWorkoutsNotSent() throws Exception {
+        MainActivity main = meTabOf("cat@example.com");
+        ExerciseData run = new ExerciseData();
+        run.date = "2026-03-01 07:30:00";
+        run.type = 1;
+        run.duration = 1800;
+        run.distance = 5000;
+        SqlHelper.getInstance().replaceExercises(MyApplication.account, Collections.singletonList(run));
+
+        click(main.findViewById(R.id.item_ad_strava));
+        StravaActivity strava = next(main, StravaActivity.class);
+        assertEquals(app.getString(R.string.strava_unbound), ((TextView) strava.findViewById(R.id.strava_state)).getText().toString());
+        click(strava.findViewById(R.id.strava_bind));
+        // the Strava sign-in page: authorize, and its code comes back to the screen
+        StravaLoginActivity signIn = next(strava, StravaLoginActivity.class);
+        click(signIn.findViewById(android.R.id.button1));
+        assertTrue(signIn.isFinishing());
+        shadowOf(strava).receiveResult(shadowOf(strava).getNextStartedActivityForResult().intent,
+                shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(AppArgs.getInstance(app).getStravaToken().startsWith("Bearer "));
+        assertEquals(app.getString(R.string.strava_bound), ((TextView) strava.findViewById(R.id.strava_state)).getText().toString());
+        assertTrue(SqlHelper.getInstance().getUnsyncedStravaData(MyApplication.account).isEmpty());
+        try (Cursor sent = DBOpenHelper.getInstance().openReadableDb().rawQuery("select activityId from stravaDataTable where date=?", new String[]{run.date})) {
+            assertTrue(sent.moveToNext());
+            assertTrue(sent.getLong(0) > 0);
+        }
     }
 }
