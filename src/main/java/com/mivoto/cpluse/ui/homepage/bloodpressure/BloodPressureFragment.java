@@ -460,6 +460,7 @@ public class BloodPressureFragment extends Fragment {
     }
 
     private void onStempLayoutClick(View view) {
+        startActivity(new Intent(getActivity(), BloodPressureExpainActivity.class));
     }
 
     /**
