@@ -83,7 +83,9 @@ public class AppArgs {
     public boolean getUnitTiped() { return getBoolean("unit_tip", false); }
     public void setUnitTip(boolean b) { setBoolean("unit_tip", b); }
     public String getJingqiStartDay() { return getString("jingqi_start_day"); }
+    public void setJingqiStartDay(String s) { setString("jingqi_start_day", s); }
     public int getJingqiGap() { return getInt("jingqi_gap", 28); }
+    public void setJingqiGap(int i) { setInt("jingqi_gap", i); }
     public String getlastJingqiNotice() { return getString("last_jingqi_notice"); }
     public void setlastJingqiNotice(String s) { setString("last_jingqi_notice", s); }
     public String getlasteOptometry() { return getString("last_optometry"); }

@@ -1,6 +1,8 @@
 package com.mivoto.cpluse.ui.mypage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,14 +10,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductList.LinkTestSupport;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
@@ -27,6 +33,7 @@ import com.mivoto.cpluse.utils.AppArgs;
 import com.sweetzpot.stravazpot.authenticaton.ui.StravaLoginActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
+import com.mivoto.cpluse.ui.mypage.test.JingqiCalViewActivity;
 import com.mivoto.cpluse.utils.MD5Util;
 
 import okhttp3.MediaType;
@@ -47,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
+import java.util.Calendar;
 import java.util.Collections;
 
 /** The account rows of the me tab, for a user logged in against the backend stand-in. */
@@ -170,5 +178,42 @@ public class MeTabAccountTest {
             assertTrue(sent.moveToNext());
             assertTrue(sent.getLong(0) > 0);
         }
+    }
+
+    private static int background(JingqiCalViewActivity calendar, String day) {
+        View cell = calendar.findViewById(R.id.jq_days).findViewWithTag(day);
+        return cell.getBackground() == null ? 0 : ((ColorDrawable) cell.getBackground()).getColor();
+    }
+
+    @Test
+    public void periodIsStoredAndTheCalendarMarksADay() throws Exception {
+        MainActivity main = meTabOf("dee@example.com");
+        click(main.findViewById(R.id.item_ad_jingqi));
+        jingQiActivity setup = next(main, jingQiActivity.class);
+        Calendar now = Calendar.getInstance();
+        ((DatePicker) setup.findViewById(R.id.jq_start_day)).updateDate(now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH));
+        ((NumberPicker) setup.findViewById(R.id.jq_gap)).setValue(30);
+        click(setup.findViewById(R.id.jq_next));
+        String today = TimeUtil.getTodayDate();
+        assertEquals(today, AppArgs.getInstance(app).getJingqiStartDay());
+        assertEquals(30, AppArgs.getInstance(app).getJingqiGap());
+
+        JingqiCalViewActivity calendar = next(setup, JingqiCalViewActivity.class);
+        int record = app.getResources().getColor(R.color.jq_record), predicted = app.getResources().getColor(R.color.jq_predicted);
+        assertEquals(record, background(calendar, today));
+        String nextStart = TimeUtil.minusDays(today, -30);
+        for (int months = 0; months < 2 && calendar.findViewById(R.id.jq_days).findViewWithTag(nextStart) == null; months++)
+            click(calendar.findViewById(R.id.jq_next_month));
+        assertEquals(predicted, background(calendar, nextStart));
+
+        click(calendar.findViewById(R.id.jq_days).findViewWithTag(nextStart)); // marked
+        assertEquals(record, background(calendar, nextStart));
+        assertNotNull(SqlHelper.getInstance().getMenstruationByDate(nextStart));
+        click(calendar.findViewById(R.id.jq_days).findViewWithTag(nextStart)); // cleared
+        assertNull(SqlHelper.getInstance().getMenstruationByDate(nextStart));
+        assertEquals(predicted, background(calendar, nextStart));
+
+        click(main.findViewById(R.id.item_ad_jingqi)); // the row now opens the calendar
+        next(main, JingqiCalViewActivity.class);
     }
 }
