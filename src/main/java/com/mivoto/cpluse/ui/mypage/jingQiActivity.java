@@ -17,6 +17,7 @@ import com.mivoto.cpluse.ui.mypage.test.Menstruation;
 import com.mivoto.cpluse.ui.widget.view.TopTitleLableView;
 import com.mivoto.cpluse.utils.AppArgs;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -38,7 +39,9 @@ public class jingQiActivity extends BaseActivity {
         ButterKnife.bind(this);
         appArgs = AppArgs.getInstance(getApplicationContext());
         topTitle.setLabelTitleValue(getString(R.string.jingqi));
-        startDayPicker.setMaxDate(System.currentTimeMillis());
+        Calendar today = Calendar.getInstance();
+        startDayPicker.updateDate(today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
+        startDayPicker.setMaxDate(today.getTimeInMillis());
         gapPicker.setMinValue(20);
         gapPicker.setMaxValue(45);
         gapPicker.setValue(appArgs.getJingqiGap());
