@@ -263,12 +263,19 @@ public class BackendServer {
         auth("GET friend/getFriendList", (r, a) -> friends(a.focus));
         auth("GET sport/getFriendData", (r, a) -> sport(account(r.q("userId"))));
         user("GET friend/friends", (r, a) -> page(friends(a.focus), r.q("pageNum"), r.q("pageSize")));
-        user("GET friend/friendsByGroup", (r, a) -> page(friends("fans".equals(r.q("group")) ? fans(a) : a.focus), r.q("pageNum"), r.q("pageSize")));
+        // group "1": the users a follows, "2": a's fans; each marked with whether a follows them
+        user("GET friend/friendsByGroup", (r, a) -> {
+            if (!"1".equals(r.q("group")) && !"2".equals(r.q("group"))) throw new Fail(NOT_FOUND, "no such group");
+            List<JsonObject> list = friends("1".equals(r.q("group")) ? a.focus : fans(a));
+            for (JsonObject o : list) o.addProperty("focus", a.focus.contains(o.get("userCode").getAsString()) ? 1 : 0);
+            return page(list, r.q("pageNum"), r.q("pageSize"));
+        });
         user("GET friend/personalFriends", (r, a) -> page(friends(account(r.q("searchUserId")).focus), r.q("pageNum"), r.q("pageSize")));
         user("GET friend/weekRank", (r, a) -> {
             List<JsonObject> rank = new ArrayList<>();
             rank.add(sport(a));
             for (String id : a.focus) if (byId.containsKey(id)) rank.add(sport(byId.get(id)));
+            for (JsonObject o : rank) o.addProperty("like", byId.get(o.get("userId").getAsString()).likedBy.contains(a.userId) ? 1 : 0);
             rank.sort((x, y) -> y.get("step").getAsInt() - x.get("step").getAsInt());
             return page(rank, r.q("pageNum"), r.q("pageSize"));
         });

@@ -7,10 +7,24 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
+import com.google.gson.Gson;
+import com.jess.arms.base.App;
+import com.jess.arms.di.component.AppComponent;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.integration.IRepositoryManager;
+import com.jess.arms.integration.RepositoryManager;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.eventbus.BackgroundChangeStatus;
+import com.mivoto.cpluse.http.HttpImpl;
+import com.mivoto.cpluse.http.ResponseConverterFactory;
+
+import io.rx_cache2.RxCache;
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -19,8 +33,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements App {
     private static MyApplication instance;
     private static Context appContext;
 
@@ -58,6 +73,8 @@ public class MyApplication extends Application {
 
     private final List<Activity> activities = new ArrayList<>();
     private int startedActivities;
+    private AppComponent appComponent;
+    private String appComponentServer;
 
     @Override
     public void onCreate() {
@@ -75,6 +92,35 @@ public class MyApplication extends Application {
 
     public static MyApplication getInstance() {
         return instance;
+    }
+
+    /**
+     * The app-wide component the MVP screens build theirs on: its RepositoryManager asks the same
+     * server as HttpImpl and, as HttpImpl does, is made again when "cpluse.server" changes.
+     */
+    @Override
+    public AppComponent getAppComponent() {
+        String server = System.getProperty("cpluse.server");
+        if (appComponent == null || !Objects.equals(server, appComponentServer)) {
+            appComponentServer = server;
+            Retrofit retrofit = new Retrofit.Builder().baseUrl(HttpImpl.host("http://api.example:9000/"))
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(ResponseConverterFactory.createDefault()).build();
+            IRepositoryManager repositoryManager = new RepositoryManager(retrofit, new RxCache());
+            Gson gson = new Gson();
+            ImageLoader imageLoader = new ImageLoader();
+            AppManager appManager = new AppManager();
+            RxErrorHandler rxErrorHandler = new RxErrorHandler();
+            appComponent = new AppComponent() {
+                public Application application() { return MyApplication.this; }
+                public AppManager appManager() { return appManager; }
+                public Gson gson() { return gson; }
+                public ImageLoader imageLoader() { return imageLoader; }
+                public IRepositoryManager repositoryManager() { return repositoryManager; }
+                public RxErrorHandler rxErrorHandler() { return rxErrorHandler; }
+            };
+        }
+        return appComponent;
     }
 
     public static Context getAppContext() {

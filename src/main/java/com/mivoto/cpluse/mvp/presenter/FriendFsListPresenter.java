@@ -1,0 +1,87 @@
+package com.mivoto.cpluse.mvp.presenter;
+
+import android.app.Application;
+
+import com.mivoto.cpluse.mvp.contract.FriendFsListContract;
+import com.mivoto.cpluse.entity.BaseEntity;
+import com.mivoto.cpluse.entity.FriendResponse;
+import com.jess.arms.http.imageloader.ImageLoader;
+import com.jess.arms.integration.AppManager;
+import com.jess.arms.mvp.BasePresenter;
+import com.jess.arms.utils.RxLifecycleUtils;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+import me.jessyan.rxerrorhandler.core.RxErrorHandler;
+import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
+
+/**
+ * Loads the follows (group "1") or the fans (group "2") of a user page by page.
+ */
+public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Model, FriendFsListContract.View> {
+    @Inject
+    RxErrorHandler mErrorHandler;
+    @Inject
+    Application mApplication;
+    @Inject
+    ImageLoader mImageLoader;
+    @Inject
+    AppManager mAppManager;
+
+    /** Page to request next; a refresh starts again at 1. */
+    private int pageNumber = 1;
+
+    @Inject
+    public FriendFsListPresenter(FriendFsListContract.Model model, FriendFsListContract.View rootView) {
+        super(model, rootView);
+    }
+
+    /**
+     * With isRefresh true, page 1 is loaded again and replaces the list; with false, the next page
+     * is appended.
+     */
+    public void requestFriends(String userId, String group, boolean isRefresh) {
+        if (isRefresh) {
+            pageNumber = 1;
+        }
+        int page = pageNumber;
+        mRootView.showLoading();
+        request(mModel.getFriendsByGroup(userId, group, page), new ErrorHandleSubscriber<BaseEntity<List<FriendResponse>>>(mErrorHandler) {
+            @Override
+            public void onNext(BaseEntity<List<FriendResponse>> entity) {
+                List<FriendResponse> list = entity.getData() == null ? new ArrayList<>() : entity.getData();
+                if (isRefresh) {
+                    mRootView.showFriends(list);
+                } else {
+                    mRootView.appendFriends(list);
+                }
+                pageNumber = page + 1;
+            }
+        });
+    }
+
+    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
+    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
+        request.subscribeOn(Schedulers.io())
+                .doOnSubscribe(disposable -> addDispose(disposable))
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
+                .subscribe(subscriber);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        this.mErrorHandler = null;
+        this.mAppManager = null;
+        this.mImageLoader = null;
+        this.mApplication = null;
+    }
+}
