@@ -14,6 +14,7 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IDataCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IHardSdkCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.entity.Clock;
 import com.mivoto.cpluse.eventbus.StepChangeNotify;
 import com.mivoto.cpluse.eventbus.SyncStatus;
@@ -32,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * count to the registered IHardSdkCallbacks on the main thread. It keeps the link state the screens
  * read (MyApplication.needLogout: linked, MyApplication.enabledFlag: syncing) and runs the syncs:
  * the one on link and the one a screen asks for with StepChangeNotify.SyncData. Each ends with the
- * config sync (startSyncConfig, flag 999) or the sync timeout (357), which post SyncStatus(false).
+ * config sync (startSyncConfig, flag 999) or the sync timeout (357), which post SyncStatus(false)
+ * and upload the records not yet uploaded.
  */
 public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSubject, IBleServiceInit {
 
@@ -290,6 +292,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
             sdk.startSyncConfig();
         } else if (type == 999 || type == 357) {
             endSync();
+            DataRepo.getInstance(context).uploadSyncedRecords(MyApplication.account);
         }
         mainHandler.post(() -> {
             for (IHardSdkCallback callback : callbacks) {

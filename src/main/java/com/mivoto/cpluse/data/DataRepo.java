@@ -158,6 +158,20 @@ public class DataRepo {
 
     //****************************   upload  ******************************
 
+    /** After a sync with the watch: uploads the account's records not yet uploaded. */
+    public void uploadSyncedRecords(String account) {
+        SqlHelper db = SqlHelper.getInstance();
+        uploadStepInfo(db.getStepInfosByUpload(account, 0));
+        uploadSleepData(db.getUnuploadedSleeps(account));
+        uploadOnLineHeartRates(db.getUnuploadedOnlineHeartRates(account));
+        uploadGroupedHeartRates(db.getUnuploadedOfflineHeartRates(account));
+        uploadExercises(db.getUnuploadedExercises(account));
+        uploadExerciseDetails(db.getUnuploadedExerciseDetails(account));
+        uploadUnsyncedTemperature(account);
+        uploadMeasuredTemperature(account);
+        uploadTemps(account);
+    }
+
     public void uploadStepInfo(List<StepInfos> list) {
         // Returns silently on a null or empty list, no network, or an empty stored token, so
         // callers get no error signal for skipped uploads.

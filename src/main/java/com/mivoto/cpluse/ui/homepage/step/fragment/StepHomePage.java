@@ -848,7 +848,10 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 	}
 
 	private void refreshAfterSync(Long l) throws Exception {
-		updateWeather();
+		// the page may be gone by the time the timer fires
+		if (created) {
+			updateWeather();
+		}
 	}
 
 	@Subscribe

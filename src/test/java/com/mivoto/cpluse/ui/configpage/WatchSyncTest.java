@@ -1,0 +1,130 @@
+package com.mivoto.cpluse.ui.configpage;
+
+import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mivoto.cpluse.ProductList.HardSdk;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
+import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
+import com.mivoto.cpluse.ProductNeed.entity.UserBean;
+import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.http.HttpImpl;
+import com.mivoto.cpluse.mvp.ui.fragment.HealthFragment;
+import com.mivoto.cpluse.mvp.ui.fragment.StepFragment;
+import com.mivoto.cpluse.utils.AppArgs;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import server.BackendServer;
+
+/** The home pages with the stand-in watch linked and an account signed in at the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class WatchSyncTest extends LinkedWatchTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
+        System.setProperty("cpluse.server", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("cpluse.server");
+    }
+
+    @After
+    public void signOut() {
+        MyApplication.account = "visitor";
+        MyApplication.token = null;
+        AppArgs.getInstance(app).setToken("");
+    }
+
+    @Test
+    public void pullToSyncBringsTheWatchsNewStepsToThePageAndTheBackend() throws Exception {
+        UserBean user = signIn("walker@example.com");
+        FragmentActivity host = open(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StepFragment()).commitNow();
+        await(() -> host.findViewById(R.id.swipeRefreshLayout) != null);
+        watch.stepsPerQuarter[40] = 1234;
+
+        pull(host.findViewById(R.id.swipeRefreshLayout));
+        await(() -> "1234".equals(text(host, R.id.txtStep)));
+        await(() -> {
+            List<StepInfos> held = HttpImpl.getInstance().getStepInfos(user.token, null, null).blockingFirst().data;
+            return held != null && held.stream().anyMatch(d -> TimeUtil.getTodayDate().equals(d.dates) && d.step == 1234);
+        });
+    }
+
+    @Test
+    public void oneKeyHeartTestShowsItsValueOnTheCardAfterTheTest() throws Exception {
+        java.util.Arrays.fill(watch.heartPer5Min, 76);
+        FragmentActivity card = heartCard();
+        tap(card, R.id.txtCeliang);
+        await(() -> "76".equals(text(card, R.id.txtHeart)));
+        tap(card, R.id.txtCeliang); // stops the test, keeping its reading
+
+        FragmentActivity again = heartCard();
+        await(() -> "76".equals(text(again, R.id.txtHeart)));
+    }
+
+    private FragmentActivity heartCard() {
+        FragmentActivity host = open(FragmentActivity.class);
+        HealthFragment page = new HealthFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        page.setUserVisibleHint(true);
+        return host;
+    }
+
+    private static String text(FragmentActivity host, int id) {
+        return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    /** A pull as the layout reports it to its listener. */
+    private static void pull(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    /** Registers and logs in at the backend stand-in, keeping the account as the login does. */
+    private UserBean signIn(String name) throws Exception {
+        Map<String, String> m = new HashMap<>();
+        m.put("userName", name);
+        m.put("password", "secret");
+        String json = new Gson().toJson(m);
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
+                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
+        UserBean user = HttpImpl.getInstance().login(json).blockingFirst().data;
+        MyApplication.token = user.token;
+        MyApplication.account = user.userId;
+        AppArgs.getInstance(app).setToken(user.token);
+        HardSdk.getInstance().setAccount(user.userId);
+        return user;
+    }
+}
