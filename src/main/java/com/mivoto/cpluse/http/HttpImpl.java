@@ -145,6 +145,14 @@ public class HttpImpl {
         return retrofit.create(HttpInterface.IHttpUserBiz.class).resetPassword(body);
     }
 
+    public Observable<BaseEntity<Object>> setLanguage(String token) {
+        String language = "1";//英语
+        if (MyApplication.languageCountry.startsWith("zh")) {//中文
+            language = "0";
+        }
+        return retrofit.create(HttpInterface.IHttpUserBiz.class).setLanguage(token, language);
+    }
+
     /**
      * 发送邮箱验证码, in the app's language
      */

@@ -120,6 +120,9 @@ public class HttpInterface {
         @GET("sport/getBloodPressure")
         Observable<BaseEntity<List<BloodPressure>>> getBloodPressure(@Query("token") String token);
 
+        @GET("user/setLanguage")
+        Observable<BaseEntity<Object>> setLanguage(@Query("token") String token, @Query("language") String language);
+
         @GET("user/sendCode")
         Observable<BaseEntity<Object>> sendCode(@Query("email") String email, @Query("language") String language);
 
