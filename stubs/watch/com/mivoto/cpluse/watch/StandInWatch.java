@@ -9,9 +9,14 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanRecord;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import com.mivoto.cpluse.ProductList.ModelConfig;
 
@@ -30,6 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * Bluetooth shadows. It offers the DATA, ODM2 and Device Information services of ModelConfig,
  * answers the 16-byte DATA frames (command, 14 bytes, 8-bit sum) and the BC frames (command,
  * length, CRC-16/MODBUS, payload) from its own small state, and keeps what the app writes to it.
+ * While plugged in it advertises to the phone's scans.
  * Every GATT callback reaches the app on the watch's own radio thread, after the call that caused it
  * has returned, as on a phone.
  */
@@ -67,6 +73,8 @@ public class StandInWatch {
     public boolean wristOn = true, wristLeft = true;
     public String longSit = "0900180000 3c".replace(" ", "");
     public String tempInterval = "00000000";
+    /** The watch face shown (2A), by its store id. */
+    public int face;
     public int stepGoal = 8000, calorieGoal = 300, distanceGoal = 5000;
     /** Set by the 01 command: yy, mm, dd, hh, mi, ss. */
     public int[] clock;
@@ -75,6 +83,8 @@ public class StandInWatch {
     public final List<Message> messages = new CopyOnWriteArrayList<>();
     /** Names of the files the app transferred (bc31, with content bc32 .. bc33) and the watch accepted. */
     public final List<String> files = new CopyOnWriteArrayList<>();
+    /** UI files the watch lacks: its answer to bc30 lists them until the app sends them. */
+    public final List<String> missingUi = new CopyOnWriteArrayList<>();
 
     private final ModelConfig config = ModelConfig.getInstance();
     private final Handler radio;
@@ -116,6 +126,41 @@ public class StandInWatch {
         BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address);
         shadowOf(device).setName(name);
         shadowOf(device).setGattConnectionInterceptor(this::onConnect);
+        radio.post(this::advertise);
+    }
+
+    /**
+     * Advertises every 100 ms while plugged in: name, and the address as manufacturer data (id 0x1234),
+     * to every scan the phone runs (callbacks on the main thread, as the system delivers them).
+     */
+    private void advertise() {
+        ByteArrayOutputStream ad = new ByteArrayOutputStream();
+        byte[] nameBytes = name.getBytes(StandardCharsets.US_ASCII);
+        byte[] mac = bytes(address.replace(":", ""));
+        ad.write(new byte[]{2, 0x01, 0x06}, 0, 3);
+        ad.write(nameBytes.length + 1);
+        ad.write(0x09);
+        ad.write(nameBytes, 0, nameBytes.length);
+        ad.write(mac.length + 3);
+        ad.write(0xFF);
+        ad.write(0x34);
+        ad.write(0x12);
+        ad.write(mac, 0, mac.length);
+        byte[] record = ad.toByteArray();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+            BluetoothDevice device = adapter.getRemoteDevice(address);
+            for (BluetoothAdapter.LeScanCallback scan : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+                scan.onLeScan(device, -50, record);
+            }
+            if (adapter.getBluetoothLeScanner() != null) {
+                for (ScanCallback scan : new ArrayList<>(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks())) {
+                    scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES,
+                            new ScanResult(device, ScanRecord.parseFromBytes(record), -50, SystemClock.elapsedRealtimeNanos()));
+                }
+            }
+        });
+        radio.postDelayed(this::advertise, 100);
     }
 
     private static BluetoothGattCharacteristic characteristic(UUID uuid, int properties) {
@@ -277,6 +322,13 @@ public class StandInWatch {
                 break;
             case "77":
                 notifyData("77", p.substring(0, 4));
+                break;
+            case "2A":
+                if (p.startsWith("01")) {
+                    notifyData("2A", "01" + String.format("%02X", face));
+                } else {
+                    face = Integer.parseInt(p.substring(2, 4), 16);
+                }
                 break;
             case "43":
                 sendSteps(Integer.parseInt(p.substring(0, 2), 16));
@@ -447,7 +499,24 @@ public class StandInWatch {
                 break;
             case "33":
                 files.add(fileName);
+                missingUi.remove(fileName);
                 notifyBc(cmd, "00");
+                break;
+            case "30": // which UI files are missing: count, then per name its length and bytes
+                if (missingUi.isEmpty()) {
+                    notifyBc(cmd, "00");
+                    break;
+                }
+                StringBuilder list = new StringBuilder(String.format("%02X", missingUi.size()));
+                for (String ui : missingUi) {
+                    list.append(String.format("%02X", ui.length())).append(hex(ui.getBytes(StandardCharsets.US_ASCII)));
+                }
+                byte[] frame = bytes("BC30" + le(list.length() / 2, 2) + crc(bytes(list.toString())) + list);
+                for (int i = 0; i < frame.length; i += 20) { // notifications of 20 bytes
+                    byte[] part = new byte[Math.min(20, frame.length - i)];
+                    System.arraycopy(frame, i, part, 0, part.length);
+                    notify(odm2Notify, part);
+                }
                 break;
             default:
                 notifyBc(cmd, "00");

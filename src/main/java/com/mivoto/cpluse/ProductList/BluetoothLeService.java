@@ -653,16 +653,17 @@ public class BluetoothLeService extends Service
         {
             disconnectTimer.dispose();
         }
-        // Closes the GATT 1.5 s after the disconnect request
+        // Closes the GATT 1.5 s after the disconnect request: the one disconnected, not a new link's
+        BluetoothGatt disconnected = bluetoothGatt;
         disconnectTimer = Flowable.timer(1500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(ts -> closeGattDelayed(ts));
+                .subscribe(ts -> closeGattDelayed(disconnected));
     }
 
-    private void closeGattDelayed(Long ts) throws Exception
+    private void closeGattDelayed(BluetoothGatt gatt) throws Exception
     {
-        if (bluetoothGatt != null)
+        if (gatt != null)
         {
-            bluetoothGatt.close();
+            gatt.close();
         }
     }
 

@@ -196,6 +196,16 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.startUpdateBLE();
     }
 
+    /** Offers again the watch's UI file whose download failed (112). */
+    public void retryFileUpgrade(int index) {
+        sdk.retryFileUpgrade(index);
+    }
+
+    /** Skips the watch's UI file whose download failed (112) and goes on with the next. */
+    public void jumpFileUpgrade(int index) {
+        sdk.jumpFileUpgrade(index);
+    }
+
     public void set12HourFormat(boolean is12Hour) {
         sdk.setClockFormat(is12Hour);
     }

@@ -726,6 +726,7 @@ public class DataProcessing implements IDataProcessing {
                 return;
             }
             if (langIndex == fileNameList.size()) {
+                langIndex = -1; // ready for the next transfer (a watch face)
                 AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(-1);
                 mIDataCallback.onResult(null, true, 111);
                 return;

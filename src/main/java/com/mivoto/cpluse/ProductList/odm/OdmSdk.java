@@ -583,10 +583,11 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                                     "0300000000000000000000000000"));
                             break;
                         case 3:
-                            queryDeviceVesion();
+                            // the firmware revision is stored under the watch type, so the type is read first
+                            queryHardWareVersion();
                             break;
                         case 4:
-                            queryHardWareVersion();
+                            queryDeviceVesion();
                             break;
                         case 5:
                             changeMetric(deviceOtherInfoManager.isMetric());

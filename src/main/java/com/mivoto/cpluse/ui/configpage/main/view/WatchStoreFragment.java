@@ -385,10 +385,11 @@ public class WatchStoreFragment extends BaseFragment {
                 // 116 clears it.
                 if (!commandSent) {
                     // Built before transterWatchId is reset to -1, because the command carries
-                    // that id.
+                    // that id; the face sent becomes the current one.
                     String cmd = DigitalTrans.appendCheckByte("2a", "02" + DigitalTrans.intToHex(WatchCenterUtil.transterWatchId) + "000000000000000000000000");
                     HardSdk.getInstance().sendOdmCommand(cmd);
                     commandSent = true;
+                    WatchCenterUtil.currentWatchId = WatchCenterUtil.transterWatchId;
                     WatchCenterUtil.transterWatchId = -1;
                 }
                 adapter.notifyDataSetChanged();
