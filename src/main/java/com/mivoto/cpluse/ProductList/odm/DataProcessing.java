@@ -115,7 +115,7 @@ public class DataProcessing implements IDataProcessing {
     List<String> uiFileNameList = new ArrayList<>();
     boolean isNeedTranserLanguage = true;
     /**
-     * -1 until a transfer starts, then the number of entries already sent.
+     * -1 until a transfer starts, then the number of entries already sent; -1 again once it ends.
      */
     int langIndex = -1;
     LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
