@@ -147,9 +147,10 @@ public class TransferAndBindTest extends LinkedWatchTest {
         BackendServer server = new BackendServer(0, files);
         try {
             System.setProperty("cpluse.server", server.url());
+            watch.face = 5;
             WatchStoreActivity store = open(WatchStoreActivity.class);
             GridView grid = store.findViewById(R.id.xxListView);
-            await(() -> grid.getAdapter().getCount() > 0);
+            await(() -> grid.getAdapter().getCount() > 0 && WatchCenterUtil.currentWatchId == 5); // the store asks the watch's face
             grid.getAdapter().getView(0, null, grid).findViewById(R.id.progressBar).performClick();
             await(() -> watch.face == 3);
             assertTrue(watch.files.contains("dial_bg.bin"));
