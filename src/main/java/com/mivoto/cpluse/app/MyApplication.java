@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 
 import com.facebook.FacebookSdk;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.ProductList.HardSdk;
@@ -69,6 +70,8 @@ public class MyApplication extends Application {
         Locale locale = getResources().getConfiguration().locale;
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        // 0 is the Google map, 1 AMap: the Google map only where Play services work, as the sport tab decides.
+        mapType = playServicesStatus == ConnectionResult.SUCCESS ? 0 : 1;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         HardSdk.getInstance().initialize(this);
     }

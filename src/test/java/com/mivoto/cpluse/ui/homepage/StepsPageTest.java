@@ -49,9 +49,9 @@ public class StepsPageTest {
 
     @Test
     public void dayPageShowsTheSyncedDayHourByHour() {
-        Map<Integer, Integer> hours = new HashMap<>();
-        hours.put(9, 2500);
-        hours.put(8, 1000);
+        Map<Integer, Integer> hours = new HashMap<>(); // keyed by the hour's start minute, as the sync stores them
+        hours.put(540, 2500);
+        hours.put(480, 1000);
         synced("2026-03-01", 3500, hours);
         StepStaticActivity page = Robolectric.buildActivity(StepStaticActivity.class,
                 new Intent().putExtra("date", "2026-03-01")).setup().get();

@@ -1,22 +1,28 @@
 package com.mivoto.cpluse.ui.hwsport;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.amap.api.maps.TextureMapView;
+import com.mivoto.cpluse.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
+import com.mivoto.cpluse.ui.homepage.sport.ExerciseFourFragment;
 import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
 import com.mivoto.cpluse.ui.homepage.sport.fragment.HwSportHomeFragment;
 import com.mivoto.cpluse.ui.hwsport.activity.HwAdSportActivity;
 import com.mivoto.cpluse.ui.hwsport.activity.HwHistoryDataActivity;
+import com.mivoto.cpluse.ui.hwsport.fragment.HistoryMapFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,5 +92,50 @@ public class SportHistoryTest {
         HwSportHistoryActivity page = Robolectric.buildActivity(HwSportHistoryActivity.class, detail).setup().get();
         assertEquals(history.getString(R.string.riding), ((TextView) page.findViewById(R.id.txtSportType)).getText().toString());
         assertEquals(2, ((android.support.v4.view.ViewPager) page.findViewById(R.id.mViewPager)).getAdapter().getCount());
+    }
+
+    /** The detail screen of a run, opened from the history list as a user does. */
+    static HwSportHistoryActivity openedFromHistory(String date) {
+        HwHistoryDataActivity history = Robolectric.buildActivity(HwHistoryDataActivity.class, new Intent()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = history.findViewById(R.id.expend_list);
+        list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        HwSportHistoryActivity page = Robolectric.buildActivity(HwSportHistoryActivity.class, Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return page;
+    }
+
+    @Test
+    public void trackPageDrawsTheRouteOnTheMapPlayServicesAllow() {
+        ExerciseData run = new ExerciseData();
+        run.account = MyApplication.account;
+        run.date = "2026-03-05 07:00:00";
+        run.type = 1;
+        run.distance = 1200;
+        run.duration = 420;
+        run.platform = 1;
+        run.latLngs = "[[{\"latitude\":31.2,\"longitude\":121.4,\"time\":\"2026-03-05 07:00:00\"},"
+                + "{\"latitude\":31.21,\"longitude\":121.4,\"time\":\"2026-03-05 07:07:00\"}]]";
+        SqlHelper.getInstance().saveExercise(run);
+        android.support.v4.view.ViewPager pages = openedFromHistory(run.date).findViewById(R.id.mViewPager);
+        android.support.v4.app.Fragment track = ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(0);
+        assertTrue(track instanceof HistoryMapFragment); // no Play services here: AMap, which draws
+        TextureMapView map = track.getView().findViewById(R.id.map);
+        assertEquals(1, map.getMap().polylines.size());
+    }
+
+    @Test
+    public void chartLabelsTheFiveSecondSamplesByTimeIntoTheWorkout() {
+        saved("2026-03-05 07:00:00", 6, 0);
+        ExerciseDetailData detail = new ExerciseDetailData(); // as the phone workout saves its samples
+        detail.account = MyApplication.account;
+        detail.date = "2026-03-05 07:00:00";
+        detail.oneMinDetailDataList = "[{\"moment\":5,\"step\":9},{\"moment\":65,\"step\":11}]";
+        SqlHelper.getInstance().saveExerciseDetail(detail);
+        android.support.v4.view.ViewPager pages = openedFromHistory(detail.date).findViewById(R.id.mViewPager);
+        ExerciseFourFragment chart = (ExerciseFourFragment) ((android.support.v4.app.FragmentPagerAdapter) pages.getAdapter()).getItem(1);
+        LinearLayout rows = chart.getView().findViewById(R.id.llRows);
+        assertTrue(((TextView) rows.getChildAt(0)).getText().toString().startsWith("0:05 "));
+        assertTrue(((TextView) rows.getChildAt(1)).getText().toString().startsWith("1:05 "));
     }
 }

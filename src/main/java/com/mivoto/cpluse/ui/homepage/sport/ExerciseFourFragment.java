@@ -22,8 +22,10 @@ import com.mivoto.cpluse.entity.OneMinitueData;
 import com.mivoto.cpluse.utils.ScreenUtils;
 
 import java.util.List;
+import java.util.Locale;
 
-/** Chart page of a workout's detail: steps and heart rate minute by minute, as the watch or the phone recorded them. */
+/** Chart page of a workout's detail: steps and heart rate of each sample, as the watch or the
+ * phone recorded them, labelled with the sample's time into the workout (moment is in seconds: 35 shows 0:35). */
 public class ExerciseFourFragment extends Fragment {
     ScrollView scroll;
 
@@ -38,7 +40,7 @@ public class ExerciseFourFragment extends Fragment {
             }.getType());
             for (OneMinitueData m : minutes) {
                 TextView row = new TextView(getContext());
-                row.setText(m.moment + "'  " + m.step + " " + getString(R.string.step) + "  " + m.heart + " bpm");
+                row.setText(String.format(Locale.US, "%d:%02d", m.moment / 60, m.moment % 60) + "  " + m.step + " " + getString(R.string.step) + "  " + m.heart + " bpm");
                 rows.addView(row);
             }
         }

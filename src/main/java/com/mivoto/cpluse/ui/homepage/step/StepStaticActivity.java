@@ -12,7 +12,8 @@ import com.mivoto.cpluse.ProductNeed.manager.StepStatisticManage;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Steps of one day (extra "date", yyyy-MM-dd): the day's total and the count of each hour. */
+/** Steps of one day (extra "date", yyyy-MM-dd): the day's total and the count of each hour,
+ * keyed by the hour's start minute as the watch sync stores it (420 is 07:00). */
 public class StepStaticActivity extends FragmentActivity {
 
     @Override
@@ -27,7 +28,7 @@ public class StepStaticActivity extends FragmentActivity {
         if (infos.getStepOneHourInfo() == null) return;
         for (Map.Entry<Integer, Integer> hour : new TreeMap<>(infos.getStepOneHourInfo()).entrySet()) {
             TextView row = new TextView(this);
-            row.setText(hour.getKey() + ":00  " + hour.getValue());
+            row.setText(hour.getKey() / 60 + ":00  " + hour.getValue());
             hours.addView(row);
         }
     }
