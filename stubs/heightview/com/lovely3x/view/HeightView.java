@@ -1,6 +1,7 @@
 // Stand-in for the lovely3x ruler view (com.lovely3x.view.HeightView): a ruler of `lines` marks
 // from startLineValue in steps of setupValue, `space` px apart; dragging moves it under a fixed
-// centre marker and reports the mark there as (index, value).
+// centre marker and reports the mark there as (index, value); like a scrolled ruler it also reports the
+// mark it settles on at its first layout, so the screen shows the value the ruler starts at.
 package com.lovely3x.view;
 
 import android.content.Context;
@@ -51,6 +52,16 @@ public class HeightView extends View {
     public void setCurrentLineIndex(int index) {
         currentLineIndex = Math.max(0, Math.min(lines, index));
         invalidate();
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (oldw == 0 && oldh == 0) post(this::report);
+    }
+
+    private void report() {
+        if (listener != null) listener.a(currentLineIndex, startLineValue + currentLineIndex * setupValue);
     }
 
     private boolean vertical() {
@@ -115,6 +126,6 @@ public class HeightView extends View {
         index = Math.max(0, Math.min(lines, index));
         if (index == currentLineIndex) return;
         currentLineIndex = index;
-        if (listener != null) listener.a(index, startLineValue + index * setupValue);
+        report();
     }
 }

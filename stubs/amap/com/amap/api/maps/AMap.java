@@ -41,6 +41,7 @@ public class AMap {
     public final List<CircleOptions> circles = new ArrayList<>();
     public final List<GroundOverlayOptions> groundOverlays = new ArrayList<>();
     private final MapView view;
+    private final List<CameraUpdate> unsized = new ArrayList<>();
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition camera;
     private int mapType = MAP_TYPE_NORMAL, centerX, centerY;
@@ -94,12 +95,20 @@ public class AMap {
     public boolean isMyLocationEnabled() { return myLocationEnabled; }
 
     public void moveCamera(CameraUpdate update) {
+        if (view.getWidth() == 0) unsized.add(update);
         camera = update.apply(camera, view.getWidth(), view.getHeight());
         view.invalidate();
         if (cameraChangeListener != null) {
             cameraChangeListener.onCameraChange(camera);
             cameraChangeListener.onCameraChangeFinish(camera);
         }
+    }
+
+    /** Camera moves made before the view had a size are made again once it has one (fitting bounds needs it). */
+    void sized() {
+        List<CameraUpdate> moves = new ArrayList<>(unsized);
+        unsized.clear();
+        for (CameraUpdate update : moves) moveCamera(update);
     }
 
     /** No animation: the camera moves at once. */

@@ -110,6 +110,8 @@ public class AppStartTest {
         sex.findViewById(R.id.nv_ll).performClick();
         sex.findViewById(R.id.guide1_nextbutton).performClick();
         PersonalSetting2 birth = next(sex, PersonalSetting2.class);
+        shadowOf(Looper.getMainLooper()).idle(); // the ruler settles on its first mark and the screen shows it
+        int shownAge = Integer.parseInt(((android.widget.TextView) birth.findViewById(R.id.guide2_age_text)).getText().toString());
         birth.findViewById(R.id.guide2_nextbutton).performClick();
         PersonalSetting3 height = next(birth, PersonalSetting3.class);
         height.findViewById(R.id.guide3_nextbutton).performClick();
@@ -119,7 +121,7 @@ public class AppStartTest {
 
         AppArgs args = AppArgs.getInstance(app);
         assertEquals("女", args.getSex());
-        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - 20) + "-01-01", args.getString("birth"));
+        assertEquals((java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) - shownAge) + "-01-01", args.getString("birth"));
         assertFalse(args.getBoolean("isfirstrun", true));
         assertTrue(sex.isFinishing() && birth.isFinishing() && height.isFinishing() && weight.isFinishing());
     }
