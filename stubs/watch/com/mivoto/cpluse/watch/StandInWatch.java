@@ -68,6 +68,11 @@ public class StandInWatch {
     public String longSit = "0900180000 3c".replace(" ", "");
     public String tempInterval = "00000000";
     public int stepGoal = 8000, calorieGoal = 300, distanceGoal = 5000;
+    /** The five alarm slots and eight drink slots: serial, on (01/00), hhmm, seven day pairs (Sunday first). */
+    public final String[] alarms = new String[5], drinks = new String[8];
+    /** The 77 command's value; camera mode is on between the 02 04 and 02 06 commands. */
+    public int metronome;
+    public boolean cameraMode;
     /** Set by the 01 command: yy, mm, dd, hh, mi, ss. */
     public int[] clock;
     /** Every frame the app wrote, as upper-case hex (BC frames once complete). */
@@ -89,6 +94,12 @@ public class StandInWatch {
 
     public StandInWatch(String address) {
         this.address = address;
+        for (int i = 0; i < alarms.length; i++) {
+            alarms[i] = String.format(Locale.US, "%02d000700", i) + "01010101010101";
+        }
+        for (int i = 0; i < drinks.length; i++) {
+            drinks[i] = String.format(Locale.US, "%02d00%02d00", i, 8 + i * 2) + "01010101010101";
+        }
         HandlerThread thread = new HandlerThread("watch-radio");
         thread.start();
         radio = new Handler(thread.getLooper());
@@ -276,7 +287,31 @@ public class StandInWatch {
                 }
                 break;
             case "77":
+                metronome = leInt(p, 0, 2);
                 notifyData("77", p.substring(0, 4));
+                break;
+            case "23": // FF (the app's "start of the list") holds no alarm
+                if (!p.startsWith("FF")) {
+                    alarms[Integer.parseInt(p.substring(0, 2))] = p.substring(0, 22);
+                }
+                notifyData("23", "");
+                break;
+            case "24":
+                notifyData("24", alarms[Integer.parseInt(p.substring(0, 2), 16)]);
+                break;
+            case "27":
+                drinks[Integer.parseInt(p.substring(0, 2))] = p.substring(0, 22);
+                notifyData("27", "");
+                break;
+            case "28":
+                notifyData("28", drinks[Integer.parseInt(p.substring(0, 2), 16)]);
+                break;
+            case "02":
+                if (p.startsWith("04")) {
+                    cameraMode = true;
+                } else if (p.startsWith("06")) {
+                    cameraMode = false;
+                }
                 break;
             case "43":
                 sendSteps(Integer.parseInt(p.substring(0, 2), 16));
@@ -302,6 +337,28 @@ public class StandInWatch {
             default:
                 break;
         }
+    }
+
+    /** The watch's camera keys, pressed in camera mode: the shutter (02 02) and leave (02 03). */
+    public void pressShutter() {
+        radio.post(() -> {
+            if (cameraMode) {
+                notifyData("02", "02");
+            }
+        });
+    }
+
+    public void pressLeaveCamera() {
+        radio.post(() -> {
+            if (cameraMode) {
+                notifyData("02", "03");
+            }
+        });
+    }
+
+    /** The watch's camera entry: asks the phone for its camera (02 01). */
+    public void openCamera() {
+        radio.post(() -> notifyData("02", "01"));
     }
 
     private void onMessagePiece(String p) {

@@ -15,6 +15,7 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IHardSdkCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.entity.Clock;
+import com.mivoto.cpluse.entity.Drink;
 import com.mivoto.cpluse.utils.AppArgs;
 
 import java.util.List;
@@ -228,12 +229,37 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.sendLookBookRemindCommand(open, interval, startMinute, endMinute, repeat);
     }
 
+    public void sendSedentarySetting(int open, int interval, int startMinute, int endMinute, int repeat) {
+        sdk.sendSedentaryRemindCommand(open, interval, startMinute, endMinute, repeat);
+    }
+
+    public void setScreenOnTime(int seconds) {
+        sdk.setScreenOnTime(seconds);
+    }
+
+    public void setMetronome(int value) {
+        sdk.setJiePaiqi(value);
+    }
+
+    public void setCameraMode(boolean open) {
+        sdk.openTakePhotoFunc(open);
+    }
+
     public void setAlarmClocks(List<Clock> clocks) {
         sdk.setAlarmList(clocks);
     }
 
     public void requestClockList(int serial) {
         sdk.readClock(serial);
+    }
+
+    /** Writes the drink slots the manager holds (the chain re-reads them); 89 when all are written. */
+    public void setDrinkReminders(List<Drink> drinks) {
+        sdk.setDrinkWater(drinks);
+    }
+
+    public void requestDrinkList(int serial) {
+        sdk.readDrink(serial);
     }
 
     public Map<Integer, Integer> getStepMapByDate(String date) {

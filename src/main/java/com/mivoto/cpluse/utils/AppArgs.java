@@ -162,6 +162,7 @@ public class AppArgs {
     public int getSyncPictureState() { return getInt("sync_picture_state"); }
     public void setSyncPictureState(int i) { setInt("sync_picture_state", i); }
     public int getJiepaiqi() { return getInt("jiepaiqi"); }
+    public void setJiepaiqi(int i) { setInt("jiepaiqi", i); }
     public boolean getNeedGpsLinked() { return getBoolean("need_gps_linked", false); }
     public boolean isHongWaiSettingFininsh(String deviceName) { return getBoolean(deviceName + "_hongwai", false); }
     public void setHongWaiSetting(String deviceName, boolean b) { setBoolean(deviceName + "_hongwai", b); }

@@ -58,6 +58,7 @@ public abstract class LinkedWatchTest {
         await(() -> flags.contains(330) && flags.contains(111));
         MyApplication.needLogout = true;
         MyApplication.enabledFlag = false;
+        MyApplication.isConnected = true;
         watch.received.clear();
     }
 

@@ -24,7 +24,7 @@ public class TimeGapSetDialog extends Dialog {
     }
 
     /** Offers step, 2 * step, ... count * step. */
-    TimeGapSetDialog(Context context, int value, String title, OnSelectItemValue onSelectItemValue, int step, int count) {
+    public TimeGapSetDialog(Context context, int value, String title, OnSelectItemValue onSelectItemValue, int step, int count) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.widget_dialog_value);

@@ -3,6 +3,7 @@ package com.mivoto.cpluse.ui.homepage.step.fragment;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
@@ -720,11 +721,23 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 	}
 
 	private void applyStepGoal(int q) {
+		applyStepGoal(getContext(), q, () -> {
+			presenter.setStepGoal(q);
+			presenter.update();
+		});
+	}
+
+	/**
+	 * Stores the step goal and sends it to the linked watch; the me tab's step goal screen
+	 * (StepOdmGoalActivity) sets it through here too. thenOnPage updates the caller's page once the
+	 * goal is stored.
+	 */
+	public static void applyStepGoal(Context context, int q, Runnable thenOnPage) {
+		AppArgs appArgs = AppArgs.getInstance(context);
 		appArgs.setStepGoal(q);
 		EventBus.getDefault().post(new InfoChanged());
-		AppArgs.getInstance(getContext()).setNeedSyncSetting(true);
-		presenter.setStepGoal(q);
-		presenter.update();
+		AppArgs.getInstance(context).setNeedSyncSetting(true);
+		thenOnPage.run();
 		if (HardSdk.getInstance().isConnected()) {
 			String stepU = encodeFixedHex(appArgs.getStepGoal());
 			// The calorie and distance goals are multiplied by 1000 before encoding, so a goal of
@@ -736,7 +749,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 			String command = "02" + (stepU + calU + disU + stand);
 			command = DigitalTrans.appendCheckByte("21", command);
 			HardSdk.getInstance().sendCommand(command);
-			Utils.showToast(getContext(), getString(R.string.goalSetFine));
+			Utils.showToast(context, context.getString(R.string.goalSetFine));
 		}
 	}
 
@@ -744,7 +757,7 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 	/**
 	 * @param value 需要编码的目标
 	 */
-	private String encodeFixedHex(int value) {
+	private static String encodeFixedHex(int value) {
 		String hex = DigitalTrans.intToPaddedHex(value, 6);
 		return DigitalTrans.reverseHexBytes(hex);
 	}
