@@ -75,7 +75,7 @@ public class ConfigScreensTest {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static View withText(View view, String text) {
+    static View withText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductNeed.manager.ClockManager;
 import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
@@ -20,55 +22,72 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.List;
 
 /** Each settings screen of the device tab, used as the user does, sends its setting to the linked stand-in watch. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSettingsTest extends LinkedWatchTest {
 
     @Test
-    public void addedAlarmIsStoredAndWrittenToTheWatch() throws Exception {
-        ClockManager.getInstance(app).getLocalAlarmInfo("ODM").clear();
-        ClockManager.getInstance(app).saveAlarmInfo();
+    public void alarmsAreReadFromTheWatchEditedAndWrittenBack() throws Exception {
+        watch.alarms[1] = "01" + "01" + "0630" + "00000000000001"; // on at 06:30, Saturday
         ClockActivity list = open(ClockActivity.class);
-        tap(list, R.id.add);
+        RecyclerView rows = list.findViewById(R.id.listView);
+        await(() -> "06:30".equals(rowTime(rows, 1)));
+        ((View) rows.getChildAt(0).findViewById(R.id.clockTime).getParent()).performClick();
         Intent edit = shadowOf(list).getNextStartedActivity();
         ClockSettingActivity setting = open(Robolectric.buildActivity(ClockSettingActivity.class, edit));
         tap(setting, R.id.sun);
         tap(setting, R.id.set_btn);
         shadowOf(list).receiveResult(edit, 1, shadowOf(setting).getResultIntent());
         tap(list, R.id.txtFinish);
+        // every slot is written, one per reply, and the list closes after the last
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.isFinishing();
+        });
+        // serial 0, on, 07:00, Sunday off and Monday..Saturday on
+        assertEquals("00" + "01" + "0700" + "00010101010101", watch.alarms[0]);
+        assertEquals("01" + "01" + "0630" + "00000000000001", watch.alarms[1]);
         Clock stored = ClockManager.getInstance(app).getLocalAlarmInfo("ODM").get(0);
         assertTrue(stored.isEnable);
         assertEquals(63, stored.repeat);
-        assertEquals("07:00", stored.time);
-        // serial 0, on, 07:00, Sunday off and Monday..Saturday on
-        assertEquals("23" + "00" + "01" + "0700" + "00010101010101" + "000000", frame("23"));
     }
 
     @Test
-    public void newAlarmTakesTheLowestFreeSerialAndAtMostFiveAreKept() {
-        ClockManager clocks = ClockManager.getInstance(app);
-        List<Clock> stored = clocks.getLocalAlarmInfo("ODM");
-        stored.clear();
-        for (int serial : new int[]{0, 1, 3}) {
-            Clock clock = new Clock();
-            clock.serial = serial;
-            clock.time = "08:00";
-            clock.repeat = 0x7F;
-            stored.add(clock);
-        }
-        clocks.saveAlarmInfo();
+    public void watchHoldsFiveAlarmsAndADeletedSerialIsTakenAgain() throws Exception {
+        watch.alarms[4] = "04" + "01" + "2100" + "01010101010101";
         ClockActivity list = open(ClockActivity.class);
-        tap(list, R.id.add);
-        assertEquals(2, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
-        tap(list, R.id.add);
-        assertEquals(4, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        RecyclerView rows = list.findViewById(R.id.listView);
+        await(() -> "21:00".equals(rowTime(rows, 4)));
         tap(list, R.id.add);
         assertEquals(app.getString(R.string.supportFive), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(list).getNextStartedActivity());
+        deleteRow(rows, 3);
+        deleteRow(rows, 1);
+        tap(list, R.id.add);
+        assertEquals(1, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        tap(list, R.id.add);
+        assertEquals(3, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+    }
+
+    /** The time a row of the alarm list shows, once the list is laid out. */
+    private static String rowTime(RecyclerView rows, int position) {
+        ShadowLooper.idleMainLooper();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        View row = rows.getChildAt(position);
+        return row == null ? null : ((TextView) row.findViewById(R.id.clockTime)).getText().toString();
+    }
+
+    /** Swipes a row left until its menu is open, then taps Delete. */
+    private void deleteRow(RecyclerView rows, int position) {
+        rowTime(rows, position);
+        View delete = (View) ConfigScreensTest.withText(rows.getChildAt(position), app.getString(R.string.delete)).getParent();
+        View menu = (View) delete.getParent();
+        ((View) menu.getParent()).scrollTo(menu.getWidth(), 0);
+        delete.performClick();
     }
 
     @Test
