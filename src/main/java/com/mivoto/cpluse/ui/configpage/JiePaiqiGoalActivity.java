@@ -33,6 +33,7 @@ public class JiePaiqiGoalActivity extends Activity {
         }
         setContentView(R.layout.activity_jiepaiqi);
         AppToolBar toolbar = (AppToolBar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.config_metronome));
         jiepaiqiItemView = (SetLineItemView) findViewById(R.id.jiepaiqiItemView);
         value = AppArgs.getInstance(getApplicationContext()).getJiepaiqi();
         jiepaiqiItemView.setValue(String.valueOf(value));

@@ -50,6 +50,7 @@ public class LongsitActivity extends Activity implements View.OnClickListener {
         AppToolBar toolbar = (AppToolBar) findViewById(R.id.toolbar);
         toolbar.setTitle(getString(R.string.config_longsit));
         ((TextView) findViewById(R.id.centerTitle)).setText(getString(R.string.config_longsit));
+        ((TextView) findViewById(R.id.txtRemindLabel)).setText(getString(R.string.config_longsit));
         remindSwitch = (SwitchCompat) findViewById(R.id.right_img);
         startItemView = (SetLineItemView) findViewById(R.id.longsitStartTimeItemView);
         endItemView = (SetLineItemView) findViewById(R.id.longsitEndTimeItemView);

@@ -35,6 +35,7 @@ public class ScreenTimeActivity extends Activity {
         }
         setContentView(R.layout.activity_screentime);
         AppToolBar toolbar = (AppToolBar) findViewById(R.id.toolbar);
+        toolbar.setTitle(getString(R.string.config_screen));
         screenTimeItemView = (SetLineItemView) findViewById(R.id.screenTimeItemView);
         deviceInfoManager = DeviceOtherInfoManager.getInstance(getApplicationContext());
         seconds = deviceInfoManager.getLightScreenTime();
