@@ -145,10 +145,18 @@ public class DeviceReminderScreensTest extends LinkedWatchTest {
     }
 
     @Test
-    public void remoteCameraTakesAPictureOnTheWatchShutterAndLeavesOnItsKey() throws Exception {
+    public void remoteCameraOpensOnTheWatchTakesAPictureOnItsShutterAndLeavesOnItsKey() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class,
-                entry(new DeviceFragment(), R.id.odmTakephoneItemView, CameraActivity.class));
+        host = open(Robolectric.buildActivity(FragmentActivity.class));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new DeviceFragment()).commitNow();
+        watch.openCamera();
+        Intent[] started = new Intent[1];
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return (started[0] = shadowOf(host).getNextStartedActivity()) != null;
+        });
+        assertEquals(CameraActivity.class.getName(), started[0].getComponent().getClassName());
+        ActivityController<CameraActivity> screen = Robolectric.buildActivity(CameraActivity.class, started[0]);
         CameraActivity camera = screen.setup().get(); // ended here, not by the base
         await(() -> watch.cameraMode);
         File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
