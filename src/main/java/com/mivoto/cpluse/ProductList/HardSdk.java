@@ -14,7 +14,9 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IDataCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IHardSdkCallback;
 import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.entity.Clock;
+import com.mivoto.cpluse.entity.Drink;
 import com.mivoto.cpluse.eventbus.StepChangeNotify;
 import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.utils.AppArgs;
@@ -32,7 +34,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * count to the registered IHardSdkCallbacks on the main thread. It keeps the link state the screens
  * read (MyApplication.needLogout: linked, MyApplication.enabledFlag: syncing) and runs the syncs:
  * the one on link and the one a screen asks for with StepChangeNotify.SyncData. Each ends with the
- * config sync (startSyncConfig, flag 999) or the sync timeout (357), which post SyncStatus(false).
+ * config sync (startSyncConfig, flag 999) or the sync timeout (357), which post SyncStatus(false)
+ * and upload the records not yet uploaded.
  */
 public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSubject, IBleServiceInit {
 
@@ -228,6 +231,16 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.startUpdateBLE();
     }
 
+    /** Offers again the watch's UI file whose download failed (112). */
+    public void retryFileUpgrade(int index) {
+        sdk.retryFileUpgrade(index);
+    }
+
+    /** Skips the watch's UI file whose download failed (112) and goes on with the next. */
+    public void jumpFileUpgrade(int index) {
+        sdk.jumpFileUpgrade(index);
+    }
+
     public void set12HourFormat(boolean is12Hour) {
         sdk.setClockFormat(is12Hour);
     }
@@ -260,12 +273,37 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.sendLookBookRemindCommand(open, interval, startMinute, endMinute, repeat);
     }
 
+    public void sendSedentarySetting(int open, int interval, int startMinute, int endMinute, int repeat) {
+        sdk.sendSedentaryRemindCommand(open, interval, startMinute, endMinute, repeat);
+    }
+
+    public void setScreenOnTime(int seconds) {
+        sdk.setScreenOnTime(seconds);
+    }
+
+    public void setMetronome(int value) {
+        sdk.setJiePaiqi(value);
+    }
+
+    public void setCameraMode(boolean open) {
+        sdk.openTakePhotoFunc(open);
+    }
+
     public void setAlarmClocks(List<Clock> clocks) {
         sdk.setAlarmList(clocks);
     }
 
     public void requestClockList(int serial) {
         sdk.readClock(serial);
+    }
+
+    /** Writes the drink slots the manager holds (the chain re-reads them); 89 when all are written. */
+    public void setDrinkReminders(List<Drink> drinks) {
+        sdk.setDrinkWater(drinks);
+    }
+
+    public void requestDrinkList(int serial) {
+        sdk.readDrink(serial);
     }
 
     public Map<Integer, Integer> getStepMapByDate(String date) {
@@ -290,6 +328,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
             sdk.startSyncConfig();
         } else if (type == 999 || type == 357) {
             endSync();
+            DataRepo.getInstance(context).uploadSyncedRecords(MyApplication.account);
         }
         mainHandler.post(() -> {
             for (IHardSdkCallback callback : callbacks) {

@@ -115,7 +115,7 @@ public class DataProcessing implements IDataProcessing {
     List<String> uiFileNameList = new ArrayList<>();
     boolean isNeedTranserLanguage = true;
     /**
-     * -1 until a transfer starts, then the number of entries already sent.
+     * -1 until a transfer starts, then the number of entries already sent; -1 again once it ends.
      */
     int langIndex = -1;
     LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<>();
@@ -726,6 +726,7 @@ public class DataProcessing implements IDataProcessing {
                 return;
             }
             if (langIndex == fileNameList.size()) {
+                langIndex = -1; // ready for the next transfer (a watch face)
                 AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(-1);
                 mIDataCallback.onResult(null, true, 111);
                 return;
