@@ -3,8 +3,8 @@
 // upload and the files the app downloads) from what it holds. Accounts are registered with a
 // password and logged in with it; login issues a token that the token-taking endpoints require.
 // Uploaded records are kept per account and served back by their getters; friends, challenges,
-// reviews and messages are kept in memory. Version, language, function and watch-face tables are
-// read from the files folder it also serves. Replies use the app's envelope {code, msg, data}.
+// reviews and messages are kept in memory. Version, language, function and watch-face tables and the
+// weather forecasts are read from the files folder it also serves. Replies use the app's envelope {code, msg, data}.
 // Start: java -cp <test classpath> server.BackendServer [port] [files folder]; then run the app
 // with -Dcpluse.server=http://127.0.0.1:<port>.
 package server;
@@ -99,6 +99,8 @@ public class BackendServer {
     private final HttpServer http;
     private final File files;
     private final Map<String, Route> routes = new HashMap<>();
+    /** Routes of outside services, answered without the app's envelope. */
+    private final Map<String, Route> plain = new HashMap<>();
     private final Map<String, Account> byName = new HashMap<>(), byId = new HashMap<>(), byToken = new HashMap<>();
     private final Map<Integer, Challenge> challenges = new LinkedHashMap<>();
     private final Map<String, Integer> watchDownloads = new HashMap<>();
@@ -253,7 +255,20 @@ public class BackendServer {
             feedback.add(new String(r.body, StandardCharsets.UTF_8));
             return null;
         });
-        open("GET user/update", (r, a) -> file("update/" + r.q("platform") + ".json"));
+        open("GET user/update", (r, a) -> {
+            // the platform's version table (one version or a list): its newest, only when newer than the installed one
+            JsonElement table = file("update/" + r.q("platform") + ".json");
+            JsonArray versions = new JsonArray();
+            if (table.isJsonArray()) versions.addAll(table.getAsJsonArray());
+            else versions.add(table);
+            JsonObject newest = null;
+            for (JsonElement e : versions)
+                if (newest == null || e.getAsJsonObject().get("versionCode").getAsInt() > newest.get("versionCode").getAsInt())
+                    newest = e.getAsJsonObject();
+            if (newest == null || newest.get("versionCode").getAsInt() <= Integer.parseInt(r.q("versionCode")))
+                throw new Fail(NOT_FOUND, "no newer version");
+            return newest;
+        });
 
         // records: uploads kept per account under a key field, served back by their getters
         store("POST sport/saveStepInfo", "step", "list", "dates");
@@ -444,6 +459,23 @@ public class BackendServer {
             JsonObject o = new JsonObject();
             o.addProperty("resource", url() + "/" + path);
             return o;
+        });
+        // the weather service: forecasts held per place (weather/forecast.json: [{lat, lon, daily}]), the nearest
+        // place within half a degree of lat/lon answered as that service answers, without the envelope
+        plain.put("GET data/2.5/onecall", (r, a) -> {
+            double lat = Double.parseDouble(r.q("lat")), lon = Double.parseDouble(r.q("lon"));
+            JsonObject nearest = null;
+            double best = 0.25;
+            for (JsonElement e : file("weather/forecast.json").getAsJsonArray()) {
+                JsonObject place = e.getAsJsonObject();
+                double d = Math.pow(place.get("lat").getAsDouble() - lat, 2) + Math.pow(place.get("lon").getAsDouble() - lon, 2);
+                if (d <= best) {
+                    best = d;
+                    nearest = place;
+                }
+            }
+            if (nearest == null) throw new Fail(NOT_FOUND, "no weather near " + lat + "," + lon);
+            return nearest;
         });
         open("GET device/getToken", (r, a) -> {
             JsonObject o = new JsonObject();
@@ -697,6 +729,15 @@ public class BackendServer {
             byte[] buf = new byte[8192];
             for (int n; (n = in.read(buf)) > 0; ) b.write(buf, 0, n);
             r.body = b.toByteArray();
+        }
+        Route outside = plain.get(r.method + " " + r.path);
+        if (outside != null) {
+            try {
+                send(ex, 200, "application/json;charset=utf-8", gson.toJson(outside.run(r, null)).getBytes(StandardCharsets.UTF_8));
+            } catch (Exception e) {
+                send(ex, 404, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
         }
         Route route = routes.get(r.method + " " + r.path);
         JsonObject reply = new JsonObject();

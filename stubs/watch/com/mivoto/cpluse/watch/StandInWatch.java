@@ -52,6 +52,17 @@ public class StandInWatch {
         }
     }
 
+    /** A temperature the watch recorded: seconds as the watch counts them, °C. */
+    public static class Reading {
+        public final long seconds;
+        public final float celsius;
+
+        public Reading(long seconds, float celsius) {
+            this.seconds = seconds;
+            this.celsius = celsius;
+        }
+    }
+
     public final String address;
     public String name = "R911";
     public String firmware = "R911_1.02.00";
@@ -75,6 +86,17 @@ public class StandInWatch {
     public String tempInterval = "00000000";
     /** The watch face shown (2A), by its store id. */
     public int face;
+    /** What the temperature sensors read now, °C (wrist, body, armpit). */
+    public float wristTemp = 35.2f, bodyTemp = 36.6f, armpitTemp = 36.8f;
+    /** The recorded wrist and body temperatures the sync fetches (bc50, bc52). */
+    public final List<Reading> wristTemps = new CopyOnWriteArrayList<>(), bodyTemps = new CopyOnWriteArrayList<>();
+    /** Set by the 64 command: timed temperature measuring on, and its interval in minutes. */
+    public boolean tempMeasureOn;
+    public int tempMeasureMinutes;
+    /** The last result the app showed the watch (6a): blood pressure (diastolic, systolic) and oxygen. */
+    public int shownDiastolic, shownSystolic, shownOxygen;
+    /** The last weather the app sent (1a), by its serial: the 14 payload bytes as hex. */
+    public final List<String> weather = new CopyOnWriteArrayList<>();
     public int stepGoal = 8000, calorieGoal = 300, distanceGoal = 5000;
     /** The five alarm slots and eight drink slots: serial, on (01/00), hhmm, seven day pairs (Sunday first). */
     public final String[] alarms = new String[5], drinks = new String[8];
@@ -365,6 +387,37 @@ public class StandInWatch {
                     cameraMode = false;
                 }
                 break;
+            case "64":
+                tempMeasureOn = p.startsWith("01");
+                tempMeasureMinutes = Integer.parseInt(p.substring(2, 6), 16);
+                break;
+            case "5A":
+                notifyData("5A", le(Math.round(wristTemp * 10000), 4) + le(Math.round(bodyTemp * 10000), 4));
+                break;
+            case "5B": // a body temperature test: peak and current reading, no seconds left
+                notifyData("59", le(Float.floatToIntBits(bodyTemp), 4) + le(Float.floatToIntBits(bodyTemp), 4) + "00");
+                break;
+            case "5F":
+                if (!p.startsWith("FFFF")) {
+                    notifyData("5F", le(Math.round(armpitTemp * 10000), 4));
+                }
+                break;
+            case "6A":
+                if (p.startsWith("02")) {
+                    shownDiastolic = Integer.parseInt(p.substring(2, 4), 16);
+                    shownSystolic = Integer.parseInt(p.substring(4, 6), 16);
+                } else if (p.startsWith("03")) {
+                    shownOxygen = Integer.parseInt(p.substring(2, 4), 16);
+                }
+                break;
+            case "1A":
+                int serial = Integer.parseInt(p.substring(0, 2));
+                while (weather.size() <= serial) {
+                    weather.add("");
+                }
+                weather.set(serial, p);
+                notifyData("1A", "");
+                break;
             case "43":
                 sendSteps(Integer.parseInt(p.substring(0, 2), 16));
                 break;
@@ -574,6 +627,17 @@ public class StandInWatch {
                     System.arraycopy(frame, i, part, 0, part.length);
                     notify(odm2Notify, part);
                 }
+                break;
+            case "50": // the wrist (50) or body (52) temperatures recorded from a time on: stamp and float per reading
+            case "52":
+                long from = leInt(hex.substring(12), 0, 4) & 0xffffffffL;
+                StringBuilder readings = new StringBuilder();
+                for (Reading r : cmd.equals("50") ? wristTemps : bodyTemps) {
+                    if (r.seconds >= from) {
+                        readings.append(le(r.seconds, 4)).append(le(Float.floatToIntBits(r.celsius), 4));
+                    }
+                }
+                notifyBc(cmd.equals("50") ? "51" : "53", readings.toString());
                 break;
             default:
                 notifyBc(cmd, "00");

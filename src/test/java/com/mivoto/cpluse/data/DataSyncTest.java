@@ -191,6 +191,8 @@ public class DataSyncTest {
     public void versionAndWatchStoreFromServedFiles() throws Exception {
         VersionUpgradeResponse version = (VersionUpgradeResponse) reply(HttpImpl.getInstance().checkVersionUpgrade("41", "300"))[0];
         assertEquals("42", version.versionCode);
+        // the installed version is not offered again
+        assertEquals("10002", reply(HttpImpl.getInstance().checkVersionUpgrade("42", "300"))[1]);
         DataRepo repo = DataRepo.getInstance(context);
         assertTrue(first(repo.loadDaysData(7)));
         WatchResponse face = first(repo.getWatchList("R30", "", "")).get(0);

@@ -25,6 +25,7 @@ import com.mivoto.cpluse.ProductNeed.entity.HeartRateModel;
 import com.mivoto.cpluse.ProductNeed.entity.OdmIndexInfo;
 import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
+import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.BloodOxygen;
 import com.mivoto.cpluse.entity.BloodPressure;
@@ -218,6 +219,17 @@ public class DataProcessing implements IDataProcessing {
             Log.d(TAG, " 2a27原始数据返回：" + datas + " 硬件型号:" + hardversion);
             WriteStreamAppend.method1(TAG, " 硬件型号1：" + hardversion);
             AppArgs.getInstance(HardSdk.getInstance().getContext()).setHardVersion(hardversion);
+            // The watch's type is known: its function table, then its language texts and pictures
+            // where the table lists languages.
+            DataRepo.getInstance(HardSdk.getInstance().getContext()).observeFunctionFile(hardversion, 0)
+                    .subscribe(stored -> downloadLanguages(hardversion));
+        }
+    }
+
+    private void downloadLanguages(String deviceType) {
+        if (FunctionUiUtils.isSupportLanguage(HardSdk.getInstance().getContext(), deviceType)) {
+            DataRepo.getInstance(HardSdk.getInstance().getContext()).downloadLanguageFile(deviceType, 0);
+            DataRepo.getInstance(HardSdk.getInstance().getContext()).downloadLanguagePicture(deviceType, 0);
         }
     }
 

@@ -23,6 +23,7 @@ import com.mivoto.cpluse.ProductNeed.manager.ClockManager;
 import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.ProductNeed.manager.DrinkManager;
 import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.Clock;
 import com.mivoto.cpluse.entity.Drink;
@@ -175,6 +176,10 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
             cancelMarkThread();
         } else if (errorCode == 20) {
             mIDataCallback.onResult(null, true, 20);
+            // the weather of the phone's stored location (the sport tab stores its fixes), handed to the
+            // watch at the end of the sync (330)
+            if (!TextUtils.isEmpty(AppArgs.getInstance(mContext).getLatitude()))
+                DataRepo.getInstance(mContext).fetchWeather();
             // With isNoNeedSync, only the time is written, and 199 and 999 are reported at once,
             // without the base config sequence.
             if (isNoNeedSync) {
@@ -1261,13 +1266,14 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
                 break;
             }
             // This ends every sync path. It clears MyApplication.enabledFlag, stops the timeout, sets sync state 7
-            // and sends the bc30 closing command on the ODM2 channel.
+            // and sends the bc30 closing command on the ODM2 channel, then the stored weather (syncWeather).
             case 330:
                 MyApplication.enabledFlag = false;
                 mDataProcessing.cancelTimeOut();
                 AppArgs.getInstance(mContext).setSyncState(7);
                 mIDataCallback.onResult(null, true, 330);
                 HardSdk.getInstance().sendOdm2Command("bc300000ffff");
+                syncWeather();
                 break;
             case 332: {
                 SyncExerciseDetail detail = (SyncExerciseDetail) result;

@@ -7,10 +7,10 @@ import com.mivoto.cpluse.entity.FunctionEntity;
 import com.mivoto.cpluse.utils.LanguageFileUtils;
 
 /**
- * What the connected watch supports. Metronome, phone GPS and language transfer come from the
- * device type's function table (LanguageFileUtils); the rest are what the ODM watch SDK answers
- * for every ODM device (OdmSdk.isSupport*): heart rate and find-bracelet yes, no blood pressure,
- * and no table marks blood oxygen, temperature, glasses or infrared.
+ * What the connected watch supports. Metronome, phone GPS, language transfer, blood pressure, blood
+ * oxygen, temperature, armpit mode, glasses and infrared come from the device type's function table
+ * (LanguageFileUtils, stored from the backend by DataRepo.observeFunctionFile once the watch's type
+ * is known); heart rate and find-bracelet are what the ODM watch SDK answers for every ODM device.
  */
 public class FunctionUiUtils {
 
@@ -52,55 +52,61 @@ public class FunctionUiUtils {
     }
 
     public static boolean isSupportBloodPressure(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.bloodpressure);
     }
 
     public static boolean supportsBloodPressurePage(Context context, String deviceType) {
-        return false;
+        return isSupportBloodPressure(context, deviceType);
     }
 
     public static boolean isSupportBloodOxygen(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.bloodoxygen);
     }
 
     public static boolean supportsBloodOxygenPage(Context context, String deviceType) {
-        return false;
+        return isSupportBloodOxygen(context, deviceType);
     }
 
     public static boolean isSupportTiwen(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.temperature);
     }
 
     public static boolean isSupportBodyTemp(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.armpit);
     }
 
     public static boolean isSupportWristTemperature(Context context, String deviceType) {
-        return false;
+        return isSupportTiwen(context, deviceType);
     }
 
     public static boolean isShowRealView(Context context, String deviceType) {
-        return false;
+        return isSupportTiwen(context, deviceType);
     }
 
     public static boolean supportsTemperaturePage(Context context, String deviceType) {
-        return false;
+        return isSupportTiwen(context, deviceType);
     }
 
     public static boolean isSupportGlass(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.glasses);
     }
 
     public static boolean supportsGlassesPage(Context context, String deviceType) {
-        return false;
+        return isSupportGlass(context, deviceType);
     }
 
     public static boolean isSupportHongWai(Context context, String deviceType) {
-        return false;
+        FunctionEntity.Function function = function(context, deviceType);
+        return function != null && "1".equals(function.infrared);
     }
 
     public static boolean isSupportHongWaiCommand(Context context, String deviceType) {
-        return false;
+        return isSupportHongWai(context, deviceType);
     }
 
     /** No firmware version is known to take the newer temperature query (OdmSdk.isVersionAvailable). */
