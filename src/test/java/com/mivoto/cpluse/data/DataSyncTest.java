@@ -12,7 +12,7 @@ import com.mivoto.cpluse.ProductNeed.entity.SleepModel;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.SynchronousRx;
-import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.BaseObserver;
@@ -29,7 +29,8 @@ import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.http.ResponseConverterFactory;
 import com.mivoto.cpluse.mvp.model.FriendListModel;
 import com.jess.arms.integration.RepositoryManager;
-import com.mivoto.cpluse.utils.AppArgs;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
+import com.mivoto.cpluse.utils.MD5Util;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -44,10 +45,6 @@ import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Observable;
 import io.rx_cache2.RxCache;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -94,11 +91,12 @@ public class DataSyncTest {
 
     @Test
     public void logInWithPassword() throws Exception {
-        register("ann@example.com", "pw1");
-        UserBean user = (UserBean) reply(HttpImpl.getInstance().login(loginJson("ann@example.com", "pw1")))[0];
+        LoginTestSupport.register("ann@example.com");
+        String password = MD5Util.MD5(MD5Util.MD5(LoginTestSupport.PASSWORD)); // as the login screen sends it
+        UserBean user = (UserBean) reply(HttpImpl.getInstance().login(loginJson("ann@example.com", password)))[0];
         assertNotNull(user.getToken());
         assertEquals("10004", reply(HttpImpl.getInstance().login(loginJson("ann@example.com", "pw2")))[1]);
-        assertEquals("10003", reply(HttpImpl.getInstance().login(loginJson("bob@example.com", "pw1")))[1]);
+        assertEquals("10003", reply(HttpImpl.getInstance().login(loginJson("bob@example.com", password)))[1]);
     }
 
     @Test
@@ -199,12 +197,8 @@ public class DataSyncTest {
     }
 
     private UserBean signIn(String name) throws Exception {
-        register(name, "secret");
-        UserBean user = (UserBean) reply(HttpImpl.getInstance().login(loginJson(name, "secret")))[0];
-        MyApplication.token = user.token;
-        MyApplication.account = user.userId;
-        AppArgs.getInstance(context).setToken(user.token);
-        return user;
+        HealthTestSetup.freshSettings(); // a fresh install: the login screen shows
+        return LoginTestSupport.signIn(name);
     }
 
     private static Optometry optometry(String recordTime) {
@@ -241,11 +235,6 @@ public class DataSyncTest {
         m.put("password", password);
         m.put("timezone", "GMT");
         return new Gson().toJson(m);
-    }
-
-    private static void register(String name, String password) throws Exception {
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), loginJson(name, password))).build()).execute().close();
     }
 
     private static void write(File root, String path, String text) throws Exception {

@@ -15,29 +15,18 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.mivoto.cpluse.ProductList.utils.OptometryDataSp;
-import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.ProductNeed.manager.DeviceOtherInfoManager;
 import com.mivoto.cpluse.ProductNeed.manager.NoticeInfoManager;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.SynchronousRx;
-import com.mivoto.cpluse.app.MyApplication;
-import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.Clock;
 import com.mivoto.cpluse.entity.Optometry;
-import com.mivoto.cpluse.http.HttpImpl;
-import com.mivoto.cpluse.utils.AppArgs;
+import com.mivoto.cpluse.db.HealthTestSetup;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -103,17 +92,8 @@ public class ConfigScreensTest {
 
     @Test
     public void optometryRecordIsUploadedKeptAndDeleted() throws Exception {
-        String account = "eye@example.com";
-        Map<String, String> login = new HashMap<>();
-        login.put("userName", account);
-        login.put("password", "pw");
-        String json = new Gson().toJson(login);
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-        BaseEntity<UserBean> user = HttpImpl.getInstance().login(json).blockingFirst();
-        MyApplication.token = user.getData().getToken();
-        MyApplication.account = account;
-        AppArgs.getInstance(app).setToken(MyApplication.token);
+        HealthTestSetup.freshSettings(); // a fresh install: the login screen shows
+        LoginTestSupport.signIn("eye@example.com");
 
         YanGuangActivity entry = open(YanGuangActivity.class, null);
         tap(entry, R.id.txtShare);

@@ -5,21 +5,22 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
-import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.ProductNeed.entity.StepInfos;
 import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.R;
-import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.mvp.ui.fragment.HealthFragment;
 import com.mivoto.cpluse.mvp.ui.fragment.StepFragment;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.utils.AppArgs;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,14 +30,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.BackendServer;
 
 /** The home pages with the stand-in watch linked and an account signed in at the backend stand-in. */
@@ -56,16 +51,22 @@ public class WatchSyncTest extends LinkedWatchTest {
         System.clearProperty("cpluse.server");
     }
 
+    /** A fresh install, then the watch linked: the login screen shows to a user who signs in. */
+    @Before
+    @Override
+    public void link() throws Exception {
+        HealthTestSetup.freshSettings();
+        super.link();
+    }
+
     @After
     public void signOut() {
-        MyApplication.account = "visitor";
-        MyApplication.token = null;
-        AppArgs.getInstance(app).setToken("");
+        if (!TextUtils.isEmpty(AppArgs.getInstance(app).getUserid())) LoginTestSupport.signOut();
     }
 
     @Test
     public void pullToSyncBringsTheWatchsNewStepsToThePageAndTheBackend() throws Exception {
-        UserBean user = signIn("walker@example.com");
+        UserBean user = LoginTestSupport.signIn("walker@example.com");
         FragmentActivity host = open(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new StepFragment()).commitNow();
         await(() -> host.findViewById(R.id.swipeRefreshLayout) != null);
@@ -110,21 +111,5 @@ public class WatchSyncTest extends LinkedWatchTest {
         listener.setAccessible(true);
         layout.setRefreshing(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
-    /** Registers and logs in at the backend stand-in, keeping the account as the login does. */
-    private UserBean signIn(String name) throws Exception {
-        Map<String, String> m = new HashMap<>();
-        m.put("userName", name);
-        m.put("password", "secret");
-        String json = new Gson().toJson(m);
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute().close();
-        UserBean user = HttpImpl.getInstance().login(json).blockingFirst().data;
-        MyApplication.token = user.token;
-        MyApplication.account = user.userId;
-        AppArgs.getInstance(app).setToken(user.token);
-        HardSdk.getInstance().setAccount(user.userId);
-        return user;
     }
 }

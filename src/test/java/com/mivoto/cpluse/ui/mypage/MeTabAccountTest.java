@@ -32,14 +32,9 @@ import com.mivoto.cpluse.entity.ExerciseData;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.sweetzpot.stravazpot.authenticaton.ui.StravaLoginActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
-import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.ui.mypage.test.JingqiCalViewActivity;
-import com.mivoto.cpluse.utils.MD5Util;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.BackendServer;
 
 import org.junit.AfterClass;
@@ -99,24 +94,9 @@ public class MeTabAccountTest {
         return Robolectric.buildActivity(screen, started).setup().get();
     }
 
-    /** Registers an account, logs in on the login screen and opens the main screen's me tab. */
-    private MainActivity meTabOf(String name) throws Exception {
-        String body = "{\"userName\":\"" + name + "\",\"password\":\"" + MD5Util.MD5(MD5Util.MD5("secret1")) + "\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        login.setPhoneNumber(name);
-        ((EditText) login.findViewById(R.id.password)).setText("secret1");
-        click(login.findViewById(R.id.login));
-        MainActivity main = next(login, MainActivity.class);
-        click(main.findViewById(R.id.tab_mypage_ll));
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        return main;
-    }
-
     @Test
     public void feedbackReachesTheBackend() throws Exception {
-        MainActivity main = meTabOf("ann@example.com");
+        MainActivity main = LoginTestSupport.signInToMeTab("ann@example.com");
         click(main.findViewById(R.id.item_ad_feedback));
         FeedBackActivity feedback = next(main, FeedBackActivity.class);
         ((EditText) feedback.findViewById(R.id.feedback_content)).setText("The strap is great");
@@ -129,7 +109,7 @@ public class MeTabAccountTest {
 
     @Test
     public void linkedAccountBindsAndUnbinds() throws Exception {
-        MainActivity main = meTabOf("bob@example.com");
+        MainActivity main = LoginTestSupport.signInToMeTab("bob@example.com");
         click(main.findViewById(R.id.item_ad_bindthird));
         BindThridActivity screen = next(main, BindThridActivity.class);
         View qq = ((ViewGroup) screen.findViewById(R.id.bind_list)).getChildAt(0);
@@ -151,7 +131,7 @@ public class MeTabAccountTest {
 
     @Test
     public void stravaBindsAndUploadsTheWorkoutsNotSent() throws Exception {
-        MainActivity main = meTabOf("cat@example.com");
+        MainActivity main = LoginTestSupport.signInToMeTab("cat@example.com");
         ExerciseData run = new ExerciseData();
         run.date = "2026-03-01 07:30:00";
         run.type = 1;
@@ -187,7 +167,7 @@ public class MeTabAccountTest {
 
     @Test
     public void periodIsStoredAndTheCalendarMarksADay() throws Exception {
-        MainActivity main = meTabOf("dee@example.com");
+        MainActivity main = LoginTestSupport.signInToMeTab("dee@example.com");
         click(main.findViewById(R.id.item_ad_jingqi));
         jingQiActivity setup = next(main, jingQiActivity.class);
         Calendar now = Calendar.getInstance();

@@ -30,9 +30,7 @@ import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
 import com.mivoto.cpluse.mvp.ui.fragment.ExerciseStatisicsFragment;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
-import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
-import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.MD5Util;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -87,8 +85,7 @@ public class FriendsTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh install: the login screen shows, as on a first run
-        AppArgs.getInstance(RuntimeEnvironment.getApplication()).setBoolean("isfirstrun", true);
+        HealthTestSetup.freshSettings(); // a fresh install: the login screen shows
         HealthTestSetup.freshDatabase();
         HealthTestSetup.enableClicks();
         LinkTestSupport.bindLinkService(RuntimeEnvironment.getApplication());
@@ -264,14 +261,7 @@ public class FriendsTest {
 
     /** Logs ann in on the login screen, then opens the main screen's me tab. */
     private MainActivity signInToMeTab() throws Exception {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.setPhoneNumber(name(ann));
-        ((EditText) login.findViewById(R.id.password)).setText("secret");
-        click(login.findViewById(R.id.login));
-        MainActivity main = next(login, MainActivity.class);
-        click(main.findViewById(R.id.tab_mypage_ll));
-        while (shadowOf(main).getNextStartedActivity() != null) ;
-        return main;
+        return LoginTestSupport.signInToMeTab(name(ann));
     }
 
     /** Clicks the view, then builds the screen the click started, with its intent. */
@@ -320,8 +310,7 @@ public class FriendsTest {
     // ---------------------------------------------------------------- the other users, on the server
 
     private static JsonObject account(String name) throws Exception {
-        String body = "{\"userName\":\"" + name + "\",\"password\":\"" + MD5Util.MD5(MD5Util.MD5("secret")) + "\"}";
-        return call("/user/register", body).getAsJsonObject("data");
+        return LoginTestSupport.register(name);
     }
 
     private static void follow(JsonObject who, JsonObject whom) throws Exception {

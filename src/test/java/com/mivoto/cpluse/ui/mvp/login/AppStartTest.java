@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.mivoto.cpluse.ProductList.LinkTestSupport;
@@ -33,12 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import com.mivoto.cpluse.utils.MD5Util;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.BackendServer;
 
 import java.nio.file.Files;
@@ -126,14 +119,9 @@ public class AppStartTest {
 
     @Test
     public void loginAgainstTheBackendReachesMain() throws Exception {
-        String body = "{\"userName\":\"ann@example.com\",\"password\":\"" + MD5Util.MD5(MD5Util.MD5("secret1")) + "\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
+        LoginTestSupport.register("ann@example.com");
         LoginActivity login = (LoginActivity) launch();
-        login.setPhoneNumber("ann@example.com");
-        ((android.widget.EditText) login.findViewById(R.id.password)).setText("secret1");
-        login.findViewById(R.id.login).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        LoginTestSupport.logIn(login, "ann@example.com");
         next(login, MainActivity.class);
         assertTrue(login.isFinishing());
         assertFalse(AppArgs.getInstance(app).getBoolean("isfirstrun", true));

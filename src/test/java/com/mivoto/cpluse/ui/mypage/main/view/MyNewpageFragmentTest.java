@@ -22,6 +22,7 @@ import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.mvp.ui.activity.FriendFsListActivity;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.utils.AppArgs;
 
 import okhttp3.MediaType;
@@ -31,7 +32,6 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import server.BackendServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -70,16 +70,10 @@ public class MyNewpageFragmentTest {
     public void setUp() throws Exception {
         // the database helper keeps static state; the watch link service binds as on a phone
         android.app.Application app = RuntimeEnvironment.getApplication();
+        HealthTestSetup.freshSettings(); // a fresh install: a visitor, and the login screen shows
         HealthTestSetup.freshDatabase();
         HealthTestSetup.enableClicks();
         LinkTestSupport.bindLinkService(app);
-    }
-
-    @After
-    public void reset() {
-        MyApplication.token = null;
-        args.setToken(null);
-        args.setUserid(null);
     }
 
     private static JsonObject call(String path, String json) throws Exception {
@@ -88,12 +82,6 @@ public class MyNewpageFragmentTest {
         try (Response response = new OkHttpClient().newCall(request.build()).execute()) {
             return new JsonParser().parse(response.body().string()).getAsJsonObject();
         }
-    }
-
-    private static JsonObject account(String name) throws Exception {
-        String body = "{\"userName\":\"" + name + "\",\"password\":\"pw\"}";
-        call("/user/register", body);
-        return call("/user/login", body).getAsJsonObject("data");
     }
 
     private MainActivity openMeTab() {
@@ -134,13 +122,10 @@ public class MyNewpageFragmentTest {
 
     @Test
     public void signedInUserSeesFansOpensListsAndLogsOut() throws Exception {
-        JsonObject ann = account("ann@example.com"), bob = account("bob@example.com");
+        JsonObject ann = LoginTestSupport.register("ann@example.com"), bob = LoginTestSupport.register("bob@example.com");
         call("/friend/focus?userId=" + ann.get("userId").getAsString() + "&token=" + bob.get("token").getAsString(), null);
-        MyApplication.token = ann.get("token").getAsString();
-        args.setToken(MyApplication.token);
-        args.setUserid(ann.get("userId").getAsString());
 
-        MainActivity main = openMeTab();
+        MainActivity main = LoginTestSupport.signInToMeTab("ann@example.com");
         assertEquals("1", ((TextView) main.findViewById(R.id.tv_fs)).getText().toString());
         assertEquals(1, args.getfansNum());
         assertEquals(View.VISIBLE, main.findViewById(R.id.img_notice_tip).getVisibility());
