@@ -16,6 +16,7 @@ import com.mivoto.cpluse.ProductNeed.Jinterface.IRealDataSubject;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.data.DataRepo;
 import com.mivoto.cpluse.entity.Clock;
+import com.mivoto.cpluse.entity.Drink;
 import com.mivoto.cpluse.eventbus.StepChangeNotify;
 import com.mivoto.cpluse.eventbus.SyncStatus;
 import com.mivoto.cpluse.utils.AppArgs;
@@ -230,6 +231,16 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.startUpdateBLE();
     }
 
+    /** Offers again the watch's UI file whose download failed (112). */
+    public void retryFileUpgrade(int index) {
+        sdk.retryFileUpgrade(index);
+    }
+
+    /** Skips the watch's UI file whose download failed (112) and goes on with the next. */
+    public void jumpFileUpgrade(int index) {
+        sdk.jumpFileUpgrade(index);
+    }
+
     public void set12HourFormat(boolean is12Hour) {
         sdk.setClockFormat(is12Hour);
     }
@@ -262,12 +273,37 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         sdk.sendLookBookRemindCommand(open, interval, startMinute, endMinute, repeat);
     }
 
+    public void sendSedentarySetting(int open, int interval, int startMinute, int endMinute, int repeat) {
+        sdk.sendSedentaryRemindCommand(open, interval, startMinute, endMinute, repeat);
+    }
+
+    public void setScreenOnTime(int seconds) {
+        sdk.setScreenOnTime(seconds);
+    }
+
+    public void setMetronome(int value) {
+        sdk.setJiePaiqi(value);
+    }
+
+    public void setCameraMode(boolean open) {
+        sdk.openTakePhotoFunc(open);
+    }
+
     public void setAlarmClocks(List<Clock> clocks) {
         sdk.setAlarmList(clocks);
     }
 
     public void requestClockList(int serial) {
         sdk.readClock(serial);
+    }
+
+    /** Writes the drink slots the manager holds (the chain re-reads them); 89 when all are written. */
+    public void setDrinkReminders(List<Drink> drinks) {
+        sdk.setDrinkWater(drinks);
+    }
+
+    public void requestDrinkList(int serial) {
+        sdk.readDrink(serial);
     }
 
     public Map<Integer, Integer> getStepMapByDate(String date) {

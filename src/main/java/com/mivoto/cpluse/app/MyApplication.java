@@ -14,6 +14,7 @@ import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
 import com.jess.arms.integration.IRepositoryManager;
 import com.jess.arms.integration.RepositoryManager;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.mivoto.cpluse.db.DaoManager;
 import com.mivoto.cpluse.ProductList.HardSdk;
@@ -83,6 +84,8 @@ public class MyApplication extends Application implements App {
         Locale locale = getResources().getConfiguration().locale;
         languageCountry = locale.getLanguage() + "-" + locale.getCountry();
         playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
+        // 0 is the Google map, 1 AMap: the Google map only where Play services work, as the sport tab decides.
+        mapType = playServicesStatus == ConnectionResult.SUCCESS ? 0 : 1;
         registerActivityLifecycleCallbacks(new ForegroundTracker());
         HardSdk.getInstance().initialize(this);
     }
