@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.jess.arms.base.BaseActivity;
 import com.jess.arms.di.component.AppComponent;
 import com.jess.arms.http.imageloader.ImageLoader;
@@ -18,17 +17,13 @@ import com.mivoto.cpluse.di.module.ChallengeInviteModule;
 import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.http.ResponseConverterFactory;
 import com.mivoto.cpluse.mvp.presenter.ChallengeInvitePresenter;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import io.rx_cache2.RxCache;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
@@ -83,12 +78,8 @@ public class ChallengeInviteTest {
         assertEquals(0, view.messages.size());
     }
 
-    private String register(String name) throws Exception {
-        String json = "{\"userName\":\"" + name + "\",\"password\":\"pw\"}";
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), json)).build()).execute()) {
-            return new JsonParser().parse(r.body().string()).getAsJsonObject().getAsJsonObject("data").get("userId").getAsString();
-        }
+    private static String register(String name) throws Exception {
+        return LoginTestSupport.register(name).get("userId").getAsString();
     }
 
     private static AppComponent appComponent() {

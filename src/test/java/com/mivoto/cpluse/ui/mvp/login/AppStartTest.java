@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.mivoto.cpluse.ProductList.LinkTestSupport;
