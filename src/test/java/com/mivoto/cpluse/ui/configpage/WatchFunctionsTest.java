@@ -2,6 +2,7 @@ package com.mivoto.cpluse.ui.configpage;
 
 import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -37,6 +38,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.BackendServer;
 
@@ -77,7 +80,7 @@ public class WatchFunctionsTest extends LinkedWatchTest {
         System.clearProperty("cpluse.server");
     }
 
-    /** The home tab, and the sport tab getting a GPS fix, before the watch links. */
+    /** The home tab (it checks the watch's pages when a sync ends), and the sport tab getting a GPS fix, before the watch links. */
     @Before
     @Override
     public void link() throws Exception {
@@ -109,13 +112,14 @@ public class WatchFunctionsTest extends LinkedWatchTest {
 
     @Test
     public void typeWhoseTableListsBloodPressureIsOfferedItsPage() throws Exception {
-        await(() -> has(BloodPressureFragment.class));
+        assertTrue(homePages().contains(BloodPressureFragment.class));
     }
 
     @Test
     public void typeWithoutBloodPressureInItsTableIsOfferedNoSuchPage() throws Exception {
-        await(() -> has(HealthFragment.class)); // the pages were checked when the link's sync ended
-        assertFalse(has(BloodPressureFragment.class));
+        List<Class<?>> pages = homePages();
+        assertTrue(pages.contains(HealthFragment.class)); // the pages were checked when the link's sync ended
+        assertFalse(pages.contains(BloodPressureFragment.class));
     }
 
     @Test
@@ -125,8 +129,14 @@ public class WatchFunctionsTest extends LinkedWatchTest {
         await(() -> watch.weather.size() == 5);
     }
 
-    private boolean has(Class<? extends Fragment> page) {
-        for (Fragment f : homepage.getChildFragmentManager().getFragments()) if (page.isInstance(f)) return true;
-        return false;
+    /** The pages of the home tab as the user opens it after the link's sync. */
+    private List<Class<?>> homePages() {
+        FragmentActivity tab = open(FragmentActivity.class);
+        HomepageFragment home = new HomepageFragment();
+        tab.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ShadowLooper.idleMainLooper();
+        List<Class<?>> pages = new ArrayList<>();
+        for (Fragment f : home.getChildFragmentManager().getFragments()) pages.add(f.getClass());
+        return pages;
     }
 }

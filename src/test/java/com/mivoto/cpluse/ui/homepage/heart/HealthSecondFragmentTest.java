@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
@@ -80,7 +81,8 @@ public class HealthSecondFragmentTest {
     public void homeHeartPageHoldsTheWeekChartAsItsSecondPage() {
         HardSdk.getInstance().setAccount(MyApplication.account);
         SqlHelper.getInstance().saveHeartRateList(Arrays.asList(heart("08:00:00", 64), heart("12:00:00", 92), heart("18:00:00", 70)));
-        host = Robolectric.setupActivity(FragmentActivity.class);
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host = screen.get();
         HealthFragment health = new HealthFragment();
         // the home pager shows the heart page
         health.setUserVisibleHint(true);
@@ -96,5 +98,6 @@ public class HealthSecondFragmentTest {
         page.detailWeekDataChart.draw(new Canvas(chart));
         // a chart without the week's values draws nothing
         assertFalse(chart.sameAs(Bitmap.createBitmap(400, 200, Bitmap.Config.ARGB_8888)));
+        screen.pause().stop().destroy(); // the heart card leaves the watch's callbacks
     }
 }
