@@ -29,6 +29,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -91,13 +92,15 @@ public final class LoginTestSupport {
 
     /** Signs the signed-in user out as the user does: the main screen's me tab, its sign-out button, confirmed. */
     public static void signOut() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = screen.get();
         main.findViewById(R.id.tab_mypage_ll).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         main.findViewById(R.id.btn_personal_info).performClick();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(main.isFinishing());
+        screen.pause().stop().destroy(); // as the system ends a finished screen: its pages leave the watch's callbacks
     }
 
     /** The main screen's intent, of those the login screen started. */
