@@ -1,6 +1,5 @@
 package com.mivoto.cpluse.ui.configpage;
 
-import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,7 +8,6 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -104,7 +102,7 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
         drinks = drinkManager.getLocalDrinkInfo(getApplicationContext(), "ODM");
         repeatMask = drinkManager.getWeekDrinkRepeat();
         listAdapter.setNewData(drinks);
-        paintDays();
+        LongsitActivity.paintDays(this, repeatMask);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -126,25 +124,8 @@ public class DrinkActivity extends AppCompatActivity implements View.OnClickList
     /** A day view toggles its bit of the weekly repeat. */
     @Override
     public void onClick(View v) {
-        for (int i = 0; i < DAYS.length; i++) {
-            if (DAYS[i] == v.getId()) {
-                repeatMask ^= 1 << i;
-            }
-        }
-        paintDays();
-    }
-
-    private void paintDays() {
-        for (int i = 0; i < DAYS.length; i++) {
-            TextView day = (TextView) findViewById(DAYS[i]);
-            if ((repeatMask & 1 << i) != 0) {
-                day.setBackgroundResource(R.mipmap.rect);
-                day.setTextColor(Color.WHITE);
-            } else {
-                day.setBackgroundColor(getResources().getColor(R.color.bgColor));
-                day.setTextColor(getResources().getColor(R.color.fontColor));
-            }
-        }
+        repeatMask = LongsitActivity.toggleDay(repeatMask, v);
+        LongsitActivity.paintDays(this, repeatMask);
     }
 
     /** A slot that is on needs a day to repeat on. */

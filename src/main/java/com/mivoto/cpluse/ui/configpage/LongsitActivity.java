@@ -104,7 +104,7 @@ public class LongsitActivity extends Activity implements View.OnClickListener {
             findViewById(day).setOnClickListener(this);
         }
         findViewById(R.id.txtFinish).setOnClickListener(view -> onFinishClick());
-        paintDays();
+        paintDays(this, repeatMask);
     }
 
     private static String format(int minutes) {
@@ -114,23 +114,30 @@ public class LongsitActivity extends Activity implements View.OnClickListener {
     /** A day view toggles its bit. */
     @Override
     public void onClick(View v) {
+        repeatMask = toggleDay(repeatMask, v);
+        paintDays(this, repeatMask);
+    }
+
+    /** The repeat mask with the bit of day view v flipped (DrinkActivity's days too). */
+    static int toggleDay(int repeatMask, View v) {
         for (int i = 0; i < DAYS.length; i++) {
             if (DAYS[i] == v.getId()) {
                 repeatMask ^= 1 << i;
             }
         }
-        paintDays();
+        return repeatMask;
     }
 
-    private void paintDays() {
+    /** Paints the day views of activity: a day whose bit is set shows the rect art with white text. */
+    static void paintDays(Activity activity, int repeatMask) {
         for (int i = 0; i < DAYS.length; i++) {
-            TextView day = (TextView) findViewById(DAYS[i]);
+            TextView day = (TextView) activity.findViewById(DAYS[i]);
             if ((repeatMask & 1 << i) != 0) {
                 day.setBackgroundResource(R.mipmap.rect);
                 day.setTextColor(Color.WHITE);
             } else {
-                day.setBackgroundColor(getResources().getColor(R.color.bgColor));
-                day.setTextColor(getResources().getColor(R.color.fontColor));
+                day.setBackgroundColor(activity.getResources().getColor(R.color.bgColor));
+                day.setTextColor(activity.getResources().getColor(R.color.fontColor));
             }
         }
     }
