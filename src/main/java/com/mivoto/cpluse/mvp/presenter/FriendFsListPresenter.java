@@ -7,12 +7,6 @@ import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.FriendResponse;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.RxLifecycleUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the follows (group "1") or the fans (group "2") of a user page by page.
  */
-public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Model, FriendFsListContract.View> {
+public class FriendFsListPresenter extends RequestPresenter<FriendFsListContract.Model, FriendFsListContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -65,15 +59,6 @@ public class FriendFsListPresenter extends BasePresenter<FriendFsListContract.Mo
                 pageNumber = page + 1;
             }
         });
-    }
-
-    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
-    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
-        request.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(subscriber);
     }
 
     @Override

@@ -7,12 +7,6 @@ import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.FriendResponse;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.RxLifecycleUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the user's friends page by page into the friend list.
  */
-public class FriendListPresenter extends BasePresenter<FriendListContract.Model, FriendListContract.View> {
+public class FriendListPresenter extends RequestPresenter<FriendListContract.Model, FriendListContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -74,15 +68,6 @@ public class FriendListPresenter extends BasePresenter<FriendListContract.Model,
                 mRootView.onRefreshComplete();
             }
         });
-    }
-
-    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
-    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
-        request.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(subscriber);
     }
 
     @Override

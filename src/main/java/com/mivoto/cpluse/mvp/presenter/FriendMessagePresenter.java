@@ -7,12 +7,6 @@ import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.MessageResponse;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.RxLifecycleUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the user's messages page by page, marks one read and deletes one.
  */
-public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.Model, FriendMessageContract.View> {
+public class FriendMessagePresenter extends RequestPresenter<FriendMessageContract.Model, FriendMessageContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -75,15 +69,6 @@ public class FriendMessagePresenter extends BasePresenter<FriendMessageContract.
                 mRootView.onRefreshComplete();
             }
         });
-    }
-
-    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
-    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
-        request.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(subscriber);
     }
 
     /** Marks the message read, then shows the list again. */

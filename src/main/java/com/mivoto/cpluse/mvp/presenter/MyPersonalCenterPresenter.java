@@ -7,12 +7,6 @@ import com.mivoto.cpluse.ProductNeed.entity.UserBean;
 import com.mivoto.cpluse.entity.BaseEntity;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.RxLifecycleUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import javax.inject.Inject;
 
@@ -22,7 +16,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the profile of the user whose page is shown.
  */
-public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterContract.Model, MyPersonalCenterContract.View> {
+public class MyPersonalCenterPresenter extends RequestPresenter<MyPersonalCenterContract.Model, MyPersonalCenterContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -47,15 +41,6 @@ public class MyPersonalCenterPresenter extends BasePresenter<MyPersonalCenterCon
                 }
             }
         });
-    }
-
-    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
-    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
-        request.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(subscriber);
     }
 
     @Override

@@ -7,12 +7,6 @@ import com.mivoto.cpluse.entity.BaseEntity;
 import com.mivoto.cpluse.entity.FriendResponse;
 import com.jess.arms.http.imageloader.ImageLoader;
 import com.jess.arms.integration.AppManager;
-import com.jess.arms.mvp.BasePresenter;
-import com.jess.arms.utils.RxLifecycleUtils;
-
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +19,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 /**
  * Loads the friends of the user whose page is shown, page by page.
  */
-public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFriendListFragmentContract.Model, PersoalFriendListFragmentContract.View> {
+public class PersoalFriendListFragmentPresenter extends RequestPresenter<PersoalFriendListFragmentContract.Model, PersoalFriendListFragmentContract.View> {
     @Inject
     RxErrorHandler mErrorHandler;
     @Inject
@@ -75,15 +69,6 @@ public class PersoalFriendListFragmentPresenter extends BasePresenter<PersoalFri
                 mRootView.onRefreshComplete();
             }
         });
-    }
-
-    /** Runs the request on io and hands its reply to the view on the main thread, until the view is destroyed. */
-    private <T> void request(Observable<T> request, ErrorHandleSubscriber<T> subscriber) {
-        request.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(RxLifecycleUtils.bindToLifecycle(mRootView))
-                .subscribe(subscriber);
     }
 
     @Override
