@@ -2,6 +2,7 @@ package com.mivoto.cpluse.mvp.ui.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -42,20 +43,29 @@ public class FriendListFragment extends BaseFragment<FriendListPresenter> implem
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_friend_list, container, false);
         loading = view.findViewById(R.id.loading);
-        adapter = new BaseQuickAdapter<FriendResponse, BaseViewHolder>(R.layout.item_friend, friends) {
+        adapter = showFriendRows(this, view, friends);
+        mPresenter.requestFriends(AppArgs.getInstance(getContext()).getUserid(), true);
+        return view;
+    }
+
+    /**
+     * Shows friends in view's list (PersoalFriendListFragment's too) as item_friend rows of name and user code;
+     * a row opens that friend's page.
+     */
+    static BaseQuickAdapter<FriendResponse, BaseViewHolder> showFriendRows(Fragment fragment, View view, List<FriendResponse> friends) {
+        BaseQuickAdapter<FriendResponse, BaseViewHolder> adapter = new BaseQuickAdapter<FriendResponse, BaseViewHolder>(R.layout.item_friend, friends) {
             @Override
             protected void convert(BaseViewHolder helper, FriendResponse item) {
                 helper.setText(R.id.txtName, item.getNickname()).setText(R.id.txtValue, item.getUserCode())
                         .setVisible(R.id.btnAction, false);
             }
         };
-        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getActivity(), MyPersonalCenterActivity.class)
+        adapter.setOnItemClickListener((a, v, position) -> fragment.startActivity(new Intent(fragment.getActivity(), MyPersonalCenterActivity.class)
                 .putExtra("userId", friends.get(position).getUserCode())));
         RecyclerView list = view.findViewById(R.id.recycleView);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        list.setLayoutManager(new LinearLayoutManager(fragment.getContext()));
         list.setAdapter(adapter);
-        mPresenter.requestFriends(AppArgs.getInstance(getContext()).getUserid(), true);
-        return view;
+        return adapter;
     }
 
     @Override

@@ -1,9 +1,6 @@
 package com.mivoto.cpluse.mvp.ui.fragment;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +15,6 @@ import com.mivoto.cpluse.di.module.PersoalFriendListFragmentModule;
 import com.mivoto.cpluse.entity.FriendResponse;
 import com.mivoto.cpluse.mvp.contract.PersoalFriendListFragmentContract;
 import com.mivoto.cpluse.mvp.presenter.PersoalFriendListFragmentPresenter;
-import com.mivoto.cpluse.mvp.ui.activity.MyPersonalCenterActivity;
 import com.mivoto.cpluse.utils.AppArgs;
 
 import java.util.ArrayList;
@@ -50,18 +46,7 @@ public class PersoalFriendListFragment extends BaseFragment<PersoalFriendListFra
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_friend_list, container, false);
         loading = view.findViewById(R.id.loading);
-        adapter = new BaseQuickAdapter<FriendResponse, BaseViewHolder>(R.layout.item_friend, friends) {
-            @Override
-            protected void convert(BaseViewHolder helper, FriendResponse item) {
-                helper.setText(R.id.txtName, item.getNickname()).setText(R.id.txtValue, item.getUserCode())
-                        .setVisible(R.id.btnAction, false);
-            }
-        };
-        adapter.setOnItemClickListener((a, v, position) -> startActivity(new Intent(getActivity(), MyPersonalCenterActivity.class)
-                .putExtra("userId", friends.get(position).getUserCode())));
-        RecyclerView list = view.findViewById(R.id.recycleView);
-        list.setLayoutManager(new LinearLayoutManager(getContext()));
-        list.setAdapter(adapter);
+        adapter = FriendListFragment.showFriendRows(this, view, friends);
         mPresenter.requestFriends(AppArgs.getInstance(getContext()).getUserid(), getArguments().getString("userId"), true);
         return view;
     }
