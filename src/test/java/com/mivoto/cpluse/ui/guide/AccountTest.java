@@ -22,14 +22,10 @@ import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginActivity;
+import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.ui.personalsetting.PersonalSetting1;
 import com.mivoto.cpluse.utils.AppArgs;
-import com.mivoto.cpluse.utils.MD5Util;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import server.BackendServer;
 
 import org.junit.AfterClass;
@@ -123,12 +119,6 @@ public class AccountTest {
         return next != null && next.getComponent().getClassName().equals(MainActivity.class.getName());
     }
 
-    private static void register(String name, String password) throws Exception {
-        String body = "{\"userName\":\"" + name + "\",\"password\":\"" + MD5Util.MD5(MD5Util.MD5(password)) + "\"}";
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "/user/register")
-                .post(RequestBody.create(MediaType.parse("application/json"), body)).build()).execute().close();
-    }
-
     @Test
     public void registerByPhoneThenLogIn() {
         LoginActivity login = loginScreen();
@@ -147,7 +137,7 @@ public class AccountTest {
 
     @Test
     public void registeringAnExistingPhoneIsRefused() throws Exception {
-        register("13800000002", "secret1");
+        LoginTestSupport.register("13800000002");
         RegistbyPhoneActivity form = choose(loginScreen(), R.id.txteRegister, R.id.sex_man, "13800000002", RegistbyPhoneActivity.class);
         type(form, R.id.regist_password, "other12");
         click(form.findViewById(R.id.regist_submit));
@@ -167,21 +157,21 @@ public class AccountTest {
 
     @Test
     public void resetByPhoneChangesWhatLogsIn() throws Exception {
-        register("13800000003", "oldpass");
+        LoginTestSupport.register("13800000003");
         LoginActivity login = loginScreen();
         ResetPwdActivity form = choose(login, R.id.txtForgetPwd, R.id.sex_man, "13800000003", ResetPwdActivity.class);
         type(form, R.id.regist_password, "newpass");
         click(form.findViewById(R.id.regist_submit));
         assertTrue(form.isFinishing());
 
-        assertFalse(logIn(login, "13800000003", "oldpass"));
+        assertFalse(logIn(login, "13800000003", LoginTestSupport.PASSWORD));
         assertEquals(app.getString(R.string.accountOrPwdError), ShadowToast.getTextOfLatestToast());
         assertTrue(logIn(login, "13800000003", "newpass"));
     }
 
     @Test
     public void resetByEmailChangesWhatLogsIn() throws Exception {
-        register("fay@example.com", "oldpass");
+        LoginTestSupport.register("fay@example.com");
         LoginActivity login = loginScreen();
         ResetPwdByEmailActivity form = choose(login, R.id.txtForgetPwd, R.id.sex_woman, null, ResetPwdByEmailActivity.class);
         submitWithMailedCode(form, "fay@example.com", "newpass");
@@ -191,7 +181,7 @@ public class AccountTest {
 
     @Test
     public void resetWithAWrongCodeIsRefused() throws Exception {
-        register("gus@example.com", "oldpass");
+        LoginTestSupport.register("gus@example.com");
         ResetPwdByEmailActivity form = choose(loginScreen(), R.id.txtForgetPwd, R.id.sex_woman, null, ResetPwdByEmailActivity.class);
         type(form, R.id.regist_account, "gus@example.com");
         click(form.findViewById(R.id.regist_send_code));
@@ -200,6 +190,6 @@ public class AccountTest {
         click(form.findViewById(R.id.regist_submit));
         assertEquals(app.getString(R.string.code_wrong), ShadowToast.getTextOfLatestToast());
         assertFalse(form.isFinishing());
-        assertTrue(logIn(loginScreen(), "gus@example.com", "oldpass"));
+        assertTrue(logIn(loginScreen(), "gus@example.com", LoginTestSupport.PASSWORD));
     }
 }
