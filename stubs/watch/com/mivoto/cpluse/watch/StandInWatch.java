@@ -72,6 +72,8 @@ public class StandInWatch {
     public String factoryCode = "313233";
     /** Today's steps per quarter hour. */
     public final int[] stepsPerQuarter = new int[96];
+    /** Today's glasses counts per quarter hour: too near, head down, weak light (day totals D1, quarters D3). */
+    public final int[] nearPerQuarter = new int[96], headDownPerQuarter = new int[96], weakLightPerQuarter = new int[96];
     /** Today's heart rate per 5 minutes from midnight, 0 = no reading. */
     public final int[] heartPer5Min = new int[288];
     /** Today's sleep records: quarter-hour index, type (1 fell asleep, 2 woke, 0 asleep), minutes, quality. */
@@ -427,6 +429,12 @@ public class StandInWatch {
             case "44":
                 sendSleep();
                 break;
+            case "D1":
+                sendGlassDay(Integer.parseInt(p.substring(0, 2), 16));
+                break;
+            case "D3":
+                sendGlassQuarters(Integer.parseInt(p.substring(0, 2), 16));
+                break;
             case "15":
                 sendHeart(leInt(p, 0, 4));
                 break;
@@ -532,6 +540,30 @@ public class StandInWatch {
         }
         notifyData("07", "00" + String.format("%02d", dayOffset) + dateBcd() + be(steps, 3) + "000000" + be(steps * 40, 3));
         notifyData("07", "01" + String.format("%02d", dayOffset) + dateBcd() + be(steps * 7 / 10, 3) + be(steps / 2, 2) + "0000");
+    }
+
+    /** The day's glasses totals in two frames: near and head down (3 bytes each), then weak light. */
+    private void sendGlassDay(int dayOffset) {
+        int near = 0, down = 0, weak = 0;
+        for (int q = 0; dayOffset == 0 && q < 96; q++) {
+            near += nearPerQuarter[q];
+            down += headDownPerQuarter[q];
+            weak += weakLightPerQuarter[q];
+        }
+        notifyData("D1", "00" + String.format("%02d", dayOffset) + dateBcd() + be(near, 3) + "000000" + be(down, 3));
+        notifyData("D1", "01" + String.format("%02d", dayOffset) + dateBcd() + be(weak, 3));
+    }
+
+    /** The day's quarters that hold glasses counts: date, quarter, then near, head down and weak light (2 bytes each). */
+    private void sendGlassQuarters(int dayOffset) {
+        List<String> frames = new ArrayList<>();
+        for (int q = 0; dayOffset == 0 && q < 96; q++) {
+            if (nearPerQuarter[q] + headDownPerQuarter[q] + weakLightPerQuarter[q] > 0) {
+                frames.add(dateBcd() + String.format("%02X", q) + "0000" + le(nearPerQuarter[q], 2)
+                        + le(headDownPerQuarter[q], 2) + le(weakLightPerQuarter[q], 2));
+            }
+        }
+        sendFramed("D3", frames);
     }
 
     /** The stamp asks for the day it falls on (seconds in watch time); only today is kept. */

@@ -16,6 +16,7 @@ import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.mvp.ui.fragment.HealthFragment;
 import com.mivoto.cpluse.mvp.ui.fragment.StepFragment;
+import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.utils.AppArgs;
 
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 import server.BackendServer;
@@ -41,7 +44,11 @@ public class WatchSyncTest extends LinkedWatchTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new BackendServer(0, Files.createTempDirectory("backend").toFile());
+        File files = Files.createTempDirectory("backend").toFile();
+        new File(files, "function").mkdirs();
+        // the table of a watch type that lists glasses, as shipped
+        Files.copy(Paths.get("stubs/server/files/function/R911G.json"), new File(files, "function/R911G.json").toPath());
+        server = new BackendServer(0, files);
         System.setProperty("cpluse.server", server.url());
     }
 
@@ -56,6 +63,7 @@ public class WatchSyncTest extends LinkedWatchTest {
     @Override
     public void link() throws Exception {
         HealthTestSetup.freshSettings();
+        watch.hardware = "R911G";
         super.link();
     }
 
@@ -78,6 +86,20 @@ public class WatchSyncTest extends LinkedWatchTest {
             List<StepInfos> held = HttpImpl.getInstance().getStepInfos(user.token, null, null).blockingFirst().data;
             return held != null && held.stream().anyMatch(d -> TimeUtil.getTodayDate().equals(d.dates) && d.step == 1234);
         });
+    }
+
+    @Test
+    public void syncBringsTheWatchsGlassesCountsToTheGlassesPage() throws Exception {
+        watch.nearPerQuarter[36] = 12; // 9:00
+        watch.headDownPerQuarter[37] = 7;
+        watch.weakLightPerQuarter[80] = 3; // 20:00
+        LoginTestSupport.signIn("reader@example.com");
+        MainActivity main = open(MainActivity.class);
+        // the steps page's pull: a sync, at whose end the home tab offers the glasses page of the watch's type
+        pull(main.findViewById(R.id.swipeRefreshLayout));
+        await(() -> main.findViewById(R.id.txtJuliJIn) != null && "12".equals(text(main, R.id.txtJuliJIn)));
+        assertEquals("7", text(main, R.id.txtDitou));
+        assertEquals("3", text(main, R.id.txtGxRuo));
     }
 
     @Test
