@@ -428,13 +428,13 @@ public class ClockActivity extends AppCompatActivity implements View.OnClickList
 
         protected void bindItem(BaseViewHolder helper, Clock info) {
             helper.setText(R.id.clockTime,  info.time);
-            helper.setChecked(R.id.openAlarm, info.isEnable);
             helper.setText(R.id.txtPeriod, formatRepeat(info.repeat));
 
             SwitchCompat sw = (SwitchCompat) helper.getView(R.id.openAlarm);
             sw.setOnCheckedChangeListener((buttonView, isChecked) -> {
                 onEnableChanged(info, buttonView, isChecked);
             });
+            helper.setChecked(R.id.openAlarm, info.isEnable);
         }
 
         /**

@@ -67,9 +67,25 @@ public class DeviceSettingsTest extends LinkedWatchTest {
         deleteRow(rows, 3);
         deleteRow(rows, 1);
         tap(list, R.id.add);
-        assertEquals(1, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(1, ((Clock) add.getSerializableExtra("clock")).serial);
+        ClockSettingActivity setting = open(Robolectric.buildActivity(ClockSettingActivity.class, add));
+        tap(setting, R.id.set_btn);
+        shadowOf(list).receiveResult(add, 1, shadowOf(setting).getResultIntent());
         tap(list, R.id.add);
-        assertEquals(3, ((Clock) shadowOf(list).getNextStartedActivity().getSerializableExtra("clock")).serial);
+        Intent another = shadowOf(list).getNextStartedActivity();
+        assertEquals(3, ((Clock) another.getSerializableExtra("clock")).serial);
+        shadowOf(list).receiveResult(another, 0, null); // left without saving
+        tap(list, R.id.txtFinish);
+        await(() -> {
+            ShadowLooper.idleMainLooper();
+            return list.isFinishing();
+        });
+        // the alarms reach the watch as the list showed them: 0 and 2 off, 4 on, and the added 1 on
+        assertEquals("0000", watch.alarms[0].substring(0, 4));
+        assertEquals("0101", watch.alarms[1].substring(0, 4));
+        assertEquals("0200", watch.alarms[2].substring(0, 4));
+        assertEquals("0401", watch.alarms[4].substring(0, 4));
     }
 
     /** The time a row of the alarm list shows, once the list is laid out. */
