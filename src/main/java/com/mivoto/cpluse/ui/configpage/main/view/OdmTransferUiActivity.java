@@ -8,9 +8,10 @@ import android.widget.TextView;
 import com.mivoto.cpluse.ProductList.HardSdk;
 import com.mivoto.cpluse.ProductNeed.Jinterface.SimpleIHardSdkCallback;
 import com.mivoto.cpluse.R;
+import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 
 /**
- * Shows a picture transfer to the watch. DeviceFragment starts it when a transfer begins (callbacks 113, 114) unless isRunning says it is already up.
+ * Shows a file transfer to the watch. DeviceFragment starts it when a transfer begins (callbacks 113, 114) unless isRunning says it is already up.
  * It closes when the transfer ends (111) or the watch drops (19); a UI file that could not be fetched (112) can be retried or skipped.
  */
 public class OdmTransferUiActivity extends Activity {
@@ -27,6 +28,7 @@ public class OdmTransferUiActivity extends Activity {
         llTransfFailed = findViewById(R.id.llTransfFailed);
         findViewById(R.id.btnRetry).setOnClickListener(v -> onRetryClick());
         findViewById(R.id.btnSkip).setOnClickListener(v -> onSkipClick());
+        ((AppToolBar) findViewById(R.id.toolbar)).setOnLeftIconClickEvent(view -> finish());
         isRunning = true;
         HardSdk.getInstance().addHardSdkCallback(sdkCallback);
     }
@@ -47,8 +49,8 @@ public class OdmTransferUiActivity extends Activity {
             switch (flag) {
                 case 113:
                 case 114:
-                    // the number of files sent so far, when the transfer counts them
-                    if (obj instanceof Integer) {
+                    // the file being sent, when the transfer counts them (the first font file comes as -1)
+                    if (obj instanceof Integer && (Integer) obj > 0) {
                         txtProgress.setText(getString(R.string.transf_files, (Integer) obj));
                     }
                     break;
