@@ -49,6 +49,8 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
     private boolean linkReady;
     /** While true, reconnect() does nothing; a deliberate disconnect sets it. */
     public boolean stopReconnect;
+    /** A UI file for the watch could not be fetched (112) and waits for a retry or a skip; the transfer screen offers both. */
+    public boolean uiFileFailed;
 
     public static synchronized HardSdk getInstance() {
         if (instance == null) {
@@ -233,11 +235,13 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
 
     /** Offers again the watch's UI file whose download failed (112). */
     public void retryFileUpgrade(int index) {
+        uiFileFailed = false;
         sdk.retryFileUpgrade(index);
     }
 
     /** Skips the watch's UI file whose download failed (112) and goes on with the next. */
     public void jumpFileUpgrade(int index) {
+        uiFileFailed = false;
         sdk.jumpFileUpgrade(index);
     }
 
@@ -319,6 +323,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
             startSync();
         } else if (type == 19) {
             connected = false;
+            uiFileFailed = false;
             MyApplication.needLogout = false;
             if (MyApplication.enabledFlag) {
                 endSync();
@@ -326,6 +331,8 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
         } else if (type == 330 && sdk != null) {
             // the data sync ended: the config sync follows and ends with 999
             sdk.startSyncConfig();
+        } else if (type == 112) {
+            uiFileFailed = true;
         } else if (type == 999 || type == 357) {
             endSync();
             DataRepo.getInstance(context).uploadSyncedRecords(MyApplication.account);

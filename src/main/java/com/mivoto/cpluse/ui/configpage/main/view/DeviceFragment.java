@@ -1085,6 +1085,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                 Log.d(logTag, " PIC_TRANSF_ING 传输中。。。");
                 if (!OdmTransferUiActivity.isRunning && WatchCenterUtil.transterWatchId < 0) {
                     if (appArgs.getSyncPictureState() == 7 || appArgs.getSyncPictureState() == 5 || appArgs.getSyncPictureState() == 8) {
+                        OdmTransferUiActivity.isRunning = true; // from the start: the next 113/114 come before it is up
                         startActivity(new Intent(getContext(), OdmTransferUiActivity.class));
                     }
                 }
@@ -1093,6 +1094,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                 Log.d(logTag, " PIC_TRANSF_ 传输开始。。。");
                 if (!OdmTransferUiActivity.isRunning && WatchCenterUtil.transterWatchId < 0) {
                     if (appArgs.getSyncPictureState() == 7 || appArgs.getSyncPictureState() == 5 || appArgs.getSyncPictureState() == 8) {
+                        OdmTransferUiActivity.isRunning = true; // from the start: the next 113/114 come before it is up
                         startActivity(new Intent(getContext(), OdmTransferUiActivity.class));
                     }
                 }

@@ -11,8 +11,9 @@ import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.ui.widget.view.AppToolBar;
 
 /**
- * Shows a file transfer to the watch. DeviceFragment starts it when a transfer begins (callbacks 113, 114) unless isRunning says it is already up.
- * It closes when the transfer ends (111) or the watch drops (19); a UI file that could not be fetched (112) can be retried or skipped.
+ * Shows a file transfer to the watch. DeviceFragment starts it when a transfer begins (callbacks 113, 114) unless isRunning says it
+ * is already asked for or up. It closes when the transfer ends (111) or the watch drops (19); a UI file that could not be fetched
+ * (112, also before the screen was up) can be retried or skipped.
  */
 public class OdmTransferUiActivity extends Activity {
     public static boolean isRunning;
@@ -29,6 +30,7 @@ public class OdmTransferUiActivity extends Activity {
         findViewById(R.id.btnRetry).setOnClickListener(v -> onRetryClick());
         findViewById(R.id.btnSkip).setOnClickListener(v -> onSkipClick());
         ((AppToolBar) findViewById(R.id.toolbar)).setOnLeftIconClickEvent(view -> finish());
+        if (HardSdk.getInstance().uiFileFailed) llTransfFailed.setVisibility(View.VISIBLE);
         isRunning = true;
         HardSdk.getInstance().addHardSdkCallback(sdkCallback);
     }
