@@ -33,7 +33,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public abstract class LinkedWatchTest {
     private static final String MAC = "C0:FF:EE:00:00:02";
     final StandInWatch watch = new StandInWatch(MAC);
-    private final List<Integer> flags = new CopyOnWriteArrayList<>();
+    /** The SDK callbacks the app got, in order. */
+    final List<Integer> flags = new CopyOnWriteArrayList<>();
     private final SimpleIHardSdkCallback recorder = new SimpleIHardSdkCallback() {
         @Override
         public void onCallbackResult(int flag, boolean status, Object result) {

@@ -2,6 +2,7 @@ package com.mivoto.cpluse.ui.configpage;
 
 import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -94,23 +97,44 @@ public class TransferAndBindTest extends LinkedWatchTest {
     }
 
     @Test
-    public void missingUiFileThatCannotBeFetchedIsSkipped() throws Exception {
-        try (ServerSocket silent = new ServerSocket(0)) {
-            System.setProperty("cpluse.server", "http://127.0.0.1:" + silent.getLocalPort());
+    public void missingUiFilesGoOnOneTransferScreenThenTheFirmwareUpgrades() throws Exception {
+        RuntimeEnvironment.setQualifiers("zh"); // the phone in Chinese: the watch's font files then go with a count
+        BackendServer server = new BackendServer(0, new File("stubs/server/files")); // it has the first UI file and a newer firmware
+        try {
+            System.setProperty("cpluse.server", server.url());
             FragmentActivity host = open(Robolectric.buildActivity(FragmentActivity.class));
             View page = deviceTab(host);
             watch.missingUi.add("ui_home_steps.bin");
+            watch.missingUi.add("ui_home_sleep.bin");
             rebindThroughSearch(host, page);
-            // the new link asks which UI files the watch lacks, and the tab opens the transfer screen
-            Intent[] started = new Intent[1];
-            await(() -> (started[0] = shadowOf(host).getNextStartedActivity()) != null
-                    && OdmTransferUiActivity.class.getName().equals(started[0].getComponent().getClassName()));
-            OdmTransferUiActivity screen = open(Robolectric.buildActivity(OdmTransferUiActivity.class, started[0]));
-            assertEquals(View.GONE, screen.findViewById(R.id.llTransfFailed).getVisibility());
-            silent.close(); // the file cannot be fetched
-            await(() -> screen.findViewById(R.id.llTransfFailed).getVisibility() == View.VISIBLE);
+            // the new link asks which UI files the watch lacks: the tab opens the transfer screen, which comes up
+            // only after the second file could not be fetched
+            await(() -> flags.contains(112));
+            Intent started = shadowOf(host).getNextStartedActivity();
+            assertEquals(OdmTransferUiActivity.class.getName(), started.getComponent().getClassName());
+            OdmTransferUiActivity screen = open(Robolectric.buildActivity(OdmTransferUiActivity.class, started));
+            assertEquals(app.getString(R.string.transf_title), ((TextView) screen.findViewById(R.id.txtTitle)).getText().toString());
+            TextView progress = screen.findViewById(R.id.txtProgress);
+            assertEquals(app.getString(R.string.transf_sending), progress.getText().toString());
+            assertTrue(watch.files.contains("ui_home_steps.bin"));
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.llTransfFailed).getVisibility());
             tap(screen, R.id.btnSkip);
-            await(screen::isFinishing); // the language files follow, then the transfer ends
+            // the Chinese font files follow, counted (the 63rd ends the transfer), and the screen closes
+            await(screen::isFinishing);
+            assertEquals(app.getString(R.string.transf_files, 62), progress.getText().toString());
+            assertNull(shadowOf(host).getNextStartedActivity()); // opened once
+
+            // the firmware item asks the server (at most once in 3 s) and offers the newer firmware, which goes to the watch
+            await(() -> {
+                page.findViewById(R.id.rlFirmUpgrade).performClick();
+                return shadowOf(app).getLatestPopupWindow() != null;
+            });
+            shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.txtUpgrade).performClick();
+            OdmDfuUpgradeActivity upgrade = open(Robolectric.buildActivity(OdmDfuUpgradeActivity.class, shadowOf(host).getNextStartedActivity()));
+            await(upgrade::isFinishing);
+            assertTrue(ShadowToast.showedToast(app.getString(R.string.where_dfu_progress_completed)));
+        } finally {
+            server.stop();
         }
     }
 
