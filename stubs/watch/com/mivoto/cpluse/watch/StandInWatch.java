@@ -256,14 +256,15 @@ public class StandInWatch {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
             byte[] value = c.getValue().clone();
-            radio.post(() -> {
+            // a write is confirmed a connection interval (7.5 ms at the least) after it was sent, as on a phone
+            radio.postDelayed(() -> {
                 app.onCharacteristicWrite(g, c, status);
                 if (c.getUuid().equals(config.dataCharacteristicUuid)) {
                     onData(value);
                 } else {
                     onOdm2(value);
                 }
-            });
+            }, 8);
         }
     }
 
