@@ -2,10 +2,15 @@ package com.mivoto.cpluse.ui.configpage;
 
 import static com.mivoto.cpluse.ProductList.LinkTestSupport.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mivoto.cpluse.ProductList.utils.TimeUtil;
@@ -19,6 +24,7 @@ import com.mivoto.cpluse.mvp.ui.fragment.StepFragment;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.utils.AppArgs;
+import com.mivoto.cpluse.watch.StandInWatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +39,9 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import server.BackendServer;
 
@@ -103,6 +111,32 @@ public class WatchSyncTest extends LinkedWatchTest {
     }
 
     @Test
+    public void aTapOnTheTemperatureTitleFromTheFirstPageShowsTheDaysRangeAndTheWristReading() throws Exception {
+        // the watch's records are stamped in its local seconds, 8 h behind the phone's clock
+        long nine = TimeUtil.parseDateTimeSeconds(TimeUtil.getTodayDate() + " 09:00:00") - 28800 + TimeUtil.getTimezoneOffsetSeconds();
+        watch.bodyTemps.add(new StandInWatch.Reading(nine, 36.3f));
+        watch.bodyTemps.add(new StandInWatch.Reading(nine + 3600, 37.05f));
+        LoginTestSupport.signIn("warm@example.com");
+        MainActivity main = open(MainActivity.class);
+        pull(main.findViewById(R.id.swipeRefreshLayout)); // the sync, after which the pages follow the watch's type
+        RecyclerView titles = main.findViewById(R.id.titleListView);
+        ViewPager pages = main.findViewById(R.id.homepage_viewpager);
+        await(() -> titles.getAdapter().getItemCount() == 9 && pages.getAdapter().getCount() == 9);
+        int temperature = Arrays.asList(AppArgs.getInstance(app).getSelectedPage().split("-")).indexOf("8");
+        assertTrue("past the six pages the pager keeps beside the first", temperature > 6);
+
+        titles.scrollToPosition(temperature);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        titles.findViewHolderForAdapterPosition(temperature).itemView.findViewById(R.id.title_iv).performClick();
+        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(temperature).getView();
+        await(() -> "36.30℃".equals(text(page, R.id.txtMinTemp)));
+        assertEquals("37.05℃", text(page, R.id.txtMaxTemp));
+        // its once-a-second query brings the watch's wrist and body readings
+        await(() -> "35.20".equals(text(page, R.id.txtRealHeart)));
+        assertEquals("36.60", text(page, R.id.txtHeart));
+    }
+
+    @Test
     public void oneKeyHeartTestShowsItsValueOnTheCardAfterTheTest() throws Exception {
         java.util.Arrays.fill(watch.heartPer5Min, 76);
         FragmentActivity card = heartCard();
@@ -125,6 +159,10 @@ public class WatchSyncTest extends LinkedWatchTest {
 
     private static String text(FragmentActivity host, int id) {
         return ((TextView) host.findViewById(id)).getText().toString();
+    }
+
+    private static String text(View page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** A pull as the layout reports it to its listener. */

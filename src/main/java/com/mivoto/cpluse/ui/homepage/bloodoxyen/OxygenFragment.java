@@ -143,6 +143,8 @@ public class OxygenFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(this::onRefresh);
 
         stempConstraintLayout.setOnClickListener(OxygenFragment::onStempClicked);
+        // Created as the visible page, its setUserVisibleHint(true) came before the views.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
 
         return view;
     }

@@ -180,6 +180,8 @@ public class BloodPressureFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(this::syncBraceletData);
 
         stempConstraintLayout.setOnClickListener(this::onStempLayoutClick);
+        // Created as the visible page, its setUserVisibleHint(true) came before the views.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
         return view;
     }
 

@@ -342,6 +342,9 @@ public class TiwenFragment2 extends Fragment {
         supportsBodyTemp = FunctionUiUtils.isSupportBodyTemp(getContext(), appArgs.getRealDeviceType());
         showRealView = FunctionUiUtils.isShowRealView(getContext(), appArgs.getRealDeviceType());
         updateViewState();
+        // Created as the visible page (a title tap past the pager's reach), its setUserVisibleHint(true)
+        // came before the views; it loads now.
+        if (getUserVisibleHint()) setUserVisibleHint(true);
 
         return view;
     }
