@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,7 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
@@ -88,7 +90,9 @@ public class AccountTest {
         click(login.findViewById(entry));
         click(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(option));
         if (phone != null) { // the SMS page: number, code by SMS, submit
-            ViewGroup page = (ViewGroup) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+            ViewGroup page = null; // the dialog holding the page; a late dialog of an earlier test's screen may follow it
+            for (Dialog shown : ShadowDialog.getShownDialogs())
+                if (shown instanceof AlertDialog && shadowOf((AlertDialog) shown).getView() != null) page = (ViewGroup) shadowOf((AlertDialog) shown).getView();
             ((EditText) page.getChildAt(0)).setText(phone);
             click(page.getChildAt(1));
             String sms = ShadowToast.getTextOfLatestToast();
