@@ -582,6 +582,9 @@ public class BluetoothLeService extends Service
         // An existing connection is reused, and no second GATT is opened.
         if (connectionState == 20)
             return true;
+        // A previous attempt that is still pending is closed before a new GATT is opened.
+        if (connectionState == 24 && bluetoothGatt != null)
+            bluetoothGatt.close();
         connectionState = 24;
         // From API 23 the LE transport is requested explicitly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
@@ -699,6 +702,7 @@ public class BluetoothLeService extends Service
         if (service == null)
         {
             logError("Rx service not found!");
+            descriptorFailed += 1;
             return;
         }
         BluetoothGattCharacteristic tx = service.getCharacteristic(noticeUUID);
@@ -706,6 +710,7 @@ public class BluetoothLeService extends Service
         if (tx == null)
         {
             logError("Tx charateristic not found!");
+            descriptorFailed += 1;
             return;
         }
         bluetoothGatt.setCharacteristicNotification(tx, true);
@@ -1013,7 +1018,10 @@ public class BluetoothLeService extends Service
 
                 // The callback runs before connectionState changes to 19, so while it runs it
                 // still sees the previous state.
-                connectionStateCallback.OnConnetionStateResult(true, 19);
+                if (connectionStateCallback != null)
+                {
+                    connectionStateCallback.OnConnetionStateResult(true, 19);
+                }
 
                 connectionState = 19;
 
