@@ -151,7 +151,7 @@ public class HardSdk implements DeviceScanInterfacer, IDataCallback, IRealDataSu
 
     @Override
     public void onBleServiceInitOK() {
-        linkReady = true;
+        linkReady = sdk != null;
         reconnect();
     }
 
