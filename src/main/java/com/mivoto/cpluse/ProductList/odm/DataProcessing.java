@@ -289,9 +289,13 @@ public class DataProcessing implements IDataProcessing {
                 } else {
                     exerciseDfuDatas += data.substring(16);
                 }
-                // A package that fits in this one frame is parsed at once against the stored BC44
-                // overview; no request for the next package is written from here.
+                // A package that fits in this one frame asks for the next package, or, if it is the
+                // last, is parsed at once against the stored BC44 overview.
                 if (dfuDatas.length() / 2 == dfuDLen) {
+                    if (currentExerciseIndex != totalExerciseSum) {
+                        HardSdk.getInstance().sendOdm2Command("bc460100" + DigitalTrans.crc16Hex("00") + "00");  //请求下一条
+                        return;
+                    }
                     Log.d(TAG, " 处理吓一条锻炼..." + detail42DataIndex);
                     dealWithDetailExciseSjxGps(exerciseDfuDatas, detail42DataIndex);
                 }
@@ -1455,7 +1459,9 @@ public class DataProcessing implements IDataProcessing {
             String name = data.substring(2, data.length() - 2);
             // Cuts at the first "00" in the hex, which can fall mid-byte: "A00B00" cuts to "A",
             // which is padded below to "A0".
-            name = name.substring(0, name.indexOf("00")); //去掉00
+            if (name.contains("00")) {
+                name = name.substring(0, name.indexOf("00")); //去掉00
+            }
             if (name.length() % 2 == 1) {
                 name += "0";
             }
@@ -1741,6 +1747,7 @@ public class DataProcessing implements IDataProcessing {
         int lenItem = data.length() / 28;
         Map<Integer, Integer> tmpHourMap = new LinkedHashMap<>();
         int stepSum = 0;
+        int stepTotal = 0;
         for (int i = 0; i < lenItem; i++) {
             // Every 14-byte frame repeats the 3 date bytes, and this takes the 11 bytes after
             // them. Byte 0 is a quarter-hour index, so index / 4 * 60 is the hour's start minute:
@@ -1758,11 +1765,12 @@ public class DataProcessing implements IDataProcessing {
                 stepSum = step;
             }
             tmpHourMap.put(index, stepSum);
+            stepTotal += step;
         }
         Gson gson = new Gson();
         stepInfos.setAccount(HardSdk.getInstance().getAccount());
         stepInfos.setDates(date);
-        stepInfos.setStep(stepSum);
+        stepInfos.setStep(stepTotal);
         stepInfos.setStepOneHourInfo(tmpHourMap);
         SqlHelper.getInstance().saveStepInfo(stepInfos);
         Log.d(TAG, "stepHourMap: " + gson.toJson(stepInfos));
