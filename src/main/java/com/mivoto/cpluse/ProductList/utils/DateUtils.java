@@ -24,7 +24,7 @@ public class DateUtils {
         // Divides by 86,400,000 ms per day, so 864,000,000 ms gives 10. The result is negative
         // when bdate is earlier than smdate. An empty or null smdate falls back to the same
         // default the preference getters use.
-        long between_days = (time2 - time1) / (1000 * 3600 * 24);
+        long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
         return Integer.parseInt(String.valueOf(between_days));
     }
 
