@@ -178,6 +178,7 @@ public class TimeUtil {
             date = format.parse(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            return 0;
         }
         return date.getTime() / 1000;
     }
