@@ -3129,11 +3129,33 @@ public class SqlHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        float medianTemp = getMedianTemp(db, account, datePrefix);
+        float medianTemp = getMedianYeTemp(db, account, datePrefix);
         if (medianTemp != 0) {
             stepStatsBean.temp = medianTemp;
         }
         return stepStatsBean;
+    }
+
+    private float getMedianYeTemp(SQLiteDatabase db, String account, String datePrefix) {
+        String sql = " SELECT  * " +
+                "from  yetempinfo  where account=? " +
+                "and  testMomentTime like ? order by temps asc " +
+                "limit (select (COUNT(*)/2 ) as line   FROM yetempinfo where " +
+                " account=? " +
+                " and testMomentTime like ? ) ,1 ";
+        float tempData = 0;
+        try {
+            Cursor cursor = db.rawQuery(sql, new String[]{"" + account, datePrefix + "%", "" + account, datePrefix + "%"});
+            if (cursor != null) {
+                if (cursor.moveToNext()) {
+                    tempData = cursor.getFloat(cursor.getColumnIndex("temps"));
+                }
+                cursor.close();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return tempData;
     }
 
     /**
