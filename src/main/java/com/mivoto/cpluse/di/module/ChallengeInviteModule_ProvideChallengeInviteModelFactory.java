@@ -17,6 +17,17 @@ public final class ChallengeInviteModule_ProvideChallengeInviteModelFactory impl
 
   private Provider<ChallengeInviteModel> modelProvider;
 
+  public ChallengeInviteModule_ProvideChallengeInviteModelFactory(
+      ChallengeInviteModule module, Provider<ChallengeInviteModel> modelProvider) {
+    this.module = module;
+    this.modelProvider = modelProvider;
+  }
+
+  public static ChallengeInviteModule_ProvideChallengeInviteModelFactory create(
+      ChallengeInviteModule module, Provider<ChallengeInviteModel> modelProvider) {
+    return new ChallengeInviteModule_ProvideChallengeInviteModelFactory(module, modelProvider);
+  }
+
   @Override
   public ChallengeInviteContract.Model get() {
     return createModel();
