@@ -11,6 +11,14 @@ import dagger.internal.Preconditions;
 public final class ChallengeInviteModule_ProvideChallengeInviteViewFactory implements Factory<ChallengeInviteContract.View> {
   private ChallengeInviteModule module;
 
+  public ChallengeInviteModule_ProvideChallengeInviteViewFactory(ChallengeInviteModule module) {
+    this.module = module;
+  }
+
+  public static ChallengeInviteModule_ProvideChallengeInviteViewFactory create(ChallengeInviteModule module) {
+    return new ChallengeInviteModule_ProvideChallengeInviteViewFactory(module);
+  }
+
   @Override
   public ChallengeInviteContract.View get() {
     return createView();
