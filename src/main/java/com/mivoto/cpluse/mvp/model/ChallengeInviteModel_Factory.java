@@ -16,6 +16,23 @@ public final class ChallengeInviteModel_Factory implements Factory<ChallengeInvi
 
   private Provider<Application> applicationProvider;
 
+  public ChallengeInviteModel_Factory(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    this.repositoryManagerProvider = repositoryManagerProvider;
+    this.gsonProvider = gsonProvider;
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ChallengeInviteModel_Factory create(
+      Provider<IRepositoryManager> repositoryManagerProvider,
+      Provider<Gson> gsonProvider,
+      Provider<Application> applicationProvider) {
+    return new ChallengeInviteModel_Factory(
+        repositoryManagerProvider, gsonProvider, applicationProvider);
+  }
+
   @Override
   public ChallengeInviteModel get() {
     return provideInstance(repositoryManagerProvider, gsonProvider, applicationProvider);
