@@ -25,8 +25,8 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Loads friends twenty per page, with each request routed through CommonCache and keyed by page
- * number.
+ * Loads friends twenty per page, with each request routed through CommonCache and keyed by user id
+ * and page number.
  */
 public class FriendListModel extends BaseModel implements FriendListContract.Model {
     @Inject Gson gson;
@@ -56,11 +56,11 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
                                                                                      Observable<BaseEntity<List<FriendResponse>>>
                                                                      observable) throws Exception {
 
-                        // Each page number has its own cache entry. Passing update=true evicts the
+                        // Each user and page number has its own cache entry. Passing update=true evicts the
                         // entry for that page only, leaving other pages cached.
                         return c.b(CommonCache.class)
                                 .getFriends(observable,
-                                        new DynamicKey(page), new EvictDynamicKey(update))
+                                        new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<List<FriendResponse>>>, BaseEntity<List<FriendResponse>>>() {
 
                                     @Override
