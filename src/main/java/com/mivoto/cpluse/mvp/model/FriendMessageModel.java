@@ -25,7 +25,7 @@ import java.util.List;
 import javax.inject.Inject;
 
 /**
- * Loads messages twenty per page through CommonCache, keyed by page. Marking a message read and
+ * Loads messages twenty per page through CommonCache, keyed by user and page. Marking a message read and
  * deleting one go straight to UserService, with no cache.
  */
 public class FriendMessageModel extends BaseModel implements FriendMessageContract.Model {
@@ -53,10 +53,10 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
                     @Override
                     public ObservableSource<BaseEntity<List<MessageResponse>>> apply(
                             @NonNull Observable<BaseEntity<List<MessageResponse>>> observable) throws Exception {
-                        // One cache entry exists per page number. update=true evicts only the
+                        // One cache entry exists per user and page number. update=true evicts only the
                         // entry for the requested page.
                         return c.b(CommonCache.class)
-                                .getMessages(observable,new DynamicKey(page), new EvictDynamicKey(update))
+                                .getMessages(observable,new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<List<MessageResponse>>>, BaseEntity<List<MessageResponse>>>() {
                                     @Override
                                     public BaseEntity<List<MessageResponse>> apply(
