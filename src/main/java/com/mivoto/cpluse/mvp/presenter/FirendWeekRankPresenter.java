@@ -118,12 +118,12 @@ public class FirendWeekRankPresenter extends BasePresenter<FirendWeekRankContrac
                             mRootView.appendWeekRank(size, o.getData());
                         }
 
-                        // With fewer than 20 rows, the next page is always 2. Otherwise it is
-                        // size/20+1, so 45 rows gives page 3 and 40 rows also gives page 3.
+                        // With fewer than 20 rows, the next page is always 2. Otherwise it is one
+                        // past the pages loaded, so 45 rows gives page 4 and 40 rows gives page 3.
                         if(rankList.size()< 20){
                             pageNumber=2;
                         }else{
-                            pageNumber=rankList.size()/20+1;
+                            pageNumber=(rankList.size()+19)/20+1;
                         }
                     }
 
