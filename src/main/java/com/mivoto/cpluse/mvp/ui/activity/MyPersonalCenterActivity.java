@@ -69,7 +69,7 @@ public class MyPersonalCenterActivity extends BaseActivity<MyPersonalCenterPrese
         List<SportStatisicData> sorted = DataRepo.getInstance(this).sortSportData(list, 0);
         int maxValue = sorted.isEmpty() ? 0 : sorted.get(0).getDuration();
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.sportStatistics, ExerciseStatisicsFragment.newInstance(sorted, 0, maxValue)).commit();
+                .replace(R.id.sportStatistics, ExerciseStatisicsFragment.newInstance(sorted, 0, maxValue)).commitAllowingStateLoss();
     }
 
     @Override
