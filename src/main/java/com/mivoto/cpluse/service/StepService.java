@@ -49,6 +49,7 @@ public class StepService extends Service implements SensorEventListener {
         this.CURRENT_STEP = step;
         hasRecord=false;
         reset = 0;
+        previousStepCount = 0;
     }
     public void stopStepCount() {
         Log.d(TAG," stopStepCount: ");
