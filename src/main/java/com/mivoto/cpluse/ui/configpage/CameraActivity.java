@@ -28,6 +28,7 @@ import java.util.Locale;
 public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     private static final String TAG = CameraActivity.class.getSimpleName();
     Camera camera;
+    private volatile boolean takingPicture;
 
     private final SimpleIHardSdkCallback sdkCallback = new SimpleIHardSdkCallback() {
         @Override
@@ -73,6 +74,10 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     }
 
     void takePicture() {
+        if (takingPicture) {
+            return;
+        }
+        takingPicture = true;
         camera.takePicture(null, null, (data, shot) -> {
             File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
             folder.mkdirs();
@@ -83,6 +88,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
                 Log.e(TAG, "picture", e);
             }
             camera.startPreview();
+            takingPicture = false;
         });
     }
 
