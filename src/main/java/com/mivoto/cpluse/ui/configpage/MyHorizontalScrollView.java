@@ -123,7 +123,7 @@ public class MyHorizontalScrollView extends HorizontalScrollView implements View
         // Child index position is the left slot, so the middle of seven is position + 3. For
         // example, with scrollX 500 and width 154, position is 3, giving child 6, which is adapter
         // item 3.
-        int position = getScrollX() / childWidth;
+        int position = (getScrollX() + childWidth / 2) / childWidth;
         View view = childContainer.getChildAt(position + 3);
         selectItem(view);
         System.out.println("position: " + position);
