@@ -127,7 +127,7 @@ public class WuraoActivity extends AppCompatActivity implements IHardSdkCallback
     public void onViewClicked() {
         // The order is: values into the manager, then the pending-sync flag, then the device
         // command, then persistence.
-        deviceOtherInfoManager.setDisturbRemind(disturbRemind);
+        deviceOtherInfoManager.setDisturbRemind(switchWurao.isChecked());
         deviceOtherInfoManager.setOdmWuraoStartTime(wuraoStartTime);
         deviceOtherInfoManager.setOdmWuraoEndTime(wuraoEndTime);
         AppArgs.getInstance(getApplicationContext()).setNeedSyncSetting(true);
