@@ -91,6 +91,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -195,6 +196,8 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     boolean picDialogPending = false;
     // uptime of the last five taps, used to detect a quick multi-tap
     long[] clickTimes = new long[5];
+    // requests and timers that post back to the view
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -763,12 +766,12 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
         if (System.currentTimeMillis() / 1000 - lastRequestTime <= 3)
             return;
         lastRequestTime = System.currentTimeMillis() / 1000;
-        Flowable.just(0)
+        disposables.add(Flowable.just(0)
                 .map(integer -> requestFirmwareVersion(integer))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> onFirmwareVersionResult(isFromClick, result),
-                        throwable -> onFirmwareVersionError(isFromClick, throwable));
+                        throwable -> onFirmwareVersionError(isFromClick, throwable)));
     }
 
     private String requestFirmwareVersion(Integer integer) throws Exception {
@@ -825,8 +828,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                             && LanguageFileUtils.getInstance(getContext()).isNeedFirmWareTips(braceletVersion)) {
                         String newV = offlineOdmVersion.firmwareName.substring(offlineOdmVersion.firmwareName.indexOf("_") + 1,
                                 offlineOdmVersion.firmwareName.lastIndexOf("_"));
-                        String oldV = braceletVersion.substring(offlineOdmVersion.firmwareName.indexOf("_") + 1,
-                                offlineOdmVersion.firmwareName.lastIndexOf("_"));
+                        String oldV = ver;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setCancelable(true);
                         builder.setTitle(getString(R.string.firmwareupgrade));
@@ -931,6 +933,7 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        disposables.clear();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
         HardSdk.getInstance().removeHardSdkCallback(this);
@@ -1179,9 +1182,9 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                         guideItemView.setVisibility(View.GONE);
                 }
                 if (HardSdk.getInstance().isConnected() && !HardSdk.getInstance().isUpgrading()) {
-                    Flowable.timer(5, TimeUnit.SECONDS)
+                    disposables.add(Flowable.timer(5, TimeUnit.SECONDS)
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe(aLong -> onFirmwareCheckTimer(aLong));
+                            .subscribe(aLong -> onFirmwareCheckTimer(aLong)));
                 }
                 if (!TextUtils.isEmpty(appArgs.getRealDeviceType())) {
                     refreshFunctionVisibility();
@@ -1290,11 +1293,12 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
             appArgs.setHongWaiSetting(appArgs.getDeviceName(), false);
             Utils.showToast(getContext(), getString(R.string.modifyFinish));
         } else {
-            Flowable.just(0)
+            disposables.add(Flowable.just(0)
                     .map(integer -> requestHongWaiFirmwareVersion(integer))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(result -> onHongWaiFirmwareResult(result));
+                    .subscribe(result -> onHongWaiFirmwareResult(result),
+                            throwable -> Utils.showToast(getContext(), getString(R.string.netError))));
         }
     }
 
