@@ -41,6 +41,7 @@ import com.mivoto.cpluse.utils.WatchCenterUtil;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -72,6 +73,7 @@ public class WatchStoreFragment extends BaseFragment {
      */
     boolean viewCreated;
     AppArgs appArgs;
+    Disposable watchListDisposable;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -97,7 +99,7 @@ public class WatchStoreFragment extends BaseFragment {
     private void loadWatchList() {
         // Dismissed in both onWatchListLoaded and onWatchListError.
         CustomProgressDialog.show(getActivity(), true);
-        DataRepo.getInstance(getContext()).getWatchList(appArgs.getRealDeviceType(), null, null)
+        watchListDisposable = DataRepo.getInstance(getContext()).getWatchList(appArgs.getRealDeviceType(), null, null)
                 .subscribe(this::onWatchListLoaded, this::onWatchListError);
         xxListView.setOnItemClickListener(this::onWatchItemClick);
         // Visibility follows connectivity at call time, before the request answers. A failed
@@ -313,7 +315,7 @@ public class WatchStoreFragment extends BaseFragment {
             EventBus.getDefault().post(new WatchStatusInchange());
             // The download is reported only after a successful unzip. The result is ignored.
             DataRepo.getInstance(getContext()).loadDaysData(resp.getId()).subscribe(result -> {
-            });
+            }, throwable -> Log.d(TAG, "report failed: " + throwable));
         }
 
         private void onUnzipFailure(String filePath, ViewHolder holder, Throwable throwable) throws Exception {
@@ -440,6 +442,9 @@ public class WatchStoreFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (watchListDisposable != null) {
+            watchListDisposable.dispose();
+        }
         unbinder.unbind();
         CustomProgressDialog.dissmiss();
         AppArgs.getInstance(HardSdk.getInstance().getContext()).setSyncPictureState(-1);
