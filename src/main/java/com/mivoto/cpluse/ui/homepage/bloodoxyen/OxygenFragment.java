@@ -438,6 +438,13 @@ public class OxygenFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (testing) {
+            stopTest(false);
+        }
+        if (countdownDisposable != null) {
+            countdownDisposable.dispose();
+        }
+        disposables.dispose();
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
