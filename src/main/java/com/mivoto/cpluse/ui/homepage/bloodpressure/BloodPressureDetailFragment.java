@@ -22,6 +22,8 @@ import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 
 import java.util.Date;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * One page of the blood pressure history. pageType 0 shows a day, 1 shows a week and 2 shows a
  * month, each anchored on currentDate.
@@ -41,6 +43,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
 
     private int pageType = 0;
     private int position = 0;
+    private Disposable loadDisposable;
 
     /**
      * The values go in the argument Bundle so they survive recreation; onCreate reads them back.
@@ -118,7 +121,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
 
     private void loadDayData() {
         txtDate.setText("" + currentDate);
-        DataRepo.getInstance(getContext()).observeBloodPressureDay(MyApplication.account, currentDate)
+        loadDisposable = DataRepo.getInstance(getContext()).observeBloodPressureDay(MyApplication.account, currentDate)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressure -> {
                     showDayData(bloodPressure);
@@ -143,7 +146,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         // three '-' separated parts.
         txtDate.setText(start.split("-")[1] + "-" + start.split("-")[2] + "~" + end.split("-")[1] + "-" + end.split("-")[2]);
 
-        DataRepo.getInstance(getContext()).observeBloodPressureWeek(MyApplication.account, currentDate)
+        loadDisposable = DataRepo.getInstance(getContext()).observeBloodPressureWeek(MyApplication.account, currentDate)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressures -> {
                     showWeekData(bloodPressures);
@@ -164,7 +167,7 @@ public class BloodPressureDetailFragment extends BaseFragment {
         txtDate.setText("" + currentDate.substring(0, currentDate.lastIndexOf("-")));
         String yearMonth = "" + currentDate.substring(0, currentDate.lastIndexOf("-"));
         final int days = TimeUtil.getDaysOfMonth(yearMonth);
-        DataRepo.getInstance(getContext()).observeBloodPressureRange(MyApplication.account, yearMonth, days)
+        loadDisposable = DataRepo.getInstance(getContext()).observeBloodPressureRange(MyApplication.account, yearMonth, days)
                 .compose(ReactiveExecutor.applySchedulers())
                 .subscribe(bloodPressures -> {
                     showMonthData(days, bloodPressures);
@@ -182,6 +185,9 @@ public class BloodPressureDetailFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         unbinder.unbind();
         // Cleared after unbind, which has nulled the view fields.
         isViewBound = false;
