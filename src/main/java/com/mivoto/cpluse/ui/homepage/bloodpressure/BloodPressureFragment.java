@@ -271,6 +271,7 @@ public class BloodPressureFragment extends Fragment {
 
         // Reset before the device starts, so a reading from an earlier test cannot count.
         currentHeartRate = -1;
+        heartValue = 0;
         isHeartTesting = true;
         // Devices that support ODM commands get a raw "69" command. All others use the SDK heart
         // test.
@@ -326,6 +327,12 @@ public class BloodPressureFragment extends Fragment {
 
         stepProgressBar.stopProgressAnimation();
         stepProgressBar.setProgress(100);
+        // Only readings of 0 or less came in this test: there is no heart rate to estimate from.
+        if (heartValue <= 0) {
+            stopTest(false);
+            Utils.showToast(getContext(), getString(R.string.heartErrorTest));
+            return;
+        }
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
         int sex = 0;
@@ -433,6 +440,8 @@ public class BloodPressureFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        stopTest(false);
+        disposables.dispose();
         unbinder.unbind();
         // Drops pending start and stop messages so none of them runs against unbound views.
         handler.removeCallbacksAndMessages(null);
