@@ -165,9 +165,9 @@ public class EletricFragment extends Fragment {
         Intent intent = new Intent(getActivity(), EletricAnalyse.class);
         intent.putExtra("type", 1);
         intent.putExtra("value", "" + visceralFat);
-        // Visceral fat 7.5 gives 7.5*10*2.4*2/7.5 = 48.
+        // Visceral fat 7.5 gives 7.5*10*2/7.5 = 20.
         intent.putExtra("progress", (int) (visceralFat * 10.0f *
-                2.4 * 2 / 7.5));
+                2 / 7.5));
         startActivity(intent);
     }
 
