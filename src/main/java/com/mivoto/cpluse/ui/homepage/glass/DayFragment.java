@@ -80,7 +80,7 @@ public class DayFragment extends BaseFragment {
     private void loadData() {
         txtDate.setText("" + date);
         DataRepo.getInstance(getContext()).getGlassDetail(MyApplication.account, date, type).compose(ReactiveExecutor.applySchedulers()).subscribe(
-                this::applyHealthGlass
+                this::applyHealthGlass, Throwable::printStackTrace
         );
     }
 
