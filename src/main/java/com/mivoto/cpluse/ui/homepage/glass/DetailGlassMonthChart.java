@@ -176,6 +176,7 @@ public class DetailGlassMonthChart extends View {
     //绘制表格的横线
     void drawGridLines(Canvas canvas) {
         float startX = getPaddingLeft();
+        gridPath.reset();
         gridPath.moveTo(startX + unitTextBounds.width(), plotHeight / 2 + getPaddingTop());
         gridPath.lineTo(startX + viewWidth, plotHeight / 2 + getPaddingTop());
         gridPath.moveTo(startX + unitTextBounds.width(), chartTop);
