@@ -205,6 +205,7 @@ public class DetailGlassWeekChart extends View {
 
     void drawGridLines(Canvas canvas) {
         float startX = getPaddingLeft() + unitTextBounds.width();
+        gridPath.reset();
         gridPath.moveTo(startX, plotHeight / 2 + getPaddingTop());
         gridPath.lineTo(startX + viewWidth, plotHeight / 2 + getPaddingTop());
         gridPath.moveTo(startX, chartTop);
