@@ -131,7 +131,8 @@ public class WeekFragment extends BaseFragment {
                     .getGlassWeek(MyApplication.account, weekStartDate,glassType)
                     .compose(ReactiveExecutor.applySchedulers())
                     .subscribe(
-                            weekData -> onGlassLoaded(weekData));
+                            weekData -> onGlassLoaded(weekData),
+                            throwable -> throwable.printStackTrace());
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -143,6 +144,7 @@ public class WeekFragment extends BaseFragment {
     private void onGlassLoaded(HealthGlass healthGlass) throws Exception {
         positions = healthGlass.posList;
         values = healthGlass.valueList;
+        if (detailWeekChart == null) return;
         detailWeekChart.setDailyList(values,positions);
     }
 
