@@ -439,6 +439,9 @@ public class HealthHomeFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Disposes the countdown and clears the static heartTesting flag that blocks other tests.
+        stopHeartTest(false);
+        disposables.dispose();
         unbinder.unbind();
         // Drops queued start or stop messages so none runs after the views are unbound.
         uiHandler.removeCallbacksAndMessages(null);
