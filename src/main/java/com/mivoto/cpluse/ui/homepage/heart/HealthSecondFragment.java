@@ -102,7 +102,7 @@ public class HealthSecondFragment extends Fragment {
         .subscribe(list -> showWeekChart(list)));
     // The day chart load starts one second later, on the main thread, and its inner query is
     // tracked in disposables.
-    Flowable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> loadDayHeartData(aLong));
+    disposables.add(Flowable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> loadDayHeartData(aLong)));
 
   }
 
