@@ -161,10 +161,13 @@ public class GlassFragment extends BaseFragment {
   private void loadGlassData() {
     LogUtil.d("Glass", " update。。。。");
     DataRepo.getInstance(getContext()).getGlassEntity(MyApplication.account, TimeUtil.getTodayDate()).compose(ReactiveExecutor.applySchedulers())
-        .subscribe(this::showGlassData);
+        .subscribe(this::showGlassData, throwable -> LogUtil.d("Glass", " load failed " + throwable));
   }
 
   private void showGlassData(GlassEntity glassEntity) throws Exception {
+    // Keeps a late result from touching views after unbind.
+    if (!isViewCreated)
+      return;
     LogUtil.d("Glass", " 数据。。。。" + new Gson().toJson(glassEntity));
     // The "" prefix passes the value as text. A bare int given to setText would be looked up as a
     // string resource id.
