@@ -100,8 +100,12 @@ public class TitleAdapter extends RecyclerView.Adapter implements View.OnClickLi
     public void onClick(View v) {
         int position = (int) v.getTag(R.id.tag_position);
         if (position != selectedPosition) {
-            TitleBean oldSelect=beans.get(selectedPosition);
-            oldSelect.setSelected(false);
+            if(selectedPosition<beans.size()){
+                TitleBean oldSelect=beans.get(selectedPosition);
+                oldSelect.setSelected(false);
+            }else {
+                clearSelection();
+            }
             TitleBean bSelect=beans.get( position);
             bSelect.setSelected(true);
         }
