@@ -129,7 +129,9 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                musicService.playMusic(position);
+                if (musicService != null) {
+                    musicService.playMusic(position);
+                }
             }
         });
 
@@ -240,7 +242,7 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
      */
     public void setCountDownTime() {
         int countTime = UtilPlays.getCountDownMode(getApplicationContext(), 0);
-        if (txtCountDown == null) {
+        if (txtCountDown == null || musicService == null) {
             return;
         }
         switch (countTime) {
@@ -313,6 +315,10 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
             return;
         }
 
+        if (musicService == null) {
+            return;
+        }
+
         // The icon is chosen from the state before the toggle. A playing track will pause, so it
         // shows the play icon.
         if (musicService != null && musicService.isPlaying()) {
@@ -331,6 +337,9 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
             Utils.showToast(getApplicationContext(), getString(R.string.gotoAddMusic));
             return;
         }
+        if (musicService == null) {
+            return;
+        }
         musicService.nextMusic();
     }
 
@@ -342,6 +351,9 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
             Utils.showToast(getApplicationContext(), getString(R.string.gotoAddMusic));
             return;
         }
+        if (musicService == null) {
+            return;
+        }
         musicService.beforeMusic();
     }
 
@@ -351,6 +363,9 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
     public void setRepeatMode() {
         if (musicList == null || musicList.size() == 0) {
             Utils.showToast(getApplicationContext(), getString(R.string.gotoAddMusic));
+            return;
+        }
+        if (musicService == null) {
             return;
         }
 
