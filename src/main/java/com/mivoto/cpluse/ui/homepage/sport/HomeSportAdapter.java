@@ -79,6 +79,9 @@ public class HomeSportAdapter extends BaseAdapter {
         // Only type 6 shows the indoor step block. It is hidden on every bind so a recycled type 6
         // row does not keep it for another type.
         holder.llIndoorStepType.setVisibility(View.GONE);
+        holder.txtSportType.setText("");
+        holder.rlSportType.setVisibility(View.GONE);
+        holder.rlSwim.setVisibility(View.VISIBLE);
         // Types 0 to 3 show the step and distance block (rlSportType). Types 4, 6, 10, 11, 12 and
         // 15 show the rlSwim block instead. Type 3 also hides the step row, and case 5 only sets
         // the icon.
