@@ -71,7 +71,7 @@ public class ExerciseThirdFragment extends BaseFragment {
     DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
     /**
-     * The data fills in once, and only after the views exist. A visibility hint that arrives
+     * The data fills in once per view, and only after the views exist. A visibility hint that arrives
      * before onCreateView does nothing, and onCreateView fills the data later.
      */
     boolean viewReady = false;
@@ -96,8 +96,8 @@ public class ExerciseThirdFragment extends BaseFragment {
     }
 
     /**
-     * This does nothing until the views are bound. After the first complete fill it always returns
-     * early.
+     * This does nothing until the views are bound. After a complete fill it returns early until
+     * the view is destroyed.
      */
     private void loadDataIfReady() {
         if (!viewReady || dataLoaded)
@@ -112,8 +112,9 @@ public class ExerciseThirdFragment extends BaseFragment {
         super.onDestroyView();
         unbinder.unbind();
         // Cleared so that a later setUserVisibleHint(true) does not reach views that unbind just
-        // set to null.
+        // set to null, and so that a recreated view is filled again.
         viewReady = false;
+        dataLoaded = false;
     }
 
     /**
