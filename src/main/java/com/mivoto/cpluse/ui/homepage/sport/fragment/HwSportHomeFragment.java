@@ -197,6 +197,7 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
     public void onDestroyView() {
         super.onDestroyView();
         // Unbinding nulls the bound views, including mContainerLayout.
+        viewCreated = false;
         unbinder.unbind();
         if (aMapView != null)
             aMapView.onDestroy();
@@ -207,6 +208,10 @@ public class HwSportHomeFragment extends BaseFragment implements AMapLocationLis
             }
         // Drop the pending removal message so it cannot run against unbound views.
         mapRemoveHandler.removeCallbacksAndMessages(null);
+        // A recreated view starts on AMap again.
+        googleMap = null;
+        googleMapView = null;
+        useAMap = true;
         stopLocation();
         EventBus.getDefault().unregister(this);
     }
