@@ -423,6 +423,7 @@ public  class GoogleSportActivity extends FragmentActivity
         WriteStreamAppend.method1(TAG," GoogleSportActivity走向了 onDestroy。。。。");
         Log.d(TAG," GoogleSportActivity走向了 onDestroy。。。。");
         if(locationService != null){unbindService(locationConnection);}
+        disposables.clear();
         releaseWakeLock();
     }
 
@@ -827,6 +828,8 @@ public  class GoogleSportActivity extends FragmentActivity
     @Override
     public void onMapReady(GoogleMap googleMap) {
         this.googleMap = googleMap;
+        for (PolylineOptions options : pendingPolylines) googleMap.addPolyline(options);
+        pendingPolylines.clear();
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -982,6 +985,7 @@ public  class GoogleSportActivity extends FragmentActivity
 
     boolean restored;
     boolean restorePending;
+    private List<PolylineOptions> pendingPolylines = new ArrayList<>();
     /**
      * Reloads a saved session: duration, start time (stored date to milliseconds, then seconds),
      * distance, pace and track. latLngs holds one point list per segment, and each is drawn as its
@@ -1014,7 +1018,8 @@ public  class GoogleSportActivity extends FragmentActivity
                         .width(16f)
                         .color(0xf06BBBEC)
                         .addAll(latLngs);
-                googleMap.addPolyline(polylineOptions);
+                if (googleMap != null) googleMap.addPolyline(polylineOptions);
+                else pendingPolylines.add(polylineOptions);
             }
 
             if(locationService != null) {
