@@ -686,7 +686,7 @@ public class SportActivity extends Activity   implements SensorEventListener, AM
                         }
                         //每10 秒 临时保存一次
                         if (elapsedSeconds % 10 == 9) {
-                            Flowable.just(0).subscribeOn(Schedulers.io()).subscribe(num -> onTempSaveTick(num));
+                            Flowable.just(0).subscribeOn(AndroidSchedulers.mainThread()).subscribe(num -> onTempSaveTick(num));
                         }
 
                         boolean hasmove = filterLocation(amapLocation);
