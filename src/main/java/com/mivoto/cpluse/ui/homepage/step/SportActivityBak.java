@@ -683,7 +683,7 @@ public class SportActivityBak extends Activity implements SensorEventListener, A
                         if(durationSeconds %10 == 9){
                             Flowable
                                     .just(0)
-                                    .subscribeOn(Schedulers.io())
+                                    .subscribeOn(AndroidSchedulers.mainThread())
                                     .subscribe(this::onSaveTick);
                         }
                         //判断位置是否有效
