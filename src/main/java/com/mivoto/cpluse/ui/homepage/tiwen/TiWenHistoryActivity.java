@@ -67,6 +67,7 @@ public class TiWenHistoryActivity extends BaseActivity {
                 rows.add(slot + "  " + model.valueList.get(i));
             }
             show(model.minTemp, model.maxTemp, rows);
+        }, throwable -> {
         });
     }
 
