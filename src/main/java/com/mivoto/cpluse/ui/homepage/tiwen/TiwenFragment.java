@@ -358,8 +358,8 @@ public class TiwenFragment extends Fragment {
                 int tiwenInt = new BigInteger(DigitalTrans.reverseHexBytes(temperatureHistory.substring(8, 16)), 16).intValue();
                 float wanwenF = wanwenInt / 10000F;
                 float tiwenF = tiwenInt / 10000F;
-                float temperatureHeart = -273.15 == wanwenF ? Float.NaN : wanwenF;
-                float temperatureReal = -273.15 == tiwenF ? Float.NaN : tiwenF;
+                float temperatureHeart = -273.15f == wanwenF ? Float.NaN : wanwenF;
+                float temperatureReal = -273.15f == tiwenF ? Float.NaN : tiwenF;
                 remainSeconds = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(temperatureHistory.substring(16, 18)));
 
                 realTemp = temperatureReal;
