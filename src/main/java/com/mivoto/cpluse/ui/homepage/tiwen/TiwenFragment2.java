@@ -547,6 +547,9 @@ public class TiwenFragment2 extends Fragment {
         super.onDestroyView();
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
+        if (null != countdownDisposable) {
+            countdownDisposable.dispose();
+        }
         EventBus.getDefault().unregister(this);
         HardSdk.getInstance().removeHardSdkCallback(hardSdkCallback);
         // isMeasuring is static and outlives this view, so it is cleared here so no test stays
