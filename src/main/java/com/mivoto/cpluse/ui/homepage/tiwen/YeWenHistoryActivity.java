@@ -35,6 +35,6 @@ public class YeWenHistoryActivity extends TiWenHistoryActivity {
                 rows.add((type == 0 ? TimeUtil.padTwoDigits(pos) + ":00" : dayOf(type, pos)) + "  " + low + "-" + high);
             }
             show(model.minTemps, model.maxTemps, rows);
-        });
+        }, Throwable::printStackTrace);
     }
 }
