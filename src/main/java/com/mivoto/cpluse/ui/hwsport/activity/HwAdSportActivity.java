@@ -638,9 +638,11 @@ public class HwAdSportActivity extends Activity implements AMapLocationListener,
                         calibrationCount++;
                         return;
                     }
-                    // Backup roughly every ten seconds, run off the main thread.
+                    // Backup roughly every ten seconds, delivered on the main thread so it reads the
+                    // lists on the same thread that changes them.
                     if (duration % 10 == 9) {
                         Flowable.just(0).subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(this::saveTempOnSchedule);
                     }
 
