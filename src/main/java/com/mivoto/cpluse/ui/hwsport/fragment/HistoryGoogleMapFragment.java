@@ -250,7 +250,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         gpsDatas = new ArrayList<>();
         if (exercise != null) {
             // The stored track is a list of segments, each a list of points. A null parse result
-            // skips all drawing and keeps the empty list for the check further down.
+            // skips all drawing and the gap check further down.
             gpsDatas = new Gson().fromJson(exercise.getLatLngs(), new TypeToken<List<List<GPSData>>>() {
             }.getType());
         }
@@ -499,7 +499,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
         }
         int errorIndex = 0;
         int count = 0;
-        for (int index = 0; index < gpsDatas.size(); index++) {
+        for (int index = 0; gpsDatas != null && index < gpsDatas.size(); index++) {
             List<GPSData> gpsDataList = gpsDatas.get(index);
             long lastPointTime = 0;
             for (GPSData gpsData : gpsDataList) {
@@ -820,7 +820,7 @@ public class HistoryGoogleMapFragment extends BaseFragment implements OnMapReady
                         // s is 1.0 / 0.05 = 20 km/h. A zero time span gives an infinite float
                         // value.
                         double hours = (endTime - startTime) / 3600f;
-                        speedList.add((float) (distance / hours));
+                        speedList.add((float) (distance / unit / hours));
                     }
                     distance = distance - (int) (distance / unit) * unit;//若distance小于1km把此次运动的统计放入下次
                     startTime = endTime;
