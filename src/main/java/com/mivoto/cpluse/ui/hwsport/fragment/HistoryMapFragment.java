@@ -908,7 +908,7 @@ public class HistoryMapFragment extends BaseFragment   {
                 if (distance >= distanceRatio) {
                     int count = (int) (distance / distanceRatio);
                     for (int p = 0; p < count; p++) {
-                        float speed = (float) (distance / ((currentPointTime - lastPointTime) / 3600f));
+                        float speed = (float) (distance / distanceRatio / ((currentPointTime - lastPointTime) / 3600f));
                         speedList.add(speed);
                     }
                     distance = distance - (int) (distance / distanceRatio) * distanceRatio;
