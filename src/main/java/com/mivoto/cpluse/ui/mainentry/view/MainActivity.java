@@ -239,9 +239,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // The notification-collector check runs 18 s after creation. The optometry check (10 s)
         // and the period reminder (15 s) are started from initTabListeners, so the three prompts
         // come up at different times.
-        Observable.timer(18, TimeUnit.SECONDS)
+        disposables.add(Observable.timer(18, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::scheduleCollectorCheck);
+                .subscribe(this::scheduleCollectorCheck));
 
         // The service started here is stopped again in onDestroy, only if serviceIntent was set.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -389,9 +389,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * main thread because the check may show a dialog.
      */
     private void scheduleOptometryCheck() {
-        Flowable.timer(10, TimeUnit.SECONDS)
+        disposables.add(Flowable.timer(10, TimeUnit.SECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::checkOptometryOverdue);
+                .subscribe(this::checkOptometryOverdue));
     }
     /**
      * Nothing happens with no records; otherwise element 0 after sorting is treated as the latest
@@ -414,10 +414,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         try {
             int days= DateUtils.daysBetween(TimeUtil.getTodayDate(),date);
             Log.d(tag, " days: "+days+" date: "+date);
-            // This fires only when daysBetween returns exactly -180; any other day shows nothing.
+            // This fires once daysBetween returns -180 or less.
             // The stored date keeps it to once per calendar day, but that date is written only
             // when the user taps the button.
-            if (days==-180&&!TimeUtil.getTodayDate().equals(appArgs.getlasteOptometry())){
+            if (days<=-180&&!TimeUtil.getTodayDate().equals(appArgs.getlasteOptometry())){
                 // The notification is added only while the app is in the background; the dialog is
                 // shown either way.
                 if (Utils.isBackground(getApplicationContext())) {
