@@ -231,6 +231,9 @@ public class SleepProgressBar extends View {
                         }
                         return false;
                     } else {
+                        if (MyApplication.needLogout&&MyApplication.enabledFlag) {
+                            return super.dispatchTouchEvent(event);
+                        }
                         Log.d(tag, " ontouch view....downOnArc: " + downOnArc + "  事件：点击下拉了。。");
                         downOnArc = true;
                         updateProgress(x, y);
@@ -266,9 +269,8 @@ public class SleepProgressBar extends View {
 
                     touchListener.onTouchStateChanged(false);
                 }
-                // Up and cancel return false here, so onTouchEvent never sees them through this
-                // path.
-                return false;
+                // Up and cancel are passed on, so onTouchEvent can deliver the final values.
+                return super.dispatchTouchEvent(event);
             default:
         }
 
