@@ -324,6 +324,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+        if (countTime == null) {
+            return;
+        }
 
         handler.sendEmptyMessage(msgFinishDialog);
         WriteStreamAppend.method1(TAG,"登录成功回调："+i+" status");
@@ -410,6 +413,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
     @Override
     public void onError(Platform platform, int errorcode, Throwable throwable) {
+        if (countTime == null) {
+            return;
+        }
         Log.i("回调 错误", " " + errorcode + " status");
         WriteStreamAppend.method1(TAG,"登录错误回调："+errorcode+" status "+throwable.getMessage());
         handler.sendEmptyMessage(msgFinishDialog);
@@ -419,6 +425,9 @@ public class LoginPresenter extends BasePresenterImpl<LoginContract.View> implem
 
     @Override
     public void onCancel(Platform platform, int errorcode) {
+        if (countTime == null) {
+            return;
+        }
         Log.i("回调 取消", " " + errorcode + " status");
         WriteStreamAppend.method1(TAG,"登录取消回调："+errorcode+" status");
         handler.sendEmptyMessage(msgFinishDialog);
