@@ -825,7 +825,7 @@ public class LanguageFileUtils {
             language = HardSdk.getInstance().getContext().getResources().getConfiguration().locale.getLanguage();
             FunctionEntity function = LanguageFileUtils.getInstance(HardSdk.getInstance().getContext()).getFunction(AppArgs.getInstance(HardSdk.getInstance().getContext()).getRealDeviceType());
             // No folder check happens on this branch; the flag alone decides.
-            if (function.function.language != null) {
+            if (function != null && function.function.language != null) {
                 if (function.function.language.containsKey(language)) {
                     if ("1".equals(function.function.language.get(language))) {
                         // The code is returned exactly as getLanguage() gave it.
