@@ -29,7 +29,7 @@ public class NotificationUtils {
 
     /** Shows it; a tap opens intent. */
     public void notify(Intent intent) {
-        show(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
+        show(PendingIntent.getActivity(context, nextId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     /** Shows it, with nothing to open. */
