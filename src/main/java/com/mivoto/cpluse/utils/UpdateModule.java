@@ -52,6 +52,7 @@ public class UpdateModule {
     public void startSoftDownload(Activity activity, int pNumber, String url, String pUrl, String desp, boolean checkIsNew) {
         preferenceSettings = PreferenceSettings.getInstance(activity);
         mActivity = activity;
+        downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         apkName = "hard_v" + pNumber + ".apk";
         apkPath = Environment.getExternalStorageDirectory().getPath() + "/Download/" + apkName;
         downloadId = apkName;
@@ -135,7 +136,7 @@ public class UpdateModule {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     //完成
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        unregisterDownloadReceiver();
                     }
                     //二进制文件时单独处理，安装app时通用
                     if(isSoftOper)
@@ -146,17 +147,24 @@ public class UpdateModule {
                     //清除已下载的内容
                     downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        unregisterDownloadReceiver();
                     }
                     break;
                 default:
                     if (downloadBroadcastReceiver != null) {
-                        HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
+                        unregisterDownloadReceiver();
                     }
                     break;
             }
         }
         c.close();
+    }
+
+    private void unregisterDownloadReceiver() {
+        try {
+            HardSdk.getInstance().getContext().unregisterReceiver(downloadBroadcastReceiver);
+        } catch (IllegalArgumentException ignore) {
+        }
     }
 
     private void upgradeFirmWare() {
