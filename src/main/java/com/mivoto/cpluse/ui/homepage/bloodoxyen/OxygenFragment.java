@@ -261,6 +261,7 @@ public class OxygenFragment extends Fragment {
         // -1 marks "no reading yet". updateCountdown aborts the test if it is still -1 below 27
         // seconds.
         latestHeartRate = -1;
+        heartRate = 0;
         testing = true;
 
 
@@ -318,6 +319,12 @@ public class OxygenFragment extends Fragment {
         txtCeliang.setClickable(true);
         stepProgressBar.stopProgressAnimation();
         stepProgressBar.setProgress(100);
+        // Only readings of 0 or less came in this test: there is no heart rate to work from.
+        if (heartRate <= 0) {
+            stopTest(false);
+            Utils.showToast(getContext(), getString(R.string.heartErrorTest));
+            return;
+        }
 
         int height = Utils.getCmHeight(HardSdk.getInstance().getContext());
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
@@ -329,8 +336,7 @@ public class OxygenFragment extends Fragment {
         int year = Integer.valueOf(String.valueOf(strings[0]));
         // Age is the current calendar year minus the birth year; month and day are ignored.
         int age = Calendar.getInstance().get(Calendar.YEAR) - year;
-        // heartRate is only assigned in onHeartRateUpdate. It is 0 if no positive reading has
-        // arrived since the fragment was created.
+        // heartRate is the last positive reading of this test (onHeartRateUpdate).
         HeartRateAdditional hra = new HeartRateAdditional(System.currentTimeMillis() / 1000, heartRate, height,
                 weight, sex, age);
         txtHeart.setText("" + hra.getBloodOxygen());
