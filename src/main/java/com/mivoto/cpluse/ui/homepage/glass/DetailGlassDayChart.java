@@ -181,6 +181,7 @@ public class DetailGlassDayChart extends View {
 
     void drawGridLines(Canvas canvas) {
         float startX = getPaddingLeft();
+        gridPath.reset();
         gridPath.moveTo(startX + unitTextBounds.width(), plotHeight / 2 + getPaddingTop());
         gridPath.lineTo(startX + viewWidth, plotHeight / 2 + getPaddingTop());
         gridPath.moveTo(startX + unitTextBounds.width(), chartTop);
