@@ -125,7 +125,8 @@ public class MonthFragment extends BaseFragment {
             int maxDayOfMonth = statisticCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             DataRepo.getInstance(getContext()).getGlassDays(MyApplication.account, date.substring(0, date.lastIndexOf("-")), type, maxDayOfMonth)
                     .compose(ReactiveExecutor.applySchedulers())
-                    .subscribe(healthGlass -> applyMonthData(statisticCalendar, healthGlass));
+                    .subscribe(healthGlass -> applyMonthData(statisticCalendar, healthGlass),
+                            throwable -> throwable.printStackTrace());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -139,6 +140,7 @@ public class MonthFragment extends BaseFragment {
     private void applyMonthData(final Calendar calendar, final HealthGlass healthGlass) throws Exception {
         dayPositions = healthGlass.posList;
         dayValues = healthGlass.valueList;
+        if (detailStepChart == null) return;
 
         detailStepChart.setMonthDay(calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         detailStepChart.setDailyList(dayPositions, dayValues);
