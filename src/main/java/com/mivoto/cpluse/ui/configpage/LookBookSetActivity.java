@@ -206,6 +206,9 @@ public class LookBookSetActivity extends Activity implements View.OnClickListene
      * stored. A disabled reminder may be stored with mask 0.
      */
     public void onViewClicked() {
+        // The switch, not the tap filter, holds what the user set (keyboard and accessibility
+        // toggles are not pressed).
+        remindEnabled = LookBookSwtich.isChecked();
         int repeatMask = 0;
         repeatMask += (monSelected ? 1 : 0) * 1;//周一是周末后的第一天
         repeatMask += (tueSelected ? 1 : 0) * 2;
