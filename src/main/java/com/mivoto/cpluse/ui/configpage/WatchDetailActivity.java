@@ -297,7 +297,7 @@ public class WatchDetailActivity extends AppCompatActivity {
         EventBus.getDefault().post(new WatchStatusInchange());
         DataRepo.getInstance(getApplicationContext())
                 .loadDaysData(watch.getId())
-                .subscribe(WatchDetailActivity::discard);
+                .subscribe(WatchDetailActivity::discard, throwable -> Log.d(tag, "report failed: " + throwable));
     }
 
     private void onUnzipError(String filePath, Throwable throwable) throws Exception {
