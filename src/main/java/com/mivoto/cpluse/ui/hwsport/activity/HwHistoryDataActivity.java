@@ -378,6 +378,8 @@ public class HwHistoryDataActivity extends FragmentActivity {
                 holde.platformIcon.setVisibility(View.GONE);
             }
 
+            // Case 5 and types without a case set no name, so a recycled row must not keep one.
+            holde.sportType.setText("");
             switch (childData.type) {
                 case 3: {
                     holde.sportTypeIcon.setBackgroundResource(R.mipmap.qixing);
