@@ -25,10 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 /** The glasses screens: posture statistics, the day's share card and the eye-care pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,11 +60,16 @@ public class GlassScreensTest {
         SqlHelper.getInstance().saveGlass(glass);
     }
 
-    @Test
-    public void statisticsShowTodaysHoursAndTheMonthsDaysOfTheChosenPosture() {
+    GlassStaticActivity openStatistics() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlassStaticActivity.class).putExtra("type", 0);
         GlassStaticActivity activity = Robolectric.buildActivity(GlassStaticActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void statisticsShowTodaysHoursAndTheMonthsDaysOfTheChosenPosture() {
+        GlassStaticActivity activity = openStatistics();
         DetailGlassDayChart dayChart = null;
         DetailGlassMonthChart monthChart = null;
         for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
@@ -74,6 +83,21 @@ public class GlassScreensTest {
         int day = Integer.parseInt(today.substring(8));
         assertEquals(Collections.singletonList(day - 1), monthChart.dayIndexes);
         assertEquals(Collections.singletonList(4), monthChart.values);
+    }
+
+    @Test
+    public void aDayWithoutCountsShowsAnEmptyChartWithoutAnError() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            // the day pager keeps yesterday's page, a day with no counts, beside today's
+            Fragment yesterday = openStatistics().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments()
+                    .stream().filter(f -> !today.equals(((DayFragment) f).date)).findFirst().get();
+            assertTrue(((DayFragment) yesterday).detailChart.values.isEmpty());
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test
