@@ -21,6 +21,7 @@ import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.http.HttpImpl;
 import com.mivoto.cpluse.mvp.ui.fragment.HealthFragment;
 import com.mivoto.cpluse.mvp.ui.fragment.StepFragment;
+import com.mivoto.cpluse.ui.homepage.bloodpressure.BloodPressureFragment;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.mvp.login.LoginTestSupport;
 import com.mivoto.cpluse.utils.AppArgs;
@@ -39,10 +40,14 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import server.BackendServer;
 
 /** The home pages with the stand-in watch linked and an account signed in at the backend stand-in. */
@@ -146,6 +151,33 @@ public class WatchSyncTest extends LinkedWatchTest {
 
         FragmentActivity again = heartCard();
         await(() -> "76".equals(text(again, R.id.txtHeart)));
+    }
+
+    @Test
+    public void aHeartTestWhoseCardIsDroppedLetsTheBloodPressureTestStart() throws Exception {
+        List<Throwable> errors = new ArrayList<>();
+        TestScheduler clock = new TestScheduler(); // the tests' countdowns
+        RxJavaPlugins.setErrorHandler(errors::add);
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        try {
+            FragmentActivity card = heartCard();
+            tap(card, R.id.txtCeliang);
+            // the home pager drops the page during its test, then the countdown runs out
+            card.getSupportFragmentManager().beginTransaction().remove(card.getSupportFragmentManager().getFragments().get(0)).commitNow();
+            clock.advanceTimeBy(30, TimeUnit.SECONDS);
+            ShadowLooper.idleMainLooper();
+
+            FragmentActivity pressure = open(FragmentActivity.class);
+            pressure.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new BloodPressureFragment()).commitNow();
+            tap(pressure, R.id.txtCeliang);
+            clock.triggerActions();
+            ShadowLooper.idleMainLooper();
+            assertEquals("30s", text(pressure, R.id.txtCeliang));
+            assertEquals(Collections.emptyList(), errors);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+            RxJavaPlugins.setComputationSchedulerHandler(null);
+        }
     }
 
     private FragmentActivity heartCard() {
