@@ -32,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /** The app linked to the stand-in watch through its own BLE service, SDK and protocol code. */
@@ -43,10 +45,12 @@ public class WatchLinkTest {
     private static final String MAC = "C0:FF:EE:00:00:01";
     private final StandInWatch watch = new StandInWatch(MAC);
     private final List<Integer> flags = new CopyOnWriteArrayList<>();
+    private final Map<Integer, Object> results = new ConcurrentHashMap<>();
     private final SimpleIHardSdkCallback recorder = new SimpleIHardSdkCallback() {
         @Override
         public void onCallbackResult(int flag, boolean status, Object result) {
             flags.add(flag);
+            if (result != null) results.put(flag, result);
         }
     };
     private Application app;
@@ -105,6 +109,13 @@ public class WatchLinkTest {
             assertEquals(72, rate.currentRate);
         }
         assertTrue(HardSdk.getInstance().isConnected());
+    }
+
+    @Test
+    public void nameFillingAllFourteenBytesIsReadAndTheSyncEnds() throws Exception {
+        watch.name = "MyWatch-123456"; // 14 bytes: the reply carries no 00 after it
+        linkAndSync();
+        assertEquals("MyWatch-123456", results.get(115));
     }
 
     @Test
