@@ -6,6 +6,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.Date;
+import java.util.TimeZone;
 
 /** The day, week and month pages step through dates with these rules. */
 public class DateArithmeticTest {
@@ -31,5 +32,16 @@ public class DateArithmeticTest {
         assertEquals(29, TimeUtil.getDaysOfMonth("2024-02"));
         assertEquals(31, TimeUtil.getDaysOfMonth("2025-12"));
         assertEquals(-3, DateUtils.daysBetween("2025-03-02", "2025-02-27"));
+    }
+
+    @Test
+    public void theDayOfTheSpringClockChangeCountsAsAWholeDay() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+            assertEquals(2, DateUtils.daysBetween("2025-03-29", "2025-03-31"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
