@@ -5,19 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
+import com.mivoto.cpluse.service.GoogleLocationService;
 import com.mivoto.cpluse.ui.homepage.sport.SportFragment;
 import com.mivoto.cpluse.ui.hwsport.activity.HwAdSportActivity;
+import com.mivoto.cpluse.ui.hwsport.activity.HwGoogleSportActivity;
 import com.mivoto.cpluse.utils.AppArgs;
 import com.mivoto.cpluse.utils.Utils;
 
@@ -41,10 +47,23 @@ public class WorkoutTest {
         HealthTestSetup.freshDatabase();
     }
 
-    ActivityController<HwAdSportActivity> workout(ExerciseData backup) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HwAdSportActivity.class).putExtra("sportType", 1);
+    /** Opened as the step page's resume dialog opens a workout. */
+    <T extends Activity> ActivityController<T> workout(Class<T> screen, ExerciseData backup) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("sportType", 1);
         if (backup != null) intent.putExtra("latest_exercise_data", backup);
-        return Robolectric.buildActivity(HwAdSportActivity.class, intent).setup();
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
+    /** The backup a workout leaves every ten seconds: kilometres, seconds, steps and its track. */
+    static ExerciseData backup() {
+        ExerciseData backup = new ExerciseData();
+        backup.date = START;
+        backup.distance = 1.2f;
+        backup.duration = 420;
+        backup.step = 1500;
+        backup.latLngs = "[[{\"latitude\":31.2,\"longitude\":121.4,\"time\":\"" + START + "\"},"
+                + "{\"latitude\":31.21,\"longitude\":121.4,\"time\":\"2026-03-01 07:07:00\"}]]";
+        return backup;
     }
 
     @Test
@@ -55,15 +74,7 @@ public class WorkoutTest {
         ListView rows = list.getView().findViewById(R.id.exerciseList);
         assertEquals(0, rows.getCount());
 
-        // the backup a workout leaves every ten seconds: kilometres, seconds, steps and its track
-        ExerciseData backup = new ExerciseData();
-        backup.date = START;
-        backup.distance = 1.2f;
-        backup.duration = 420;
-        backup.step = 1500;
-        backup.latLngs = "[[{\"latitude\":31.2,\"longitude\":121.4,\"time\":\"" + START + "\"},"
-                + "{\"latitude\":31.21,\"longitude\":121.4,\"time\":\"2026-03-01 07:07:00\"}]]";
-        HwAdSportActivity activity = workout(backup).get();
+        HwAdSportActivity activity = workout(HwAdSportActivity.class, backup()).get();
         activity.finishSport();
 
         ExerciseData saved = SqlHelper.getInstance().getExerciseByDate(MyApplication.account, START);
@@ -78,8 +89,18 @@ public class WorkoutTest {
     }
 
     @Test
+    public void resumedGoogleMapWorkoutShowsItsDistanceBeforeTheMapIsReady() {
+        // the location service binds at once; the map stand-in never reports a ready map
+        Application app = RuntimeEnvironment.getApplication();
+        GoogleLocationService location = Robolectric.setupService(GoogleLocationService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GoogleLocationService.class), location.onBind(null));
+        HwGoogleSportActivity activity = workout(HwGoogleSportActivity.class, backup()).get();
+        assertEquals("1.20", ((TextView) activity.findViewById(R.id.peo_sport_distance)).getText().toString());
+    }
+
+    @Test
     public void shortWorkoutIsDiscardedOnConfirm() {
-        HwAdSportActivity activity = workout(null).get();
+        HwAdSportActivity activity = workout(HwAdSportActivity.class, null).get();
         assertTrue(AppArgs.getInstance(activity).isSportAbNormalExit());
         activity.finishSport();
 
