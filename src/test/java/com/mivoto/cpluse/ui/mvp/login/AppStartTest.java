@@ -13,9 +13,13 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.mivoto.cpluse.ProductList.LinkTestSupport;
+import com.mivoto.cpluse.ProductList.utils.OptometryDataSp;
+import com.mivoto.cpluse.ProductList.utils.TimeUtil;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.SynchronousRx;
 import com.mivoto.cpluse.app.MyApplication;
+import com.mivoto.cpluse.db.HealthTestSetup;
+import com.mivoto.cpluse.entity.Optometry;
 import com.mivoto.cpluse.ui.mainentry.view.MainActivity;
 import com.mivoto.cpluse.ui.personalsetting.PersonalSetting1;
 import com.mivoto.cpluse.ui.personalsetting.PersonalSetting2;
@@ -32,11 +36,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import server.BackendServer;
 
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /** The app starts from its launcher: login on a first run, the main screen after it, and the visitor's setup. */
 @RunWith(RobolectricTestRunner.class)
@@ -129,5 +138,25 @@ public class AppStartTest {
         assertTrue(login.isFinishing());
         assertFalse(AppArgs.getInstance(app).getBoolean("isfirstrun", true));
         assertNotNull(MyApplication.token);
+    }
+
+    @Test
+    public void mainScreenRemindsOfAnEyeTestOverdueFor200Days() throws Exception {
+        HealthTestSetup.freshSettings(); // a fresh install: the login screen shows
+        LoginTestSupport.register("eve@example.com");
+        LoginActivity login = (LoginActivity) launch();
+        LoginTestSupport.logIn(login, "eve@example.com");
+        Optometry last = new Optometry(); // as the eye test screen keeps a saved record
+        last.date = TimeUtil.formatDate(System.currentTimeMillis() - TimeUnit.DAYS.toMillis(200));
+        OptometryDataSp.getInstance(app).saveOptometryList(Collections.singletonList(last));
+        try {
+            TestScheduler clock = new TestScheduler(); // reset with the rest by the SynchronousRx rule
+            RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+            next(login, MainActivity.class);
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            assertEquals(app.getString(R.string.optometry_overdue), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        } finally {
+            OptometryDataSp.getInstance(app).saveOptometryList(null);
+        }
     }
 }
