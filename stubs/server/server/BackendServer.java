@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (issue 4), for runs and tests on this machine: a JDK HTTP
+// Stand-in for the app's backend server, for runs and tests on this machine: a JDK HTTP
 // server that answers every endpoint the app calls (HttpInterface, UserService, the device-info
 // upload and the files the app downloads) from what it holds. Accounts are registered with a
 // password and logged in with it; login issues a token that the token-taking endpoints require.
