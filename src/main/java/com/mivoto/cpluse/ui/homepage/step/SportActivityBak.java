@@ -85,7 +85,6 @@ import com.jess.arms.utils.LogUtils;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
 import java.text.ParseException;
