@@ -828,11 +828,10 @@ public class DeviceFragment extends BaseFragment implements IHardSdkCallback {
                             && LanguageFileUtils.getInstance(getContext()).isNeedFirmWareTips(braceletVersion)) {
                         String newV = offlineOdmVersion.firmwareName.substring(offlineOdmVersion.firmwareName.indexOf("_") + 1,
                                 offlineOdmVersion.firmwareName.lastIndexOf("_"));
-                        String oldV = ver;
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setCancelable(true);
                         builder.setTitle(getString(R.string.firmwareupgrade));
-                        builder.setMessage(getString(R.string.DoUpgrade) + "\n" + getString(R.string.currentVersion) + oldV + "\n"
+                        builder.setMessage(getString(R.string.DoUpgrade) + "\n" + getString(R.string.currentVersion) + ver + "\n"
                                 + getString(R.string.newestFirmwareVersion) + newV + "\n" + des);
                         builder.setPositiveButton(getString(R.string.sure),
                                 (dialog, which) -> onFirmUpgradeConfirmed(braceletVersion, ver, offlineOdmVersion, dialog, which));
