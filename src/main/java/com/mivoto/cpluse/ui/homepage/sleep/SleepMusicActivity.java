@@ -321,7 +321,7 @@ public class SleepMusicActivity extends BaseActivity implements MusicPlayCallbac
 
         // The icon is chosen from the state before the toggle. A playing track will pause, so it
         // shows the play icon.
-        if (musicService != null && musicService.isPlaying()) {
+        if (musicService.isPlaying()) {
             ivPlay.setImageResource(R.mipmap.play);
         } else {
             ivPlay.setImageResource(R.mipmap.pause);
