@@ -1,4 +1,4 @@
-// Stand-in for the RxCache library (io.rx_cache2): what a cache provider emits; a() is the data.
+// Stand-in for the RxCache library (io.rx_cache2): what a cache provider emits; getData() is the data.
 package io.rx_cache2;
 
 public class Reply<T> {
@@ -8,7 +8,7 @@ public class Reply<T> {
         this.data = data;
     }
 
-    public T a() {
+    public T getData() {
         return data;
     }
 }

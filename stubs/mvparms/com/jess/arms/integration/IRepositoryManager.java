@@ -3,8 +3,8 @@ package com.jess.arms.integration;
 
 public interface IRepositoryManager {
     /** The Retrofit service for the interface. */
-    <T> T a(Class<T> service);
+    <T> T obtainRetrofitService(Class<T> service);
 
     /** The cache provider for the interface. */
-    <T> T b(Class<T> cache);
+    <T> T obtainCacheService(Class<T> cache);
 }

@@ -18,14 +18,14 @@ public class RepositoryManager implements IRepositoryManager {
     }
 
     @Override
-    public synchronized <T> T a(Class<T> service) {
+    public synchronized <T> T obtainRetrofitService(Class<T> service) {
         Object s = services.get(service);
         if (s == null) services.put(service, s = retrofit.create(service));
         return service.cast(s);
     }
 
     @Override
-    public synchronized <T> T b(Class<T> cache) {
+    public synchronized <T> T obtainCacheService(Class<T> cache) {
         Object c = caches.get(cache);
         if (c == null) caches.put(cache, c = rxCache.using(cache));
         return cache.cast(c);

@@ -4,15 +4,14 @@ package com.jess.arms.mvp;
 import com.jess.arms.integration.IRepositoryManager;
 
 public class BaseModel implements IModel {
-    /** The app's models read the manager under both names. */
-    protected IRepositoryManager mRepositoryManager, c;
+    protected IRepositoryManager mRepositoryManager;
 
     public BaseModel(IRepositoryManager repositoryManager) {
-        mRepositoryManager = c = repositoryManager;
+        mRepositoryManager = repositoryManager;
     }
 
     @Override
     public void onDestroy() {
-        mRepositoryManager = c = null;
+        mRepositoryManager = null;
     }
 }

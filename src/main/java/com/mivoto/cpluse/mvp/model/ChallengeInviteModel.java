@@ -41,12 +41,12 @@ public class ChallengeInviteModel extends BaseModel implements ChallengeInviteCo
      */
     @Override
     public Observable<BaseEntity<List<ChallengeMessageResponse>>> getChallengeMessages(String userId, int offset, boolean needFilter) {
-        return mRepositoryManager.a(UserService.class).getChallengeMessages(userId,offset+"","10");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getChallengeMessages(userId,offset+"","10");
     }
 
     @Override
     public Observable<BaseEntity<Object>> sendChallengeInvite(String userId, String friendId) {
-        return mRepositoryManager.a(UserService.class).sendChallengeInvite(userId,friendId);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).sendChallengeInvite(userId,friendId);
     }
 
     /**
@@ -54,6 +54,6 @@ public class ChallengeInviteModel extends BaseModel implements ChallengeInviteCo
      */
     @Override
     public Observable<BaseEntity<Object>> sendChallengeInviteWithNote(String userId, String friendId, String note) {
-        return mRepositoryManager.a(UserService.class).sendChallengeInviteWithNote(userId,friendId,note);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).sendChallengeInviteWithNote(userId,friendId,note);
     }
 }

@@ -40,7 +40,7 @@ public class ChanngeResultModel extends BaseModel implements ChanngeResultContra
      */
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getReviewResultByKey(String userId, String key, String value, String findType) {
-        return mRepositoryManager.a(UserService.class).getReviewsByKey(userId, key, value,findType);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviewsByKey(userId, key, value,findType);
     }
 
     /**
@@ -49,6 +49,6 @@ public class ChanngeResultModel extends BaseModel implements ChanngeResultContra
      */
     @Override
     public Observable<BaseEntity<List<ReviewResponse>>> getReviewResult(String userId, String key, int offset, int pagesize) {
-        return mRepositoryManager.a(UserService.class).getReviews(userId, key, offset + "", pagesize + "");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getReviews(userId, key, offset + "", pagesize + "");
     }
 }

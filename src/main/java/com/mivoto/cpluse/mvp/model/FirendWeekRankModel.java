@@ -41,6 +41,6 @@ public class FirendWeekRankModel extends BaseModel implements FirendWeekRankCont
      */
     @Override
     public Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userId, int page, boolean needFilter) {
-        return mRepositoryManager.a(UserService.class).getFriendWeekRank(userId, page + "", "20");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getFriendWeekRank(userId, page + "", "20");
     }
 }

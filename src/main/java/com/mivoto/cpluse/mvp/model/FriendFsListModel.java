@@ -43,6 +43,6 @@ public class FriendFsListModel extends BaseModel implements FriendFsListContract
                                                                           String group, int mNextRequestPage) {
         // The page and the page size are sent as strings. For example, page 3 becomes "3" with
         // size "50".
-        return c.a(UserService.class).getFriendsByGroup(userId, group, mNextRequestPage+"", "50");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getFriendsByGroup(userId, group, mNextRequestPage+"", "50");
     }
 }

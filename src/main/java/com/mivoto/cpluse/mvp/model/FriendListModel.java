@@ -49,7 +49,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
                                                                    boolean update) {
         // The request Observable is wrapped with just() so that flatMap passes the Observable
         // itself to the cache layer, not its emitted result.
-        return Observable.just(c.a(UserService.class).getFriends(userId , page+"","20"))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class).getFriends(userId , page+"","20"))
                 .flatMap(new Function<Observable<BaseEntity<List<FriendResponse>>>, ObservableSource<BaseEntity<List<FriendResponse>>>>() {
                     @Override
                     public ObservableSource<BaseEntity<List<FriendResponse>>> apply(@NonNull
@@ -58,7 +58,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
 
                         // Each user and page number has its own cache entry. Passing update=true evicts the
                         // entry for that page only, leaving other pages cached.
-                        return c.b(CommonCache.class)
+                        return mRepositoryManager.obtainCacheService(CommonCache.class)
                                 .getFriends(observable,
                                         new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<List<FriendResponse>>>, BaseEntity<List<FriendResponse>>>() {
@@ -66,7 +66,7 @@ public class FriendListModel extends BaseModel implements FriendListContract.Mod
                                     @Override
                                     public BaseEntity<List<FriendResponse>> apply(
                                             @NonNull Reply<BaseEntity<List<FriendResponse>>> reply) throws Exception {
-                                        BaseEntity<List<FriendResponse>> entity = reply.a();
+                                        BaseEntity<List<FriendResponse>> entity = reply.getData();
                                         if (entity == null) return null;
                                         // Round-trip through Gson so the cached data gets its generic type back
                                         Gson gson = new Gson();

@@ -48,20 +48,20 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
     public Observable<BaseEntity<List<MessageResponse>>> getMessages(String userId, int page, boolean update) {
         // just() wraps the request Observable so that flatMap hands the cache layer the Observable
         // itself rather than its result.
-        return Observable.just(c.a(UserService.class).getMessages(userId,page+"", "20"))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class).getMessages(userId,page+"", "20"))
                 .flatMap(new Function<Observable<BaseEntity<List<MessageResponse>>>, ObservableSource<BaseEntity<List<MessageResponse>>>>() {
                     @Override
                     public ObservableSource<BaseEntity<List<MessageResponse>>> apply(
                             @NonNull Observable<BaseEntity<List<MessageResponse>>> observable) throws Exception {
                         // One cache entry exists per user and page number. update=true evicts only the
                         // entry for the requested page.
-                        return c.b(CommonCache.class)
+                        return mRepositoryManager.obtainCacheService(CommonCache.class)
                                 .getMessages(observable,new DynamicKey(userId + "_" + page), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<List<MessageResponse>>>, BaseEntity<List<MessageResponse>>>() {
                                     @Override
                                     public BaseEntity<List<MessageResponse>> apply(
                                             @NonNull Reply<BaseEntity<List<MessageResponse>>> reply) throws Exception {
-                                        BaseEntity<List<MessageResponse>> entity = reply.a();
+                                        BaseEntity<List<MessageResponse>> entity = reply.getData();
                                         if (entity == null)  return null;
                                         // Round-trip through Gson so the cached data gets its generic type back
                                         Gson gson = new Gson();
@@ -78,11 +78,11 @@ public class FriendMessageModel extends BaseModel implements FriendMessageContra
 
     @Override
     public Observable<BaseEntity< Object>> markMessageRead(String userId, String id) {
-        return c.a(UserService.class).markMessageRead(userId, id);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).markMessageRead(userId, id);
     }
 
     @Override
     public Observable<BaseEntity< Object>> deleteMessage(String userId, String otherId, String id) {
-        return c.a(UserService.class).deleteMessage(userId, otherId,id);
+        return mRepositoryManager.obtainRetrofitService(UserService.class).deleteMessage(userId, otherId,id);
     }
 }

@@ -47,14 +47,14 @@ public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCente
     public Observable<BaseEntity<UserBean>> getUserInfo(String userId,String userName ,boolean update) {
         // just() wraps the request Observable so that flatMap passes the Observable itself, not
         // its result, on to the cache layer.
-        return Observable.just(c.a(UserService.class).getUserInfo(userId,userName))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class).getUserInfo(userId,userName))
                 .flatMap(new Function<Observable<BaseEntity<UserBean>>, ObservableSource<BaseEntity<UserBean>>>() {
                     @Override
                     public ObservableSource<BaseEntity<UserBean>> apply(
                             @NonNull Observable<BaseEntity<UserBean>> baseEntityObservable)
                             throws Exception {
                         // Keyed by the user id asked for; update=true evicts that user's entry.
-                        return c.b(CommonCache.class)
+                        return mRepositoryManager.obtainCacheService(CommonCache.class)
                                 .getUserInfo(baseEntityObservable,
                                         new DynamicKey(userName), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<UserBean>>,
@@ -63,7 +63,7 @@ public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCente
                                     public BaseEntity<UserBean> apply(
                                             @NonNull Reply<BaseEntity<UserBean>> reply)
                                             throws Exception {
-                                        BaseEntity<UserBean> entity = reply.a();
+                                        BaseEntity<UserBean> entity = reply.getData();
                                         if (entity == null) return  null;
                                         // Round-trip through Gson so the cached data gets its generic type back
                                         Gson gson = new Gson();

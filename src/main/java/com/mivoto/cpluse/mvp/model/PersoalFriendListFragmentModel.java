@@ -42,7 +42,7 @@ public class PersoalFriendListFragmentModel extends BaseModel implements Persoal
     public Observable<BaseEntity<List<FriendResponse>>> getPersonalFriends(String userId, String searchUserId, int page, boolean update) {
         // The page is sent as text. For example, page 2 becomes "2", with the page size fixed at
         // "20".
-        return c.a(UserService.class).getPersonalFriends(userId,searchUserId, page+"", "20");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getPersonalFriends(userId,searchUserId, page+"", "20");
     }
 
 }
