@@ -21,9 +21,9 @@ public interface MyPersonalCenterContract {
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,即是否使用缓存
     interface Model extends IModel {
         /**
-         * Only token and userId carry Query annotations, while simple has none.
+         * Only token and userId carry Query annotations, while update has none.
          */
-        Observable<BaseEntity<UserBean>> getUserInfo(@Query("token") String token, @Query("userId") String userId, boolean simple);
+        Observable<BaseEntity<UserBean>> getUserInfo(@Query("token") String token, @Query("userId") String userId, boolean update);
 
     }
 }

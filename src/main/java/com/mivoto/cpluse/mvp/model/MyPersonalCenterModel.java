@@ -44,10 +44,10 @@ public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCente
     }
 
     @Override
-    public Observable<BaseEntity<UserBean>> getUserInfo(String userId,String userName ,boolean update) {
+    public Observable<BaseEntity<UserBean>> getUserInfo(String token,String userId ,boolean update) {
         // just() wraps the request Observable so that flatMap passes the Observable itself, not
         // its result, on to the cache layer.
-        return Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class).getUserInfo(userId,userName))
+        return Observable.just(mRepositoryManager.obtainRetrofitService(UserService.class).getUserInfo(token,userId))
                 .flatMap(new Function<Observable<BaseEntity<UserBean>>, ObservableSource<BaseEntity<UserBean>>>() {
                     @Override
                     public ObservableSource<BaseEntity<UserBean>> apply(
@@ -56,7 +56,7 @@ public  class MyPersonalCenterModel extends BaseModel implements MyPersonalCente
                         // Keyed by the user id asked for; update=true evicts that user's entry.
                         return mRepositoryManager.obtainCacheService(CommonCache.class)
                                 .getUserInfo(baseEntityObservable,
-                                        new DynamicKey(userName), new EvictDynamicKey(update))
+                                        new DynamicKey(userId), new EvictDynamicKey(update))
                                 .map(new Function<Reply<BaseEntity<UserBean>>,
                                         BaseEntity<UserBean>>() {
                                     @Override
