@@ -23,11 +23,11 @@ public interface ChallengeInviteContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseEntity<List<ChallengeMessageResponse>>> getChallengeMessages(String mobile, int page, boolean simple);
-        Observable<BaseEntity<Object>> sendChallengeInvite(String mobile, String competitorId);
+        Observable<BaseEntity<List<ChallengeMessageResponse>>> getChallengeMessages(String userId, int offset, boolean needFilter);
+        Observable<BaseEntity<Object>> sendChallengeInvite(String userId, String friendId);
         /**
          * The same invite as sendChallengeInvite with an added note; both return an untyped body.
          */
-        Observable<BaseEntity<Object>> sendChallengeInviteWithNote(String mobile, String competitorId, String note);
+        Observable<BaseEntity<Object>> sendChallengeInviteWithNote(String userId, String friendId, String note);
     }
 }

@@ -21,10 +21,10 @@ public interface ChanngeProgressContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgress(String id, String mobile, int offset, int action);
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgress(String userId, String key, int offset, int pagesize);
         /**
-         * Selects reviews by key and session id instead of offset and action.
+         * Selects reviews by key, value and find type instead of offset and page size.
          */
-        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgressByKey(String id, String key, String mobile, String sessionId);
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewProgressByKey(String userId, String key, String value, String findType);
     }
 }

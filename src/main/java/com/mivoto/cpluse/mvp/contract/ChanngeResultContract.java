@@ -21,10 +21,10 @@ public interface ChanngeResultContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseEntity<List<ReviewResponse>>> getReviewResult(String id, String mobile, int offset, int action);
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewResult(String userId, String key, int offset, int pagesize);
         /**
-         * Selects results by key and session id instead of offset and action.
+         * Selects results by key, value and find type instead of offset and page size.
          */
-        Observable<BaseEntity<List<ReviewResponse>>> getReviewResultByKey(String id, String key, String mobile, String sessionId);
+        Observable<BaseEntity<List<ReviewResponse>>> getReviewResultByKey(String userId, String key, String value, String findType);
     }
 }

@@ -27,8 +27,8 @@ public interface FirendWeekRankContract {
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,即是否使用缓存
     interface Model extends IModel {
         /**
-         * Loads one page of the weekly ranking for the given mobile.
+         * Loads one page of the weekly ranking for the given user id.
          */
-        Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String mobile, int page, boolean simple);
+        Observable<BaseEntity<List<FriendSportResponse>>> getWeekRank(String userId, int page, boolean needFilter);
     }
 }

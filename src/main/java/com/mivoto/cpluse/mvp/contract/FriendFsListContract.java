@@ -26,6 +26,6 @@ public interface FriendFsListContract {
         /**
          * Loads one page of friends restricted to a single group.
          */
-        Observable<BaseEntity<List<FriendResponse>>> getFriendsByGroup(String mobile, String groupId, int page);
+        Observable<BaseEntity<List<FriendResponse>>> getFriendsByGroup(String userId, String groupId, int page);
     }
 }

@@ -23,8 +23,8 @@ public interface FriendListContract {
 
     interface Model extends IModel {
         /**
-         * Loads one page of friends for the given mobile.
+         * Loads one page of friends for the given user id.
          */
-        Observable<BaseEntity<List<FriendResponse>>> getFriends(String mobile, int page, boolean simple);
+        Observable<BaseEntity<List<FriendResponse>>> getFriends(String userId, int page, boolean update);
     }
 }

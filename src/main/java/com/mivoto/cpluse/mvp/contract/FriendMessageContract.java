@@ -26,11 +26,11 @@ public interface FriendMessageContract {
     }
 
     interface Model extends IModel {
-        Observable<BaseEntity<List<MessageResponse>>> getMessages(String mobile, int page, boolean simple);
-        Observable<BaseEntity<Object>> markMessageRead(String mobile, String messageId);
+        Observable<BaseEntity<List<MessageResponse>>> getMessages(String userId, int page, boolean update);
+        Observable<BaseEntity<Object>> markMessageRead(String userId, String id);
         /**
-         * Deleting sends a type along with the id, while marking as read needs only the id.
+         * Deleting sends the other user's id along with the message id, while marking as read needs only the id.
          */
-        Observable<BaseEntity<Object>> deleteMessage(String mobile, String messageId, String type);
+        Observable<BaseEntity<Object>> deleteMessage(String userId, String otherId, String id);
     }
 }

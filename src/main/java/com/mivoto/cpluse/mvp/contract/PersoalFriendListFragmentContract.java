@@ -29,8 +29,8 @@ public interface PersoalFriendListFragmentContract {
     //Model层定义接口,外部只需关心Model返回的数据,无需关心内部细节,即是否使用缓存
     interface Model extends IModel {
         /**
-         * Loads one page of the friend list belonging to userId.
+         * Loads one page of the friend list belonging to searchUserId.
          */
-        Observable<BaseEntity<List<FriendResponse>>> getPersonalFriends(String mobile, String userId, int page, boolean simple);
+        Observable<BaseEntity<List<FriendResponse>>> getPersonalFriends(String userId, String searchUserId, int page, boolean update);
     }
 }

@@ -40,9 +40,9 @@ public class FriendFsListModel extends BaseModel implements FriendFsListContract
 
     @Override
     public Observable<BaseEntity<List<FriendResponse>>> getFriendsByGroup(String userId,
-                                                                          String group, int mNextRequestPage) {
+                                                                          String group, int page) {
         // The page and the page size are sent as strings. For example, page 3 becomes "3" with
         // size "50".
-        return mRepositoryManager.obtainRetrofitService(UserService.class).getFriendsByGroup(userId, group, mNextRequestPage+"", "50");
+        return mRepositoryManager.obtainRetrofitService(UserService.class).getFriendsByGroup(userId, group, page+"", "50");
     }
 }

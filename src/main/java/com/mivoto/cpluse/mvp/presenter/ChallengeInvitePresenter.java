@@ -42,8 +42,8 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
     /**
      * Offset 0 replaces the list; a later offset appends the page at that position.
      */
-    public void requestMessages(String mobile, int offset) {
-        mModel.getChallengeMessages(mobile, offset, false)
+    public void requestMessages(String userId, int offset) {
+        mModel.getChallengeMessages(userId, offset, false)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> {
                     addDispose(disposable);
@@ -68,9 +68,9 @@ public class ChallengeInvitePresenter extends BasePresenter<ChallengeInviteContr
     /**
      * Invites the competitor, with the note when there is one; only code 0 counts as sent.
      */
-    public void invite(String mobile, String competitorId, String note) {
-        (TextUtils.isEmpty(note) ? mModel.sendChallengeInvite(mobile, competitorId)
-                : mModel.sendChallengeInviteWithNote(mobile, competitorId, note))
+    public void invite(String userId, String competitorId, String note) {
+        (TextUtils.isEmpty(note) ? mModel.sendChallengeInvite(userId, competitorId)
+                : mModel.sendChallengeInviteWithNote(userId, competitorId, note))
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
