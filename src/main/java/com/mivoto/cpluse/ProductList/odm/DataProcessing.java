@@ -1746,7 +1746,7 @@ public class DataProcessing implements IDataProcessing {
         StepInfos stepInfos = SqlHelper.getInstance().getStepInfo(HardSdk.getInstance().getAccount(), date);
         int lenItem = data.length() / 28;
         Map<Integer, Integer> tmpHourMap = new LinkedHashMap<>();
-        int stepSum = 0;
+        int hourSteps = 0;
         int stepTotal = 0;
         for (int i = 0; i < lenItem; i++) {
             // Every 14-byte frame repeats the 3 date bytes, and this takes the 11 bytes after
@@ -1758,13 +1758,13 @@ public class DataProcessing implements IDataProcessing {
             int step = DigitalTrans.hexToInt(DigitalTrans.reverseHexBytes(day.substring(10, 14)));
             Log.d(TAG, "index: " + index + " end:" + secondIndex + " 步数：" + step + " shuju:" + day.substring(10, 14));
             index = index / 4 * 60;
-            // Hourly sums assume records of one hour are adjacent; a new hour restarts stepSum.
+            // Hourly sums assume records of one hour are adjacent; a new hour restarts hourSteps.
             if (tmpHourMap.containsKey(index)) {
-                stepSum = stepSum + step;
+                hourSteps = hourSteps + step;
             } else {
-                stepSum = step;
+                hourSteps = step;
             }
-            tmpHourMap.put(index, stepSum);
+            tmpHourMap.put(index, hourSteps);
             stepTotal += step;
         }
         Gson gson = new Gson();
