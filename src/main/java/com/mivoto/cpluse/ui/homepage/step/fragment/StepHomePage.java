@@ -902,22 +902,22 @@ public class StepHomePage extends Fragment implements View.OnClickListener, OnCa
 		txtUv.setText("--");
 		txtWeather.setText("--");
 		if (weathers != null && weathers.size() > 0) {
-			boolean c = appArgs.getWeatherCUnit();
+			boolean useCelsius = appArgs.getWeatherCUnit();
 			txtWeatherState.setText(getString(R.string.noWeather));
 			// Only the first entry whose time equals today is used; the method returns after it.
 			for (Weather w : weathers) {
 				if (TimeUtil.getTodayDate().equals(w.time)) {
-					if (c) {
+					if (useCelsius) {
 						// Celsius is truncated by the cast: 24.6 becomes 24.
-						int height = (int) w.high;
+						int high = (int) w.high;
 						int low = (int) w.low;
-						txtWeather.setText(low + "~" + height + "℃");
+						txtWeather.setText(low + "~" + high + "℃");
 					} else {
 						// Fahrenheit is rounded: 25 gives 77, and 24.6 gives round(76.28) = 76.
-						int f = (int) Math.round(w.high * 1.8 + 32);
-						int f2 = (int) Math.round(w.low * 1.8 + 32);
-						WriteStreamAppend.method1("StepHomePage", "最高气温：" + w.high + " 低温：" + w.low + "\u3000华氏度最大值：" + f + " min: " + f2);
-						txtWeather.setText(f2 + "~" + f + "℉");
+						int highF = (int) Math.round(w.high * 1.8 + 32);
+						int lowF = (int) Math.round(w.low * 1.8 + 32);
+						WriteStreamAppend.method1("StepHomePage", "最高气温：" + w.high + " 低温：" + w.low + "\u3000华氏度最大值：" + highF + " min: " + lowF);
+						txtWeather.setText(lowF + "~" + highF + "℉");
 					}
 					// UV bands: below 3, 3 to under 6, 6 to under 8, then 8 and up.
 					if (w.uv < 3) {
