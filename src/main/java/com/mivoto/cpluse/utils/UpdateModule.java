@@ -39,7 +39,7 @@ public class UpdateModule {
 
     private String apkName;
     private String apkPath;
-    private String downloadId;
+    private String downloadIdKey;
     private DownloadManager downloadManager;
 
     public static UpdateModule getInstance() {
@@ -55,7 +55,7 @@ public class UpdateModule {
         downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         apkName = "hard_v" + pNumber + ".apk";
         apkPath = Environment.getExternalStorageDirectory().getPath() + "/Download/" + apkName;
-        downloadId = apkName;
+        downloadIdKey = apkName;
         long ignoreVersion = -1;
         if (checkIsNew)
             ignoreVersion = preferenceSettings.getLong("ignoreVersion", 0);
@@ -63,7 +63,7 @@ public class UpdateModule {
             haveNewVersion = false;
         } else {
             haveNewVersion = true;
-            if (preferenceSettings.getLong(downloadId, -1) == -1) {
+            if (preferenceSettings.getLong(downloadIdKey, -1) == -1) {
                 if (!TextUtils.isEmpty(desp)) {
                     Log.d(TAG, " desp: " + desp);
                     HashMap<?, ?> emptyMap = new HashMap<>();
@@ -123,7 +123,7 @@ public class UpdateModule {
     //check download status
     private void queryDownloadStatus() {
         DownloadManager.Query query = new DownloadManager.Query();
-        query.setFilterById(preferenceSettings.getLong(downloadId, 0));
+        query.setFilterById(preferenceSettings.getLong(downloadIdKey, 0));
         Cursor c = downloadManager.query(query);
         if (c.moveToFirst()) {
             int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
@@ -145,7 +145,7 @@ public class UpdateModule {
                     break;
                 case DownloadManager.STATUS_FAILED:
                     //清除已下载的内容
-                    downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
+                    downloadManager.remove(preferenceSettings.getLong(downloadIdKey, 0));
                     if (downloadBroadcastReceiver != null) {
                         unregisterDownloadReceiver();
                     }
@@ -177,11 +177,11 @@ public class UpdateModule {
     private void installApk() {
         File apkFile = new File(apkPath);
         if (!apkFile.exists()) {
-            downloadManager.remove(preferenceSettings.getLong(downloadId, 0));
-            preferenceSettings.setLong(downloadId, -1);
+            downloadManager.remove(preferenceSettings.getLong(downloadIdKey, 0));
+            preferenceSettings.setLong(downloadIdKey, -1);
             return;
         }
-        preferenceSettings.setLong(downloadId, -1);
+        preferenceSettings.setLong(downloadIdKey, -1);
         Intent installintent = new Intent(Intent.ACTION_VIEW);
         if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
             installintent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//增加读权限
