@@ -240,7 +240,7 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     String getYearOld(String birthDay) {// 计算周岁，根据出生年月算
         String result;
         String age1[] = birthDay.split("-");
-        int year = Integer.valueOf(String.valueOf(age1[0]));
+        int year = Integer.valueOf(age1[0]);
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);
         int age = yearNow - year;
@@ -1560,9 +1560,9 @@ public class OdmSdk extends BleBaseSdk implements IFirmProgressCallback, IBloodP
     @Override
     public void setClockFormat(boolean is12) {
         // The birth year defaults from "1995-02-01". Age is the current year minus that year.
-        int age = Integer.valueOf(String.valueOf(AppArgs.getInstance(mContext).getString("birth", "1995-02-01")
+        int age = Integer.valueOf(AppArgs.getInstance(mContext).getString("birth", "1995-02-01")
                 .split
-                        ("-")[0]));
+                        ("-")[0]);
         Calendar cal = Calendar.getInstance();
         int yearNow = cal.get(Calendar.YEAR);
         age = yearNow - age;

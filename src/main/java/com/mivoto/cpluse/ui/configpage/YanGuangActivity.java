@@ -208,10 +208,10 @@ public class YanGuangActivity extends Activity {
         String date = TimeUtil.getTodayDate();
         // Parses today's date, which must be numeric and "-"-separated as year, month, day. The
         // picker therefore always reopens at today, not at the last chosen date.
-        year = Integer.valueOf(String.valueOf(date.split("-")[0]));
+        year = Integer.valueOf(date.split("-")[0]);
         // Subtracts 1 to get the picker's 0-based month.
-        month = Integer.valueOf(String.valueOf(date.split("-")[1])) - 1;
-        day = Integer.valueOf(String.valueOf(date.split("-")[2]));
+        month = Integer.valueOf(date.split("-")[1]) - 1;
+        day = Integer.valueOf(date.split("-")[2]);
         datePickerDialog.updateDate(year, month, day);
         datePickerDialog.show();
     }

@@ -333,7 +333,7 @@ public class OxygenFragment extends Fragment {
         // Only the leading year field of "birth" is used. A non-numeric year throws
         // NumberFormatException.
         String[] strings = AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-");
-        int year = Integer.valueOf(String.valueOf(strings[0]));
+        int year = Integer.valueOf(strings[0]);
         // Age is the current calendar year minus the birth year; month and day are ignored.
         int age = Calendar.getInstance().get(Calendar.YEAR) - year;
         // heartRate is the last positive reading of this test (onHeartRateUpdate).
@@ -400,7 +400,7 @@ public class OxygenFragment extends Fragment {
         int weight = Utils.getKgWeight(HardSdk.getInstance().getContext());
         int sex = AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("sex", "男").equals("男") ? 0 : 1;
         String[] strings = AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-");
-        int year = Integer.valueOf(String.valueOf(strings[0]));
+        int year = Integer.valueOf(strings[0]);
         int age = Calendar.getInstance().get(Calendar.YEAR) - year;
         HeartRateAdditional hra = new HeartRateAdditional(System.currentTimeMillis() / 1000, heartRate, height,
                 weight, sex, age);

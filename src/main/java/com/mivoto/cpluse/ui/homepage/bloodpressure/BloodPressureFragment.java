@@ -344,7 +344,7 @@ public class BloodPressureFragment extends Fragment {
 
         // The birth year is the first '-' field of the stored birth string, and age is the current
         // year minus it. A non-numeric first field throws NumberFormatException.
-        int birthY = Integer.valueOf(String.valueOf(AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-")[0]));
+        int birthY = Integer.valueOf(AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-")[0]);
         int year = Calendar.getInstance().get(Calendar.YEAR) - birthY;
         // The timestamp is passed in seconds.
         HeartRateAdditional additional = new HeartRateAdditional(System.currentTimeMillis() / 1000, heartValue, height, weight, sex, year);
@@ -420,7 +420,7 @@ public class BloodPressureFragment extends Fragment {
             sex = 1;
         }
 
-        int birthY = Integer.valueOf(String.valueOf(AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-")[0]));
+        int birthY = Integer.valueOf(AppArgs.getInstance(HardSdk.getInstance().getContext()).getString("birth", "1995-02-01").split("-")[0]);
         int year = Calendar.getInstance().get(Calendar.YEAR) - birthY;
         HeartRateAdditional additional = new HeartRateAdditional(System.currentTimeMillis() / 1000, heartValue, height, weight, sex, year);
 

@@ -290,7 +290,7 @@ public class DetailGlassDayChart extends View {
      */
     public void setMAXVALUE(int maxValue) {
         this.maxValue = maxValue;
-        maxLabel = String.valueOf("" + maxValue / 2);
+        maxLabel = "" + maxValue / 2;
     }
 
 

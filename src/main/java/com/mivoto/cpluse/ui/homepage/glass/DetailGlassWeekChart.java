@@ -295,7 +295,7 @@ public class DetailGlassWeekChart extends View {
     public void setMAXVALUE(int maxValue) {
         this.maxValue = maxValue;
         // maxLabel is updated, but the margin keeps the width measured at construction.
-        maxLabel = String.valueOf("" + maxValue / 2);
+        maxLabel = "" + maxValue / 2;
 
     }
 
