@@ -444,12 +444,8 @@ public class OxygenFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (testing) {
-            stopTest(false);
-        }
-        if (countdownDisposable != null) {
-            countdownDisposable.dispose();
-        }
+        // Disposes the countdown and, during a test, clears the static testing flag.
+        stopTest(false);
         disposables.dispose();
         unbinder.unbind();
         handler.removeCallbacksAndMessages(null);
