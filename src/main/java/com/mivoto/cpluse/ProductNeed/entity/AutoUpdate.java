@@ -19,7 +19,7 @@ import org.w3c.dom.NodeList;
 
 public class AutoUpdate {
 
-    private static final String mUrl = HttpImpl.host("http://update.example:8080/User/ver/version_app.xml");
+    private static final String mUrl = HttpImpl.host("https://update.example:8080/User/ver/version_app.xml");
     private final String TAG = AutoUpdate.class.getSimpleName();
     public int mServerVersion = -1;
     private int mLocalVersion = -1;
