@@ -21,6 +21,7 @@ import com.mivoto.cpluse.utils.LogUtil;
 import com.mivoto.cpluse.utils.WriteStreamAppend;
 
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -163,6 +164,8 @@ public class BLECommonScan {
     }
 
     long lastScanTime = 0l;
+    /** A start waiting out the 6 s gap; stopScan2 cancels it. */
+    private Disposable delayedScan;
 
     public void startScan2() {
         LogUtil.d(TAG, "BleCommonScna 调用startScan： run:" + isScanning + ""+ HardSdk.getInstance().isConnected());
@@ -179,7 +182,7 @@ public class BLECommonScan {
         if (isScanning) {
             stopScan2();
 
-            Flowable.timer(6, TimeUnit.SECONDS)
+            delayedScan = Flowable.timer(6, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(t -> {
 
@@ -189,7 +192,7 @@ public class BLECommonScan {
 
         } else if (t2 < 6) {
             stopScan2();
-            Flowable.timer(6 - t2, TimeUnit.SECONDS)
+            delayedScan = Flowable.timer(6 - t2, TimeUnit.SECONDS)
                     .subscribeOn(Schedulers.io())
                     .subscribe(t -> {
 
@@ -289,6 +292,7 @@ public class BLECommonScan {
     public void stopScan2() {
 
         try {
+            if (delayedScan != null) delayedScan.dispose();
 
             Log.d(TAG, " 真正停止扫描...是否正在扫描： isScaning:" + isScanning);
 
