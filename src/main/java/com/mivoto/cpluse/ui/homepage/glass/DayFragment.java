@@ -65,8 +65,9 @@ public class DayFragment extends BaseFragment {
             itemDistance.setUnitValue(getString(R.string.kilometer));
         }
 
+        // A page recreated by the state pager adapter gets its day back from its position
         if (TextUtils.isEmpty(date)) {
-            date = TimeUtil.getTodayDate();
+            date = getArguments() == null ? TimeUtil.getTodayDate() : DateUtils.getBeforeDate(new Date(), getArguments().getInt("position") - 1000 + 1);
         }
 
         detailChart.setType(type);
@@ -109,6 +110,9 @@ public class DayFragment extends BaseFragment {
 
     public static DayFragment newInstance(final int position) {
         DayFragment fragment = new DayFragment(position);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        fragment.setArguments(args);
         return fragment;
     }
 

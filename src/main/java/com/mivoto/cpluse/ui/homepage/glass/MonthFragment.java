@@ -77,8 +77,8 @@ public class MonthFragment extends BaseFragment {
     int monthOffset;
 
     /**
-     * Used when the framework recreates the fragment. date stays null and onCreateView falls back
-     * to today.
+     * Used when the framework recreates the fragment. date stays null and onCreateView takes the
+     * month from the position in the arguments, or falls back to today without them.
      */
     public MonthFragment() {
     }
@@ -102,9 +102,9 @@ public class MonthFragment extends BaseFragment {
         } else {
             itemDistance.setUnitValue(getString(R.string.kilometer));
         }
-        // Falls back to today's date when the no-argument constructor was used.
+        // Falls back to today's date when the no-argument constructor was used without a position.
         if (TextUtils.isEmpty(date)) {
-            date = TimeUtil.getTodayDate();
+            date = getArguments() == null ? TimeUtil.getTodayDate() : DateUtils.dayToOffsetMonthDate(new Date(), getArguments().getInt("position") - 1000 + 1);
         }
         // Set before loadMonthData so the chart has the type when data arrives.
         detailStepChart.setType(type);
@@ -121,6 +121,8 @@ public class MonthFragment extends BaseFragment {
             statisticCalendar.set(Calendar.YEAR, Integer.valueOf(date.split("-")[0]));
             // Calendar months are zero-based, hence the minus one.
             statisticCalendar.set(Calendar.MONTH, Integer.valueOf(date.split("-")[1]) - 1);
+            // Day 1, so that today's day of the month does not roll a shorter month into the next.
+            statisticCalendar.set(Calendar.DAY_OF_MONTH, 1);
             // The number of days in the selected month, passed on as the count of days to fetch.
             int maxDayOfMonth = statisticCalendar.getActualMaximum(Calendar.DAY_OF_MONTH);
             DataRepo.getInstance(getContext()).getGlassDays(MyApplication.account, date.substring(0, date.lastIndexOf("-")), type, maxDayOfMonth)
@@ -199,6 +201,9 @@ public class MonthFragment extends BaseFragment {
 
     public static MonthFragment newInstance(int position) {
         MonthFragment frag = new MonthFragment(position);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        frag.setArguments(args);
         return frag;
     }
 

@@ -24,12 +24,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -60,11 +63,15 @@ public class GlassScreensTest {
         SqlHelper.getInstance().saveGlass(glass);
     }
 
-    GlassStaticActivity openStatistics() {
+    ActivityController<GlassStaticActivity> statistics() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GlassStaticActivity.class).putExtra("type", 0);
-        GlassStaticActivity activity = Robolectric.buildActivity(GlassStaticActivity.class, intent).setup().get();
+        ActivityController<GlassStaticActivity> screen = Robolectric.buildActivity(GlassStaticActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return activity;
+        return screen;
+    }
+
+    GlassStaticActivity openStatistics() {
+        return statistics().get();
     }
 
     @Test
@@ -98,6 +105,24 @@ public class GlassScreensTest {
         } finally {
             RxJavaPlugins.setErrorHandler(null);
         }
+    }
+
+    @Test
+    public void recreatedDayAndMonthPagesKeepTheirDates() {
+        ActivityController<GlassStaticActivity> screen = statistics().recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> dates = new ArrayList<>();
+        for (Fragment page : screen.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment f : page.getChildFragmentManager().getFragments()) {
+                if (f instanceof DayFragment) dates.add(((DayFragment) f).date);
+                if (f instanceof MonthFragment) dates.add(((MonthFragment) f).date.substring(0, 7));
+            }
+        }
+        Calendar lastMonth = Calendar.getInstance();
+        lastMonth.set(Calendar.DAY_OF_MONTH, 1);
+        lastMonth.add(Calendar.MONTH, -1);
+        assertTrue(dates.toString(), dates.contains(TimeUtil.minusDays(today, 1)));
+        assertTrue(dates.toString(), dates.contains(String.format(Locale.ENGLISH, "%tY-%<tm", lastMonth)));
     }
 
     @Test
