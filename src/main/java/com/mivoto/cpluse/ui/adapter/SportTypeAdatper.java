@@ -37,6 +37,8 @@ public class SportTypeAdatper extends BaseQuickAdapter {
     protected void bindSportType(BaseViewHolder helper, ExerciseData item) {
         // The mountain section is always hidden for this list.
         helper.setVisible(R.id.llMountainType,false);
+        // Case 5 and types without a case set no name, so a recycled row must not keep one.
+        helper.setText(R.id.txtSportType, "");
         switch (item.type) {
             case 0:
                 helper.setBackgroundRes(R.id.ivSportType, R.mipmap.walk);

@@ -6,17 +6,21 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.amap.api.maps.TextureMapView;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.mivoto.cpluse.ProductNeed.entity.ExerciseDetailData;
 import com.mivoto.cpluse.R;
 import com.mivoto.cpluse.app.MyApplication;
 import com.mivoto.cpluse.db.HealthTestSetup;
 import com.mivoto.cpluse.db.SqlHelper;
 import com.mivoto.cpluse.entity.ExerciseData;
+import com.mivoto.cpluse.ui.adapter.SportTypeAdatper;
 import com.mivoto.cpluse.ui.homepage.sport.ExerciseFourFragment;
 import com.mivoto.cpluse.ui.homepage.sport.HwSportHistoryActivity;
 import com.mivoto.cpluse.ui.homepage.sport.fragment.HwSportHomeFragment;
@@ -24,11 +28,14 @@ import com.mivoto.cpluse.ui.hwsport.activity.HwAdSportActivity;
 import com.mivoto.cpluse.ui.hwsport.activity.HwHistoryDataActivity;
 import com.mivoto.cpluse.ui.hwsport.fragment.HistoryMapFragment;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 /** The sport tab starts a workout of the tab's kind and opens its history, grouped by month, down to one record. */
@@ -103,6 +110,21 @@ public class SportHistoryTest {
         HwSportHistoryActivity page = Robolectric.buildActivity(HwSportHistoryActivity.class, Shadows.shadowOf(history).getNextStartedActivity()).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return page;
+    }
+
+    @Test
+    public void aTypeFiveRowKeepsNoNameFromTheRowItReuses() {
+        ExerciseData run = new ExerciseData();
+        run.type = 1;
+        ExerciseData five = new ExerciseData();
+        five.type = 5;
+        SportTypeAdatper adapter = new SportTypeAdatper(Arrays.asList(run, five));
+        RecyclerView list = new RecyclerView(RuntimeEnvironment.getApplication());
+        list.setLayoutManager(new LinearLayoutManager(RuntimeEnvironment.getApplication()));
+        BaseViewHolder row = adapter.onCreateViewHolder(list, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("", ((TextView) row.getView(R.id.txtSportType)).getText().toString());
     }
 
     @Test
