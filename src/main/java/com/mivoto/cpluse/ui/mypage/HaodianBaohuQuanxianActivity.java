@@ -97,9 +97,10 @@ public class HaodianBaohuQuanxianActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
+        // The result is set first: super.onBackPressed finishes the screen, which sends it.
         if(stepInFlag) {
             setResult(1);
         }
+        super.onBackPressed();
     }
 }
